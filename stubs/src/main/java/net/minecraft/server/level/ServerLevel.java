@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its block entities and entities.
+package net.minecraft.server.level;
+
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void m_8793_() {
+        gameTime++;
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            if (entity.m_58901_() || !(entity.m_58900_().m_60734_() instanceof EntityBlock block)) continue;
+            BlockEntityTicker ticker = block.m_142354_(this, entity.m_58900_(), entity.m_58903_());
+            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), entity.m_58900_(), entity);
+        }
+        for (Entity entity : List.copyOf(entities)) {
+            if (!entity.m_213877_()) entity.m_8119_();
+        }
+        entities.removeIf(Entity::m_213877_);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Mth: the math helpers the mod calls.
+package net.minecraft.util;
+
+public class Mth {
+    /** Wraps an angle to [-180, 180). */
+    public static float m_14177_(float degrees) {
+        float wrapped = degrees % 360.0f;
+        if (wrapped >= 180.0f) wrapped -= 360.0f;
+        if (wrapped < -180.0f) wrapped += 360.0f;
+        return wrapped;
+    }
+
+    public static int m_14107_(double value) {
+        return (int) Math.floor(value);
+    }
+}

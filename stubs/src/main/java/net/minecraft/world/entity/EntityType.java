@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's EntityType: a factory with the entity's size.
+package net.minecraft.world.entity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<ItemEntity> f_20461_ = register("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f));
+    public static final EntityType<Player> f_20532_ = register("player", Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6f, 1.8f));
+
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    final float width, height;
+
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
+        this.factory = factory;
+        this.category = category;
+        this.width = width;
+        this.height = height;
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
+        EntityType<T> type = builder.m_20712_(name);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name), type);
+        return type;
+    }
+
+    public T m_20615_(Level level) {
+        return factory == null ? null : factory.m_20721_(this, level);
+    }
+
+    public MobCategory m_20674_() {
+        return category;
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        T m_20721_(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private float width = 0.6f, height = 1.8f;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory, category);
+        }
+
+        public Builder<T> m_20699_(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public EntityType<T> m_20712_(String id) {
+            return new EntityType<>(factory, category, width, height);
+        }
+    }
+}

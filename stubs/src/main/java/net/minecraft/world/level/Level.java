@@ -1,0 +1,141 @@
+// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time.
+package net.minecraft.world.level;
+
+import java.util.*;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level implements BlockGetter {
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
+
+    public final boolean f_46443_;
+    private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
+    protected long gameTime;
+
+    protected Level(ResourceKey<Level> dimension, boolean clientSide) {
+        this.dimension = dimension;
+        this.f_46443_ = clientSide;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
+
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    public boolean m_7471_(BlockPos pos, boolean moving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** Sets the state; a block entity is kept only while the block stays the same entity block. */
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        pos = pos.m_7949_();
+        BlockState old = m_8055_(pos);
+        if (old == state) return false;
+        if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
+        BlockEntity existing = blockEntities.get(pos);
+        if (existing != null && (old.m_60734_() != state.m_60734_() || !(state.m_60734_() instanceof EntityBlock))) {
+            blockEntities.remove(pos);
+            existing.m_7651_();
+        } else if (existing != null) {
+            existing.m_155250_(state);
+        }
+        if (state.m_60734_() instanceof EntityBlock block && !blockEntities.containsKey(pos)) {
+            BlockEntity created = block.m_142194_(pos, state);
+            if (created != null) m_151523_(created);
+        }
+        if ((flags & 1) != 0) m_46672_(pos, state.m_60734_());
+        return true;
+    }
+
+    public void m_151523_(BlockEntity entity) {
+        entity.m_142339_(this);
+        entity.m_6339_();
+        blockEntities.put(entity.m_58899_(), entity);
+        entity.onLoad();
+    }
+
+    /** Tells the six neighbours that the block at pos changed. */
+    public void m_46672_(BlockPos pos, Block changed) {
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbour = pos.m_121945_(direction);
+            BlockState state = m_8055_(neighbour);
+            state.m_60734_().m_6861_(state, this, neighbour, changed, pos, false);
+        }
+    }
+
+    /** Comparators read again: the horizontal neighbours hear of the change. */
+    public void m_46717_(BlockPos pos, Block changed) {
+        for (Direction direction : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
+            BlockPos neighbour = pos.m_121945_(direction);
+            BlockState state = m_8055_(neighbour);
+            state.m_60734_().m_6861_(state, this, neighbour, changed, pos, false);
+        }
+    }
+
+    public boolean m_7967_(Entity entity) {
+        entities.add(entity);
+        return true;
+    }
+
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (type.isInstance(entity) && !entity.m_213877_() && entity.m_20191_().m_82381_(box) && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        return m_6443_(type, box, entity -> true);
+    }
+
+    /** True when the box overlaps the collision shape of any block. */
+    public boolean m_45756_(AABB box) {
+        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++) {
+            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++) {
+                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    for (AABB part : m_8055_(pos).m_60812_(this, pos).m_83299_()) {
+                        if (part.m_82386_(x, y, z).m_82381_(box)) return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

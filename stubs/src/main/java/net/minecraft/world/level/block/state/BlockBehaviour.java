@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's BlockBehaviour: the overridable behaviour of a block, and its Properties.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class BlockBehaviour {
+    protected final Properties f_60439_;
+
+    protected BlockBehaviour(Properties properties) {
+        f_60439_ = properties;
+    }
+
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Shapes.m_83144_();
+    }
+
+    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return f_60439_.collision ? m_5940_(state, level, pos, context) : Shapes.m_83040_();
+    }
+
+    public void m_6861_(BlockState state, Level level, BlockPos pos, Block changed, BlockPos from, boolean moving) {
+    }
+
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    public boolean m_7278_(BlockState state) {
+        return false;
+    }
+
+    public int m_6782_(BlockState state, Level level, BlockPos pos) {
+        return 0;
+    }
+
+    public static class Properties {
+        float destroyTime, explosionResistance;
+        boolean collision = true, occlusion = true;
+
+        public static Properties m_284310_() {
+            return new Properties();
+        }
+
+        public Properties m_60913_(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = explosionResistance;
+            return this;
+        }
+
+        public Properties m_60978_(float strength) {
+            return m_60913_(strength, strength);
+        }
+
+        public Properties m_60955_() {
+            occlusion = false;
+            return this;
+        }
+
+        public Properties m_60910_() {
+            collision = false;
+            occlusion = false;
+            return this;
+        }
+    }
+}

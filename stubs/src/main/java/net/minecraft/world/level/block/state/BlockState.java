@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's BlockState: a block with one value per property; states are shared instances.
+package net.minecraft.world.level.block.state;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class BlockState {
+    private final Block owner;
+    private final Map<Property<?>, Comparable<?>> values;
+    private final StateDefinition<Block, BlockState> definition;
+
+    BlockState(Block owner, Map<Property<?>, Comparable<?>> values, StateDefinition<Block, BlockState> definition) {
+        this.owner = owner;
+        this.values = values;
+        this.definition = definition;
+    }
+
+    public Block m_60734_() {
+        return owner;
+    }
+
+    public boolean m_60713_(Block block) {
+        return owner == block;
+    }
+
+    public boolean m_60795_() {
+        return owner == Blocks.f_50016_;
+    }
+
+    public boolean m_61138_(Property<?> property) {
+        return values.containsKey(property);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
+        return (T) values.get(property);
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this);
+        if (!property.m_6908_().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value);
+        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
+        changed.put(property, value);
+        return definition.with(changed);
+    }
+
+    public Map<Property<?>, Comparable<?>> m_61148_() {
+        return values;
+    }
+
+    public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
+        return owner.m_5940_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+        return owner.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public boolean m_60807_() {
+        return owner.m_7278_(this);
+    }
+
+    public int m_60674_(Level level, BlockPos pos) {
+        return owner.m_6782_(this, level, pos);
+    }
+
+    @Override
+    public String toString() {
+        return owner + values.toString();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host mod's main class: registers the host parts the add-on uses.
+package tc4revival;
+
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import tc4revival.content.TCArcane;
+
+@Mod("thaumcraft")
+public class TC4Revival {
+    public TC4Revival() {
+        TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
+    }
+}
