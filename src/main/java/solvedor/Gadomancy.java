@@ -3,7 +3,10 @@ package solvedor;
 import solvedor.aura.AuraEffectsConfig;
 import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
+import solvedor.automation.BlockProtector;
+import solvedor.automation.BlockProtectorEntity;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.ProtectorBlockItem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -37,6 +40,11 @@ public class Gadomancy {
     public static final RegistryObject<BlockEntityType<ArcaneDropperBlockEntity>> DROPPER_BE = BLOCK_ENTITIES.register("arcane_dropper",
         () -> BlockEntityType.Builder.m_155273_(ArcaneDropperBlockEntity::new, DROPPER.get()).m_58966_(null));
     public static final RegistryObject<Item> DROPPER_ITEM = ITEMS.register("arcane_dropper", DropperBlockItem::new);
+
+    public static final RegistryObject<BlockProtector> PROTECTOR = BLOCKS.register("block_protector", BlockProtector::new);
+    public static final RegistryObject<BlockEntityType<BlockProtectorEntity>> PROTECTOR_BE = BLOCK_ENTITIES.register("block_protector",
+        () -> BlockEntityType.Builder.m_155273_(BlockProtectorEntity::new, PROTECTOR.get()).m_58966_(null));
+    public static final RegistryObject<Item> PROTECTOR_ITEM = ITEMS.register("block_protector", ProtectorBlockItem::new);
 
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))

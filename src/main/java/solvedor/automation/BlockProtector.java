@@ -24,56 +24,56 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
  * range.
  */
 public class BlockProtector extends BaseEntityBlock {
-	public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
+	public static final DirectionProperty FACING = BlockStateProperties.f_61374_;
 
 	public BlockProtector() {
 		// Hardness 3, blast resistance 25.
-		super(BlockBehaviour.Properties.of().strength(3.0f, 25.0f).noOcclusion());
-		registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH));
+		super(BlockBehaviour.Properties.m_284310_().m_60913_(3.0f, 25.0f).m_60955_());
+		m_49959_(m_49966_().m_61124_(FACING, Direction.NORTH));
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-		builder.add(FACING);
+	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.m_61104_(FACING);
 	}
 
 	@Override
-	public BlockState getStateForPlacement(BlockPlaceContext context) {
+	public BlockState m_5573_(BlockPlaceContext context) {
 		// Faces back toward the placing player.
-		return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
+		return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
 	}
 
 	@Override
-	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
 		return new BlockProtectorEntity(pos, state);
 	}
 
 	@Override
-	public RenderShape getRenderShape(BlockState state) {
+	public RenderShape m_7514_(BlockState state) {
 		return RenderShape.ENTITYBLOCK_ANIMATED;
 	}
 
 	@Override
-	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
 		// Ticks on both sides. The client side only drives effects.
-		return createTickerHelper(type, Gadomancy.PROTECTOR_BE.get(), (world, pos, blockState, entity) -> ((BlockProtectorEntity) entity).tick());
+		return m_152132_(type, Gadomancy.PROTECTOR_BE.get(), (world, pos, blockState, entity) -> ((BlockProtectorEntity) entity).tick());
 	}
 
 	@Override
-	public boolean hasAnalogOutputSignal(BlockState state) {
+	public boolean m_7278_(BlockState state) {
 		return true;
 	}
 
 	@Override
-	public int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
+	public int m_6782_(BlockState state, Level level, BlockPos pos) {
 		// Comparator output is the current protection range.
-		return level.getBlockEntity(pos) instanceof BlockProtectorEntity tile ? tile.range() : 0;
+		return level.m_7702_(pos) instanceof BlockProtectorEntity tile ? tile.range() : 0;
 	}
 
 	@Override
 	public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
 		// Light also follows the range and is read from the block entity. BlockProtectorEntity
 		// rechecks lighting whenever the range changes.
-		return level.getBlockEntity(pos) instanceof BlockProtectorEntity tile ? tile.range() : 0;
+		return level.m_7702_(pos) instanceof BlockProtectorEntity tile ? tile.range() : 0;
 	}
 }

@@ -35,13 +35,13 @@ public class BlockProtectorEntity extends EssentiaJarBlockEntity {
 	}
 
 	public int power() {
-		return level == null ? 0 : Math.min(15, level.getBestNeighborSignal(worldPosition));
+		return f_58857_ == null ? 0 : Math.min(15, f_58857_.m_277086_(f_58858_));
 	}
 
 	public AABB area() {
 		// Cube of ±range around the block's minimum corner. Example: range 3 at (10, 64, 10) spans
 		// 7..13 on each axis.
-		return new AABB(worldPosition.getX() - range(), worldPosition.getY() - range(), worldPosition.getZ() - range(), worldPosition.getX() + range(), worldPosition.getY() + range(), worldPosition.getZ() + range());
+		return new AABB(f_58858_.m_123341_() - range(), f_58858_.m_123342_() - range(), f_58858_.m_123343_() - range(), f_58858_.m_123341_() + range(), f_58858_.m_123342_() + range(), f_58858_.m_123343_() + range());
 	}
 
 	public Aspect order() {
@@ -115,23 +115,23 @@ public class BlockProtectorEntity extends EssentiaJarBlockEntity {
 	}
 
 	@Override
-	public void setRemoved() {
+	public void m_7651_() {
 		ProtectorEvents.unregister(this);
-		super.setRemoved();
+		super.m_7651_();
 	}
 
 	public void tick() {
-		if (level == null) return;
-		if (level.isClientSide) {
+		if (f_58857_ == null) return;
+		if (f_58857_.f_46443_) {
 			ProtectorEffects.tick(this);
 			return;
 		}
 		// Every 5 ticks, while not full, pulls one ordo from the block below if that block's
 		// suction is lower than this one's.
 		if (++protectorTicks % 5 == 0 && amount() < capacity()) {
-			BlockPos below = worldPosition.below();
+			BlockPos below = f_58858_.m_7495_();
 			// isLoaded keeps the check from touching an unloaded neighbour.
-			if (level.isLoaded(below) && level.getBlockEntity(below) instanceof EssentiaTransport source
+			if (f_58857_.m_46749_(below) && f_58857_.m_7702_(below) instanceof EssentiaTransport source
 				&& source.connectable(Direction.UP) && source.canOutput(Direction.UP)
 				&& source.suction(Direction.UP) < suction(Direction.DOWN)) {
 				addToContainer(order(), source.takeEssentia(order(), 1, Direction.UP));
@@ -144,38 +144,38 @@ public class BlockProtectorEntity extends EssentiaJarBlockEntity {
 			boolean entities = cycle.advance(power(), () -> takeFromContainer(order(), 1));
 			// Light emission depends on the range, so a range change must recheck lighting.
 			// Otherwise the jar is only marked dirty.
-			if (previous != range()) changedRange(); else setChanged();
+			if (previous != range()) changedRange(); else m_6596_();
 			// When advance returns false, the creeper pass is skipped for this tick.
 			if (!entities) return;
 		}
 		if (range() > 0) {
 			// Fuses are reset every tick while the range is positive.
-			for (Creeper creeper : level.getEntitiesOfClass(Creeper.class, area())) ProtectorEvents.resetFuse(creeper);
+			for (Creeper creeper : f_58857_.m_45976_(Creeper.class, area())) ProtectorEvents.resetFuse(creeper);
 		}
 	}
 
 	protected void changedRange() {
 		changed();
-		level.getLightEngine().checkBlock(worldPosition);
+		f_58857_.m_5518_().m_7174_(f_58858_);
 	}
 
 	@Override
-	protected void saveAdditional(CompoundTag tag) {
-		super.saveAdditional(tag);
+	protected void m_183515_(CompoundTag tag) {
+		super.m_183515_(tag);
 		// The filter is always ordo, so no filter key is stored.
-		tag.remove("AspectFilter");
-		tag.putInt("ProtectRange", range());
-		tag.putInt("ProtectSaturation", cycle.saturation());
+		tag.m_128473_("AspectFilter");
+		tag.m_128405_("ProtectRange", range());
+		tag.m_128405_("ProtectSaturation", cycle.saturation());
 	}
 
 	@Override
-	public void load(CompoundTag tag) {
+	public void m_142466_(CompoundTag tag) {
 		// The range before loading is kept so that lighting is rechecked only when the range
 		// actually changed.
 		int previous = range();
-		super.load(tag);
-		cycle.restore(tag.getInt("ProtectRange"), tag.getInt("ProtectSaturation"));
+		super.m_142466_(tag);
+		cycle.restore(tag.m_128451_("ProtectRange"), tag.m_128451_("ProtectSaturation"));
 		// The level may not be set yet during load, hence the guard.
-		if (level != null && previous != range()) level.getLightEngine().checkBlock(worldPosition);
+		if (f_58857_ != null && previous != range()) f_58857_.m_5518_().m_7174_(f_58858_);
 	}
 }

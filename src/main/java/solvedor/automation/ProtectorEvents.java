@@ -57,7 +57,7 @@ public class ProtectorEvents {
         if (entries == null) return false;
         // Entities are tested with a box built from their bounds, not a single point as in
         // protectedAt.
-        AABB bounds = entity.m_20191_().m_82369_(entity.m_20182_());
+        AABB bounds = entity.m_20191_().m_82369_(entity.m_20184_());
         return entries.stream().anyMatch(tile -> !tile.m_58901_() && tile.range() > 0 && tile.area().m_82381_(bounds));
     }
 

@@ -35,6 +35,8 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
+    public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
+    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
     public BlockPos m_7949_() { return this; }
 
     public Vec3 m_252807_() {

@@ -10,6 +10,11 @@ public class Mth {
         return wrapped;
     }
 
+    /** Linear interpolation from start to end. */
+    public static double m_14139_(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+
     public static int m_14107_(double value) {
         return (int) Math.floor(value);
     }

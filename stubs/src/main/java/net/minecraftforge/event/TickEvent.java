@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: level ticks at START and END.
+// Stand-in for Forge's TickEvent: level and client ticks at START and END.
 package net.minecraftforge.event;
 
 import net.minecraft.world.level.Level;
@@ -11,6 +11,12 @@ public class TickEvent extends Event {
 
     protected TickEvent(Phase phase) {
         this.phase = phase;
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
     }
 
     public static class LevelTickEvent extends TickEvent {

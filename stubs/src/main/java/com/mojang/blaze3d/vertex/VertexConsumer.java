@@ -1,7 +1,19 @@
-// Stand-in for Mojang's VertexConsumer: takes one whole vertex at a time.
+// Stand-in for Mojang's VertexConsumer: takes one whole vertex at a time, or one built part by part and ended.
 package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
 
 public interface VertexConsumer {
     void m_5954_(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v, int overlay, int light,
         float normalX, float normalY, float normalZ);
+
+    VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z);
+
+    VertexConsumer m_85950_(float red, float green, float blue, float alpha);
+
+    VertexConsumer m_7421_(float u, float v);
+
+    VertexConsumer m_85969_(int light);
+
+    void m_5752_();
 }

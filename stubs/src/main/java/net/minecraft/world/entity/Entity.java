@@ -5,6 +5,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -37,6 +39,10 @@ public abstract class Entity extends CapabilityProvider {
         position = new Vec3(x, y, z);
     }
 
+    public void m_146884_(Vec3 pos) {
+        position = pos;
+    }
+
     public Vec3 m_20182_() { return position; }
     public double m_20185_() { return position.f_82479_; }
     public double m_20186_() { return position.f_82480_; }
@@ -55,6 +61,11 @@ public abstract class Entity extends CapabilityProvider {
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
+
+    /** The horizontal direction the entity looks in. */
+    public Direction m_6350_() {
+        return new Direction[] { Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST }[Mth.m_14107_(yRot / 90.0 + 0.5) & 3];
+    }
 
     public float m_146908_() { return yRot; }
     public void m_146922_(float value) { yRot = value; }

@@ -3,6 +3,8 @@ package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -10,6 +12,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> f_20461_ = register("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f));
     public static final EntityType<Player> f_20532_ = register("player", Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6f, 1.8f));
+    public static final EntityType<Creeper> f_20558_ = register("creeper", Builder.<Creeper>m_20704_(Creeper::new, MobCategory.MONSTER).m_20699_(0.6f, 1.7f));
+    public static final EntityType<EnderMan> f_20566_ = register("enderman", Builder.<EnderMan>m_20704_(EnderMan::new, MobCategory.MONSTER).m_20699_(0.6f, 2.9f));
+    public static final EntityType<Entity> f_20565_ = register("ender_dragon", Builder.m_20704_(null, MobCategory.MONSTER).m_20699_(16f, 8f));
+    public static final EntityType<Entity> f_20496_ = register("wither", Builder.m_20704_(null, MobCategory.MONSTER).m_20699_(0.9f, 3.5f));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

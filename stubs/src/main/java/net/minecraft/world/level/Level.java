@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time.
+// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, redstone
+// signals and explosions.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -9,13 +10,24 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.lighting.LevelLightEngine;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityMobGriefingEvent;
+import net.minecraftforge.event.level.ExplosionEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -27,6 +39,10 @@ public abstract class Level implements BlockGetter {
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    private final LevelLightEngine lightEngine = new LevelLightEngine(this);
+
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -53,6 +69,56 @@ public abstract class Level implements BlockGetter {
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
         return m_7731_(pos, state, 3);
+    }
+
+    /** Within build height every position is loaded: the stand-in has no chunks. */
+    public boolean m_46749_(BlockPos pos) {
+        return pos.m_123342_() >= -64 && pos.m_123342_() < 320;
+    }
+
+    public LevelLightEngine m_5518_() {
+        return lightEngine;
+    }
+
+    /** The strongest redstone signal any of the six neighbours sends into pos. */
+    public int m_277086_(BlockPos pos) {
+        int best = 0;
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbour = pos.m_121945_(direction);
+            best = Math.max(best, m_8055_(neighbour).m_60746_(this, neighbour, direction));
+        }
+        return best;
+    }
+
+    /**
+     * Explodes: the blocks the blast reaches are listed, a mob's blast asks EntityMobGriefingEvent first,
+     * Forge's ExplosionEvent.Detonate may change the list, then the listed blocks break and drop.
+     */
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        boolean breaks = interaction != ExplosionInteraction.NONE;
+        if (interaction == ExplosionInteraction.MOB && source != null) {
+            EntityMobGriefingEvent grief = new EntityMobGriefingEvent(source);
+            MinecraftForge.EVENT_BUS.post(grief);
+            breaks = grief.getResult() != Event.Result.DENY;
+        }
+        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        if (breaks) explosion.m_46061_();
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion));
+        for (BlockPos pos : List.copyOf(explosion.m_46081_())) m_46961_(pos, true);
+        return explosion;
+    }
+
+    /** Breaks the block; with drop its loot falls where it stood. */
+    public boolean m_46961_(BlockPos pos, boolean drop) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (drop && this instanceof ServerLevel server) {
+            Vec3 at = Vec3.m_82512_(pos);
+            for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(server))) {
+                m_7967_(new ItemEntity(this, at.f_82479_, at.f_82480_, at.f_82481_, stack));
+            }
+        }
+        return m_7471_(pos, false);
     }
 
     public boolean m_7471_(BlockPos pos, boolean moving) {

@@ -4,6 +4,7 @@ package net.minecraft.client.model.geom;
 import java.util.List;
 import java.util.Map;
 
+import org.joml.Quaternionf;
 import org.joml.Vector4f;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -29,6 +30,7 @@ public class ModelPart {
     public void m_104301_(PoseStack stack, VertexConsumer consumer, int light, int overlay) {
         stack.m_85836_();
         stack.m_252880_(pose.x() / 16f, pose.y() / 16f, pose.z() / 16f);
+        stack.m_252781_(new Quaternionf().rotationZYX(pose.zRot(), pose.yRot(), pose.xRot()));
         for (CubeListBuilder.Cube cube : cubes) {
             for (int[] face : FACES) {
                 for (int corner : face) {

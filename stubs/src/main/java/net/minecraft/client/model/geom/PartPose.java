@@ -1,8 +1,12 @@
-// Stand-in for Minecraft's PartPose: a model part's offset.
+// Stand-in for Minecraft's PartPose: a model part's offset and rotation (radians).
 package net.minecraft.client.model.geom;
 
-public record PartPose(float x, float y, float z) {
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
     public static PartPose m_171419_(float x, float y, float z) {
-        return new PartPose(x, y, z);
+        return new PartPose(x, y, z, 0, 0, 0);
+    }
+
+    public static PartPose m_171423_(float x, float y, float z, float xRot, float yRot, float zRot) {
+        return new PartPose(x, y, z, xRot, yRot, zRot);
     }
 }

@@ -36,6 +36,10 @@ public class UseOnContext {
     public ItemStack m_43722_() { return stack; }
     public Level m_43725_() { return level; }
 
+    public Direction m_8125_() {
+        return player == null ? Direction.NORTH : player.m_6350_();
+    }
+
     public float m_7074_() {
         return player == null ? 0.0f : player.m_146908_();
     }

@@ -1,13 +1,25 @@
 // Stand-in for Minecraft's Blocks: the vanilla blocks the mod and its tests name.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Blocks {
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5f, 6f)));
+    public static final Block f_50058_ = register("glass", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.3f).m_60955_()));
+    /** The block of redstone: a full signal to every side. */
+    public static final Block f_50330_ = register("redstone_block", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(5f, 6f)) {
+        @Override
+        public int m_6378_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+            return 15;
+        }
+    });
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation(name), block);

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -38,6 +39,15 @@ public abstract class BlockBehaviour {
 
     public int m_6782_(BlockState state, Level level, BlockPos pos) {
         return 0;
+    }
+
+    /** The redstone signal the block sends out towards direction's opposite; plain blocks send none. */
+    public int m_6378_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+        return 0;
+    }
+
+    public float m_7325_() {
+        return f_60439_.explosionResistance;
     }
 
     public static class Properties {

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -64,6 +65,15 @@ public class BlockState {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return owner.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public int m_60746_(BlockGetter level, BlockPos pos, Direction direction) {
+        return owner.m_6378_(this, level, pos, direction);
+    }
+
+    /** Forge: the light the block gives off here. */
+    public int getLightEmission(BlockGetter level, BlockPos pos) {
+        return owner.getLightEmission(this, level, pos);
     }
 
     public boolean m_60807_() {

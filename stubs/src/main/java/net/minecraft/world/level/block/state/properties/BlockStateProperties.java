@@ -5,4 +5,5 @@ import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
     public static final DirectionProperty f_61372_ = DirectionProperty.m_156018_("facing", Direction.values());
+    public static final DirectionProperty f_61374_ = DirectionProperty.m_156018_("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
 }

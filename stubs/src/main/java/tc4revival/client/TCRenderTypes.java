@@ -1,0 +1,12 @@
+// Stand-in for the host mod's render types.
+package tc4revival.client;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+
+public class TCRenderTypes {
+    /** Glowing, see-through quads with the given texture, as the host draws its runes and wisps. */
+    public static RenderType runes(ResourceLocation texture) {
+        return new RenderType("thaumcraft_runes", texture);
+    }
+}

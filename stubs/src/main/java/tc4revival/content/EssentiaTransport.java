@@ -1,0 +1,18 @@
+// Stand-in for the host mod's EssentiaTransport: a block entity that passes essentia to its neighbours.
+package tc4revival.content;
+
+import net.minecraft.core.Direction;
+
+import tc4revival.aspect.Aspect;
+
+public interface EssentiaTransport {
+    boolean connectable(Direction side);
+
+    boolean canOutput(Direction side);
+
+    /** How hard this side draws essentia; essentia flows from lower to higher suction. */
+    int suction(Direction side);
+
+    /** Takes up to amount of aspect out through side; returns the amount taken. */
+    int takeEssentia(Aspect aspect, int amount, Direction side);
+}
