@@ -92,15 +92,15 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     /** The jar as an item, keeping its contents and label. */
     public ItemStack asItem() {
         ItemStack stack = new ItemStack(TCItems.ESSENTIA_JAR.get());
-        if (amount > 0 || filter != null) write(stack.m_41784_());
+        if (amount() > 0 || filter() != null) write(stack.m_41784_());
         return stack;
     }
 
     private void write(CompoundTag tag) {
-        if (aspect != null) tag.m_128359_("Aspect", aspect.tag());
-        tag.m_128376_("Amount", (short) amount);
-        if (filter != null) tag.m_128359_("AspectFilter", filter.tag());
-        tag.m_128344_("facing", (byte) facing.m_122411_());
+        if (aspect() != null) tag.m_128359_("Aspect", aspect().tag());
+        tag.m_128376_("Amount", (short) amount());
+        if (filter() != null) tag.m_128359_("AspectFilter", filter().tag());
+        tag.m_128344_("facing", (byte) facing().m_122411_());
     }
 
     @Override
