@@ -5,16 +5,30 @@ import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
 import solvedor.automation.BlockProtector;
 import solvedor.automation.BlockProtectorEntity;
+import solvedor.automation.PackagerBlock;
+import solvedor.automation.PackagerBlockEntity;
+import solvedor.automation.PackagerMenu;
+import solvedor.automation.PackagerRecipe;
+import solvedor.item.ArcanePackageItem;
+import solvedor.item.AuraCoreItem;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -34,6 +48,8 @@ public class Gadomancy {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, MODID);
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, MODID);
+    public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
@@ -46,6 +62,26 @@ public class Gadomancy {
         () -> BlockEntityType.Builder.m_155273_(BlockProtectorEntity::new, PROTECTOR.get()).m_58966_(null));
     public static final RegistryObject<Item> PROTECTOR_ITEM = ITEMS.register("block_protector", ProtectorBlockItem::new);
 
+    public static final RegistryObject<PackagerBlock> PACKAGER = BLOCKS.register("arcane_packager", PackagerBlock::new);
+    public static final RegistryObject<BlockEntityType<PackagerBlockEntity>> PACKAGER_BE = BLOCK_ENTITIES.register("arcane_packager",
+        () -> BlockEntityType.Builder.m_155273_(PackagerBlockEntity::new, PACKAGER.get()).m_58966_(null));
+    public static final RegistryObject<Item> PACKAGER_ITEM = ITEMS.register("arcane_packager", PackagerBlockItem::new);
+    // The client's copy of the menu finds the machine at the position the server wrote when opening it.
+    public static final RegistryObject<MenuType<PackagerMenu>> PACKAGER_MENU = MENUS.register("arcane_packager",
+        () -> IForgeMenuType.create((id, inventory, data) ->
+            new PackagerMenu(id, inventory, (PackagerBlockEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()))));
+    public static final RegistryObject<RecipeSerializer<PackagerRecipe>> PACKAGER_RECIPE = RECIPE_SERIALIZERS.register("arcane_packager",
+        PackagerRecipe.Serializer::new);
+    public static final RegistryObject<ArcanePackageItem> PACKAGE = ITEMS.register("arcane_package", () -> new ArcanePackageItem(false));
+    public static final RegistryObject<ArcanePackageItem> DISGUISED_PACKAGE = ITEMS.register("disguised_package", () -> new ArcanePackageItem(true));
+
+    public static final Map<String, RegistryObject<Item>> AURA_CORES = new LinkedHashMap<>();
+
+    static {
+        Stream.of("blank", "aer", "ignis", "aqua", "terra", "ordo", "perditio")
+            .forEach(aspect -> AURA_CORES.put(aspect, ITEMS.register("aura_core_" + aspect, () -> new AuraCoreItem(aspect))));
+    }
+
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
         .m_257737_(() -> new ItemStack(DROPPER_ITEM.get()))
@@ -57,7 +93,10 @@ public class Gadomancy {
         BLOCKS.register(bus);
         ITEMS.register(bus);
         BLOCK_ENTITIES.register(bus);
+        MENUS.register(bus);
+        RECIPE_SERIALIZERS.register(bus);
         TABS.register(bus);
+        RevivalFeatures.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
     }

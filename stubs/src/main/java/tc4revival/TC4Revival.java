@@ -1,9 +1,12 @@
-// Stand-in for the host mod's main class: registers the host parts the add-on uses.
+// Stand-in for the host mod's main class: registers the host parts the add-on uses and the host's server config.
 package tc4revival;
 
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
+import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
 
@@ -12,5 +15,6 @@ public class TC4Revival {
     public TC4Revival() {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
+        ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
     }
 }

@@ -84,6 +84,17 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
         return amount() >= capacity() ? 0 : filter() != null ? 64 : 32;
     }
 
+    /** A labelled jar only gives to neighbours drawing as hard as a labelled jar does. */
+    @Override
+    public int minimumSuction() {
+        return filter() != null ? 64 : 32;
+    }
+
+    @Override
+    public Aspect essentiaType(Direction side) {
+        return aspect();
+    }
+
     @Override
     public int takeEssentia(Aspect taken, int count, Direction side) {
         return canOutput(side) && takeFromContainer(taken, count) ? count : 0;

@@ -13,6 +13,12 @@ public interface EssentiaTransport {
     /** How hard this side draws essentia; essentia flows from lower to higher suction. */
     int suction(Direction side);
 
+    /** The least suction a neighbour needs to draw from this one. */
+    int minimumSuction();
+
+    /** The aspect this side would give out, or null. */
+    Aspect essentiaType(Direction side);
+
     /** Takes up to amount of aspect out through side; returns the amount taken. */
     int takeEssentia(Aspect aspect, int amount, Direction side);
 }

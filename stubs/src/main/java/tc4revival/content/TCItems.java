@@ -10,7 +10,10 @@ import net.minecraftforge.registries.RegistryObject;
 public class TCItems {
     static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "thaumcraft");
 
-    public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("jar_normal", EssentiaJarItem::new);
+    public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("essentia_jar", EssentiaJarItem::new);
+    public static final RegistryObject<Item> WARDED_GLASS = ITEMS.register("warded_glass", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> GREATWOOD_PLANKS = ITEMS.register("greatwood_planks", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> ARCANE_WORKBENCH = ITEMS.register("arcane_workbench", () -> new Item(new Item.Properties()));
 
     public static void register(IEventBus bus) {
         ITEMS.register(bus);

@@ -1,18 +1,40 @@
-// Stand-in for Minecraft's MutableComponent: a literal text or a translation key (shown as the key: no language is loaded).
+// Stand-in for Minecraft's MutableComponent: a literal text or a translation key (shown as the key: no language is
+// loaded), followed by the components appended to it; styles are not drawn.
 package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
     private final String key;
+    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, String key) {
         this.text = text;
         this.key = key;
     }
 
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent m_130946_(String literal) {
+        return m_7220_(Component.m_237113_(literal));
+    }
+
+    public MutableComponent m_130940_(ChatFormatting format) {
+        return this;
+    }
+
     @Override
     public String getString() {
-        return text != null ? text : key;
+        StringBuilder out = new StringBuilder(text != null ? text : key);
+        siblings.forEach(sibling -> out.append(sibling.getString()));
+        return out.toString();
     }
 
     @Override

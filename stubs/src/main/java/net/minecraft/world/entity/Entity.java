@@ -48,6 +48,10 @@ public abstract class Entity extends CapabilityProvider {
     public double m_20186_() { return position.f_82480_; }
     public double m_20189_() { return position.f_82481_; }
 
+    public double m_20275_(double x, double y, double z) {
+        return position.m_82557_(new Vec3(x, y, z));
+    }
+
     public BlockPos m_20183_() {
         return BlockPos.m_274561_(position.f_82479_, position.f_82480_, position.f_82481_);
     }

@@ -2,11 +2,19 @@
 package net.minecraft.world.item;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,6 +40,23 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Used in the air: passes by default. */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand));
+    }
+
+    public String m_5524_() {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
+        return "item." + id.m_135827_() + "." + id.m_135815_();
+    }
+
+    public Component m_7626_(ItemStack stack) {
+        return Component.m_237115_(m_5524_());
+    }
+
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flags) {
+    }
+
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
@@ -42,9 +67,15 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
+        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
+            return this;
+        }
+
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
             return this;
         }
     }

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -31,6 +32,21 @@ public final class ItemStack {
 
     public boolean m_41619_() {
         return item == null || item == Items.f_41852_ || count <= 0;
+    }
+
+    public boolean m_150930_(Item other) {
+        return m_41720_() == other;
+    }
+
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null && !tag.m_128456_();
+    }
+
+    /** Takes up to amount off this stack as a new stack. */
+    public ItemStack m_41620_(int amount) {
+        ItemStack taken = m_255036_(Math.min(amount, m_41613_()));
+        m_41774_(taken.m_41613_());
+        return taken;
     }
 
     public int m_41613_() {

@@ -11,9 +11,12 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -90,6 +93,19 @@ public abstract class Level implements BlockGetter {
         return best;
     }
 
+    /** True when any neighbour sends a redstone signal into pos. */
+    public boolean m_276867_(BlockPos pos) {
+        return m_277086_(pos) > 0;
+    }
+
+    /** Tells clients the block changed; the stand-in server has no clients to tell. */
+    public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+    }
+
+    /** Plays a sound; the stand-in plays none. */
+    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
     /**
      * Explodes: the blocks the blast reaches are listed, a mob's blast asks EntityMobGriefingEvent first,
      * Forge's ExplosionEvent.Detonate may change the list, then the listed blocks break and drop.
@@ -125,12 +141,16 @@ public abstract class Level implements BlockGetter {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    /** Sets the state; a block entity is kept only while the block stays the same entity block. */
+    /**
+     * Sets the state; the old block hears of its removal (its block entity still there), then a block entity is kept
+     * only while the block stays the same entity block.
+     */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         pos = pos.m_7949_();
         BlockState old = m_8055_(pos);
         if (old == state) return false;
         if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
+        if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
         BlockEntity existing = blockEntities.get(pos);
         if (existing != null && (old.m_60734_() != state.m_60734_() || !(state.m_60734_() instanceof EntityBlock))) {
             blockEntities.remove(pos);

@@ -3,6 +3,8 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
@@ -48,6 +50,16 @@ public abstract class BlockEntity extends CapabilityProvider {
     }
 
     protected void m_183515_(CompoundTag tag) {
+    }
+
+    /** The tag a client gets with the chunk; empty unless the block entity says otherwise. */
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    /** The packet that updates clients when the block changes; none unless the block entity makes one. */
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return null;
     }
 
     public CompoundTag m_187482_() {

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with the game's own encodings (block positions, strings).
+package net.minecraft.network;
+
+import java.nio.charset.StandardCharsets;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.core.BlockPos;
+
+public class FriendlyByteBuf {
+    private final ByteBuf source;
+
+    public FriendlyByteBuf(ByteBuf source) {
+        this.source = source;
+    }
+
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        source.writeLong(pos.m_121878_());
+        return this;
+    }
+
+    public BlockPos m_130135_() {
+        return BlockPos.m_122022_(source.readLong());
+    }
+
+    /** A string of at most maxLength characters: its UTF-8 length as a var-int, then the bytes. */
+    public FriendlyByteBuf m_130072_(String text, int maxLength) {
+        if (text.length() > maxLength) throw new IllegalArgumentException("String too big (" + text.length() + " > " + maxLength + ")");
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        int length = bytes.length;
+        while ((length & ~0x7F) != 0) {
+            source.writeByte(length & 0x7F | 0x80);
+            length >>>= 7;
+        }
+        source.writeByte(length);
+        source.writeBytes(bytes);
+        return this;
+    }
+
+    public String m_130136_(int maxLength) {
+        int length = 0;
+        for (int shift = 0, read = 0x80; (read & 0x80) != 0; shift += 7) {
+            if (shift > 28) throw new IllegalStateException("VarInt too big");
+            read = source.readByte();
+            length |= (read & 0x7F) << shift;
+        }
+        if (length > maxLength * 3) throw new IllegalStateException("Encoded string too long: " + length);
+        String text = source.readCharSequence(length, StandardCharsets.UTF_8).toString();
+        if (text.length() > maxLength) throw new IllegalStateException("String too long: " + text.length());
+        return text;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Forge's NetworkHooks: opens a menu on the server and sends the client the data to build its copy.
+package net.minecraftforge.network;
+
+import java.util.function.Consumer;
+
+import io.netty.buffer.Unpooled;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class NetworkHooks {
+    public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
+        openScreen(player, provider, data -> data.m_130064_(pos));
+    }
+
+    /**
+     * The server's menu becomes the player's open menu. The open-screen packet carries the extra data; it is
+     * encoded and handled in-process, the client's copy built from it by the menu type's factory (the stand-in
+     * has no screen to show it on).
+     */
+    public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
+        if (player.m_9236_().f_46443_) return;
+        int id = player.f_36096_ == null ? 1 : player.f_36096_.f_38840_ % 100 + 1;
+        AbstractContainerMenu menu = provider.m_7208_(id, player.m_150109_(), player);
+        if (menu == null) return;
+        FriendlyByteBuf data = new FriendlyByteBuf(Unpooled.buffer());
+        extraData.accept(data);
+        player.f_36096_ = menu;
+        menu.m_6772_().create(id, player.m_150109_(), data);
+    }
+}

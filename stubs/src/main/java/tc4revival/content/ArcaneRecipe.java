@@ -1,0 +1,89 @@
+// Stand-in for the host mod's ArcaneRecipe: a shaped arcane crafting recipe read from JSON ("pattern" rows and a
+// "key" of {"item": id} per character, a space for an empty cell), matching its pattern at any offset of the grid.
+package tc4revival.content;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class ArcaneRecipe implements Recipe<Container> {
+    private final JsonObject definition;
+    private final List<String> pattern = new ArrayList<>();
+    private final Map<Character, Item> key = new HashMap<>();
+
+    public ArcaneRecipe(ResourceLocation id, JsonObject json) {
+        definition = json.deepCopy();
+        json.getAsJsonArray("pattern").forEach(row -> pattern.add(row.getAsString()));
+        json.getAsJsonObject("key").entrySet().forEach(entry -> {
+            ResourceLocation item = new ResourceLocation(entry.getValue().getAsJsonObject().get("item").getAsString());
+            if (!ForgeRegistries.ITEMS.containsKey(item)) throw new IllegalArgumentException("Unknown item '" + item + "'");
+            key.put(entry.getKey().charAt(0), ForgeRegistries.ITEMS.getValue(item));
+        });
+    }
+
+    public boolean matches(CraftingContainer grid, Level level) {
+        for (int dx = 0; dx <= grid.m_39347_() - pattern.get(0).length(); dx++) {
+            for (int dy = 0; dy <= grid.m_39346_() - pattern.size(); dy++) {
+                if (matchesAt(grid, dx, dy)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every cell under the pattern holds its key's item, every other cell is empty. */
+    private boolean matchesAt(CraftingContainer grid, int dx, int dy) {
+        for (int x = 0; x < grid.m_39347_(); x++) {
+            for (int y = 0; y < grid.m_39346_(); y++) {
+                int px = x - dx, py = y - dy;
+                boolean inside = px >= 0 && py >= 0 && py < pattern.size() && px < pattern.get(py).length();
+                Item wanted = inside ? key.get(pattern.get(py).charAt(px)) : null;
+                ItemStack stack = grid.m_8020_(x + y * grid.m_39347_());
+                if (wanted == null ? !stack.m_41619_() : !stack.m_150930_(wanted)) return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return matches((CraftingContainer) container, level);
+    }
+
+    @Override
+    public RecipeSerializer<?> m_7707_() {
+        return TCArcane.ARCANE_RECIPE.get();
+    }
+
+    /** Reads the recipe from its JSON, and sends that JSON over the network. */
+    public static class Serializer implements RecipeSerializer<ArcaneRecipe> {
+        @Override
+        public ArcaneRecipe m_6729_(ResourceLocation id, JsonObject json) {
+            return new ArcaneRecipe(id, json);
+        }
+
+        @Override
+        public ArcaneRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) {
+            return m_6729_(id, JsonParser.parseString(buffer.m_130136_(0x100000)).getAsJsonObject());
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buffer, ArcaneRecipe recipe) {
+            buffer.m_130072_(recipe.definition.toString(), 0x100000);
+        }
+    }
+}
