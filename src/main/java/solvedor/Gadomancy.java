@@ -4,9 +4,15 @@ import solvedor.aura.AuraEffectsConfig;
 import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.KnowledgeBookItem;
+import solvedor.knowledge.HeldResearchEntity;
+import solvedor.knowledge.KnowledgeBookBlock;
+import solvedor.knowledge.KnowledgeBookEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -31,12 +37,20 @@ public class Gadomancy {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, MODID);
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
     public static final RegistryObject<BlockEntityType<ArcaneDropperBlockEntity>> DROPPER_BE = BLOCK_ENTITIES.register("arcane_dropper",
         () -> BlockEntityType.Builder.m_155273_(ArcaneDropperBlockEntity::new, DROPPER.get()).m_58966_(null));
     public static final RegistryObject<Item> DROPPER_ITEM = ITEMS.register("arcane_dropper", DropperBlockItem::new);
+
+    public static final RegistryObject<Block> KNOWLEDGE_BOOK = BLOCKS.register("knowledge_book", KnowledgeBookBlock::new);
+    public static final RegistryObject<BlockEntityType<KnowledgeBookEntity>> KNOWLEDGE_BOOK_BE = BLOCK_ENTITIES.register("knowledge_book",
+        () -> BlockEntityType.Builder.m_155273_(KnowledgeBookEntity::new, KNOWLEDGE_BOOK.get()).m_58966_(null));
+    public static final RegistryObject<Item> KNOWLEDGE_BOOK_ITEM = ITEMS.register("knowledge_book", KnowledgeBookItem::new);
+    public static final RegistryObject<EntityType<HeldResearchEntity>> HELD_RESEARCH = ENTITIES.register("held_research",
+        () -> EntityType.Builder.<HeldResearchEntity>m_20704_(HeldResearchEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("held_research"));
 
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
@@ -49,6 +63,7 @@ public class Gadomancy {
         BLOCKS.register(bus);
         ITEMS.register(bus);
         BLOCK_ENTITIES.register(bus);
+        ENTITIES.register(bus);
         TABS.register(bus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);

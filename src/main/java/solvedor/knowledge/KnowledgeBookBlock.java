@@ -35,55 +35,55 @@ import tc4revival.research.ResearchBookOpening;
 public class KnowledgeBookBlock extends BaseEntityBlock implements KnowledgeProvider {
 
     public KnowledgeBookBlock() {
-        super(BlockBehaviour.Properties.of()
-                .strength(0f)
-                .noOcclusion()
-                .lightLevel(state -> 8)
-                .sound(SoundType.WOOD));
+        super(BlockBehaviour.Properties.m_284310_()
+                .m_60978_(0f)
+                .m_60955_()
+                .m_60953_(state -> 8)
+                .m_60918_(SoundType.f_56736_));
     }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new KnowledgeBookEntity(pos, state);
     }
 
     @Override
-    public RenderShape getRenderShape(BlockState state) {
+    public RenderShape m_7514_(BlockState state) {
         return RenderShape.ENTITYBLOCK_ANIMATED;
     }
 
     @Override
-    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         // Pixel units: 1 to 15 across x and z, 2 to 8 high.
-        return box(1, 2, 1, 15, 8, 15);
+        return m_49796_(1, 2, 1, 15, 8, 15);
     }
 
     @Override
-    public boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        return level.getBlockState(pos.below()).is(TCArcane.ARCANE_PEDESTAL.get())
-                && level.isEmptyBlock(pos.above());
+    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
+        return level.m_8055_(pos.m_7495_()).m_60713_(TCArcane.ARCANE_PEDESTAL.get())
+                && level.m_46859_(pos.m_7494_());
     }
 
     @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
+    public BlockState m_5573_(BlockPlaceContext context) {
         // Placeable only by clicking a top face, and only where canSurvive holds; null refuses the
         // placement.
-        return context.getClickedFace() == Direction.UP
-                && canSurvive(defaultBlockState(), context.getLevel(), context.getClickedPos())
-                ? defaultBlockState() : null;
+        return context.m_43719_() == Direction.UP
+                && m_7898_(m_49966_(), context.m_43725_(), context.m_8083_())
+                ? m_49966_() : null;
     }
 
     @Override
-    public void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos source,
+    public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos source,
             boolean moving) {
         // Server only; true makes the broken book drop as an item.
-        if (!level.isClientSide && !canSurvive(state, level, pos)) {
-            level.destroyBlock(pos, true);
+        if (!level.f_46443_ && !m_7898_(state, level, pos)) {
+            level.m_46961_(pos, true);
         }
     }
 
     @Override
-    public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
             BlockHitResult hit) {
         if (player instanceof ServerPlayer serverPlayer) {
             // The screen stays valid while this block is still the book and the player is within 8
@@ -91,21 +91,21 @@ public class KnowledgeBookBlock extends BaseEntityBlock implements KnowledgeProv
             ResearchBookOpening.open(
                     serverPlayer,
                     hand,
-                    ignored -> level.getBlockState(pos).is(this) && player.distanceToSqr(pos.getCenter()) <= 64D,
+                    ignored -> level.m_8055_(pos).m_60713_(this) && player.m_20238_(pos.m_252807_()) <= 64D,
                     ignored -> false);
         }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 
     @Override
-    public boolean hasAnalogOutputSignal(BlockState state) {
+    public boolean m_7278_(BlockState state) {
         return true;
     }
 
     @Override
-    public int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
+    public int m_6782_(BlockState state, Level level, BlockPos pos) {
         // 15 while researching with cognition, 1 while researching without it, otherwise 0.
-        return level.getBlockEntity(pos) instanceof KnowledgeBookEntity book
+        return level.m_7702_(pos) instanceof KnowledgeBookEntity book
                 ? book.researching ? book.cognition > 0 ? 15 : 1 : 0
                 : 0;
     }
@@ -118,9 +118,9 @@ public class KnowledgeBookBlock extends BaseEntityBlock implements KnowledgeProv
     }
 
     @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state,
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state,
             BlockEntityType<T> type) {
         // Ticks on both sides; KnowledgeBookEntity.tick splits on isClientSide.
-        return createTickerHelper(type, Gadomancy.KNOWLEDGE_BOOK_BE.get(), KnowledgeBookEntity::tick);
+        return m_152132_(type, Gadomancy.KNOWLEDGE_BOOK_BE.get(), KnowledgeBookEntity::tick);
     }
 }

@@ -70,7 +70,7 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
     public float previousPage;
     public float targetPage;
     public float pageVelocity;
-    public ItemStack stored = ItemStack.EMPTY;
+    public ItemStack stored = ItemStack.f_41583_;
     public Map<String, Integer> work = new LinkedHashMap<>();
     private UUID heldId;
     private UUID finishId;
@@ -87,10 +87,10 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
         animate();
         ticks++;
         heartbeatAge++;
-        if (!level.isClientSide) {
+        if (!f_58857_.f_46443_) {
             // The held entity beats every 2 ticks, so more than 8 without one means it is gone.
             // The stored note and the research are dropped.
-            if (heartbeatAge > 8 && (!stored.isEmpty() || researching)) {
+            if (heartbeatAge > 8 && (!stored.m_41619_() || researching)) {
                 stop();
                 heldId = null;
                 changed();
@@ -112,7 +112,7 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
                     checkSurroundings();
                     // chance() is at least 100, so progress comes at most 1 tick in 100 on
                     // average.
-                    if (level.random.nextInt(KnowledgeWork.chance(surroundingKnowledge)) == 0) {
+                    if (f_58857_.f_46441_.m_188503_(KnowledgeWork.chance(surroundingKnowledge)) == 0) {
                         progress();
                     }
                 }
@@ -121,36 +121,36 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
             CLIENT_EFFECTS.accept(this);
         }
         // Runs on both sides; only the server captures, the client only pulls.
-        if (stored.isEmpty()) {
+        if (stored.m_41619_()) {
             attract();
         }
     }
 
     public void heartbeat(HeldResearchEntity entity) {
         heartbeatAge = 0;
-        heldId = entity.getUUID();
+        heldId = entity.m_20148_();
         // Only the entity research finished for gets its note rewritten as complete, once;
         // finishId is then cleared.
-        if (entity.getUUID().equals(finishId)) {
-            ResearchNote note = ResearchNoteNbt.read(entity.getItem().getTag(), TCAspects.catalog())
+        if (entity.m_20148_().equals(finishId)) {
+            ResearchNote note = ResearchNoteNbt.read(entity.m_32055_().m_41783_(), TCAspects.catalog())
                     .note().orElse(null);
             if (note != null) {
                 ItemStack completed = ResearchNotesItem.create(new ResearchNote(
                         note.key(), note.color(), true, note.copies(), note.grid()));
                 // Keeps the note's other tag data and overwrites only the note fields.
-                if (entity.getItem().hasTag()) {
-                    completed.setTag(entity.getItem().getTag().copy());
-                    ResearchNoteNbt.write(completed.getOrCreateTag(), new ResearchNote(
+                if (entity.m_32055_().m_41782_()) {
+                    completed.m_41751_(entity.m_32055_().m_41783_().m_6426_());
+                    ResearchNoteNbt.write(completed.m_41784_(), new ResearchNote(
                             note.key(), note.color(), true, note.copies(), note.grid()));
                 }
-                entity.setItem(completed);
+                entity.m_32045_(completed);
             }
             finishId = null;
         }
-        ItemStack current = entity.getItem();
+        ItemStack current = entity.m_32055_();
         // Marks changed only on a real difference, not on every heartbeat.
-        if (!ItemStack.matches(stored, current)) {
-            stored = current.copy();
+        if (!ItemStack.m_41728_(stored, current)) {
+            stored = current.m_41777_();
             changed();
         }
     }
@@ -164,8 +164,8 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
      * keys. The client looks keys up in the bundled catalog.
      */
     private static ResearchNote validNote(ItemStack stack, boolean client) {
-        if (stack.isEmpty() || !(stack.getItem() instanceof ResearchNotesItem)) return null;
-        ResearchNoteNbt.ReadResult read = ResearchNoteNbt.read(stack.getTag(), TCAspects.catalog());
+        if (stack.m_41619_() || !(stack.m_41720_() instanceof ResearchNotesItem)) return null;
+        ResearchNoteNbt.ReadResult read = ResearchNoteNbt.read(stack.m_41783_(), TCAspects.catalog());
         if (!read.problems().isEmpty()) return null;
         return read.note()
                 .filter(note -> !note.complete()
@@ -188,7 +188,7 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
             Optional<BlockPos> source = EssentiaSources.drain(this, aspect, direction, 4, false);
             if (source.isPresent()) {
                 cognition += 150;
-                EssentiaSourcePacket.send((ServerLevel) level, worldPosition, source.get(), aspect.color());
+                EssentiaSourcePacket.send((ServerLevel) f_58857_, f_58858_, source.get(), aspect.color());
                 changed();
                 return;
             }
@@ -198,19 +198,19 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
     public void checkSurroundings() {
         surroundingKnowledge = 0;
         // A 9x7x9 box including the book's own block; unloaded positions are skipped.
-        for (BlockPos mutable : BlockPos.betweenClosed(worldPosition.offset(-4, -3, -4), worldPosition.offset(4, 3, 4))) {
-            BlockPos pos = mutable.immutable();
-            if (!level.isLoaded(pos)) continue;
-            BlockState state = level.getBlockState(pos);
-            BlockEntity tile = level.getBlockEntity(pos);
+        for (BlockPos mutable : BlockPos.m_121940_(f_58858_.m_7918_(-4, -3, -4), f_58858_.m_7918_(4, 3, 4))) {
+            BlockPos pos = mutable.m_7949_();
+            if (!f_58857_.m_46805_(pos)) continue;
+            BlockState state = f_58857_.m_8055_(pos);
+            BlockEntity tile = f_58857_.m_7702_(pos);
             // Order: bookshelf 1, then a provider block entity, then a provider block, then
             // KNOWLEDGE_VALUES.
-            int value = state.is(Blocks.BOOKSHELF)
+            int value = state.m_60713_(Blocks.f_50078_)
                     ? 1
                     : tile instanceof KnowledgeProvider provider
-                    ? provider.providedKnowledge(level, pos)
-                    : state.getBlock() instanceof KnowledgeProvider blockProvider
-                    ? blockProvider.providedKnowledge(level, pos)
+                    ? provider.providedKnowledge(f_58857_, pos)
+                    : state.m_60734_() instanceof KnowledgeProvider blockProvider
+                    ? blockProvider.providedKnowledge(f_58857_, pos)
                     : KNOWLEDGE_VALUES.getOrDefault(state, 0);
             surroundingKnowledge += value;
         }
@@ -218,7 +218,7 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
 
     public void progress() {
         // One unit comes off a random aspect; finish when none are left.
-        KnowledgeWork.progress(work, work.isEmpty() ? 0 : level.random.nextInt(work.size()));
+        KnowledgeWork.progress(work, work.isEmpty() ? 0 : f_58857_.f_46441_.m_188503_(work.size()));
         if (work.isEmpty()) finish();
         else changed();
     }
@@ -227,81 +227,81 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
         // The held entity gets its completed note at its next heartbeat, matched by this id.
         finishId = heldId;
         stop();
-        if (level instanceof ServerLevel serverLevel) {
-            FocusEffectPacket.blockSparkle(serverLevel, worldPosition, -9999, 10);
+        if (f_58857_ instanceof ServerLevel serverLevel) {
+            FocusEffectPacket.blockSparkle(serverLevel, f_58858_, -9999, 10);
             for (Direction direction : Direction.values()) {
-                FocusEffectPacket.blockSparkle(serverLevel, worldPosition.relative(direction), -9999, 10);
+                FocusEffectPacket.blockSparkle(serverLevel, f_58858_.m_121945_(direction), -9999, 10);
             }
         }
         changed();
     }
 
     private void stop() {
-        stored = ItemStack.EMPTY;
+        stored = ItemStack.f_41583_;
         researching = false;
         work.clear();
     }
 
     public void attract() {
         // The block's footprint from 0.1 below to 0.9 above its base, widened by 8 each way.
-        AABB area = new AABB(worldPosition.getX() - 0.5, worldPosition.getY() - 0.1, worldPosition.getZ() - 0.5,
-                worldPosition.getX() + 0.5, worldPosition.getY() + 0.9, worldPosition.getZ() + 0.5).inflate(8D);
-        Vec3 center = new Vec3(worldPosition.getX() + 0.5D, worldPosition.getY() + 0.9D, worldPosition.getZ() + 0.5D);
-        ItemEntity nearest = level.getEntitiesOfClass(ItemEntity.class, area,
-                        item -> item.isAlive() && !(item instanceof SpecialItemEntity)
-                                && validNote(item.getItem(), level.isClientSide) != null)
+        AABB area = new AABB(f_58858_.m_123341_() - 0.5, f_58858_.m_123342_() - 0.1, f_58858_.m_123343_() - 0.5,
+                f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.9, f_58858_.m_123343_() + 0.5).m_82400_(8D);
+        Vec3 center = new Vec3(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 0.9D, f_58858_.m_123343_() + 0.5D);
+        ItemEntity nearest = f_58857_.m_6443_(ItemEntity.class, area,
+                        item -> item.m_6084_() && !(item instanceof SpecialItemEntity)
+                                && validNote(item.m_32055_(), f_58857_.f_46443_) != null)
                 .stream()
-                .min(Comparator.comparingDouble(item -> item.position().distanceToSqr(center)))
+                .min(Comparator.comparingDouble(item -> item.m_20182_().m_82557_(center)))
                 .orElse(null);
         if (nearest == null) return;
         // Captures within 1 block of the point 0.9 above the centre, taking one item. The source
         // shrinks only if the held entity really spawned.
-        if (!level.isClientSide && nearest.position().distanceToSqr(center) < 1D) {
-            ItemStack captured = nearest.getItem().copyWithCount(1);
-            HeldResearchEntity held = new HeldResearchEntity(level, worldPosition, captured);
-            if (level.addFreshEntity(held)) {
-                ItemStack remaining = nearest.getItem().copy();
-                remaining.shrink(1);
-                nearest.setItem(remaining);
-                if (remaining.isEmpty()) nearest.discard();
+        if (!f_58857_.f_46443_ && nearest.m_20182_().m_82557_(center) < 1D) {
+            ItemStack captured = nearest.m_32055_().m_255036_(1);
+            HeldResearchEntity held = new HeldResearchEntity(f_58857_, f_58858_, captured);
+            if (f_58857_.m_7967_(held)) {
+                ItemStack remaining = nearest.m_32055_().m_41777_();
+                remaining.m_41774_(1);
+                nearest.m_32045_(remaining);
+                if (remaining.m_41619_()) nearest.m_146870_();
                 // Clears the no-collision flag set while pulling, for what is left of the stack.
-                nearest.noPhysics = false;
-                heldId = held.getUUID();
-                stored = captured.copy();
+                nearest.f_19794_ = false;
+                heldId = held.m_20148_();
+                stored = captured.m_41777_();
                 heartbeatAge = 0;
                 changed();
             }
         } else {
-            nearest.noPhysics = true;
+            nearest.f_19794_ = true;
             // A note 6 blocks off gives delta length 0.4 and power 0.6 squared = 0.36. It gains
             // 0.054 per tick along the unit direction horizontally and 0.09 vertically.
-            Vec3 delta = Vec3.atCenterOf(worldPosition).subtract(nearest.position())
-                    .scale(1D / 15D);
-            double distance = delta.length();
+            Vec3 delta = Vec3.m_82512_(f_58858_).m_82546_(nearest.m_20182_())
+                    .m_82490_(1D / 15D);
+            double distance = delta.m_82553_();
             // No pull at the centre, which avoids dividing by zero, nor at 15 or more blocks.
             if (distance <= 1.0E-9 || distance >= 1D) return;
             double power = (1D - distance) * (1D - distance);
-            nearest.setDeltaMovement(nearest.getDeltaMovement().add(
-                    delta.x / distance * power * 0.15,
-                    delta.y / distance * power * 0.25,
-                    delta.z / distance * power * 0.15));
+            nearest.m_20256_(nearest.m_20184_().m_82520_(
+                    delta.f_82479_ / distance * power * 0.15,
+                    delta.f_82480_ / distance * power * 0.25,
+                    delta.f_82481_ / distance * power * 0.15));
         }
     }
 
     private void animate() {
         previousRotation = rotation;
         previousPage = page;
-        Player player = level.getNearestPlayer(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5, 3D, false);
+        Player player = f_58857_.m_45924_(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5, 3D, false);
         // A player within 3 blocks opens the book and turns it toward them.
         if (player != null) {
-            targetRotation = (float) Math.atan2(player.getZ() - worldPosition.getZ() - 0.5, player.getX() - worldPosition.getX() - 0.5);
+            targetRotation = (float) Math.atan2(player.m_20189_() - f_58858_.m_123343_() - 0.5, player.m_20185_() - f_58858_.m_123341_() - 0.5);
             open += 0.1F;
             // Turns pages while opening, then 1 tick in 40; the loop makes sure the target
             // actually changes.
-            if (open < 0.5F || level.random.nextInt(40) == 0) {
+            if (open < 0.5F || f_58857_.f_46441_.m_188503_(40) == 0) {
                 float prior = targetPage;
                 do {
-                    targetPage += level.random.nextInt(4) - level.random.nextInt(4);
+                    targetPage += f_58857_.f_46441_.m_188503_(4) - f_58857_.f_46441_.m_188503_(4);
                 } while (prior == targetPage);
             }
         } else {
@@ -311,9 +311,9 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
         rotation = wrap(rotation);
         targetRotation = wrap(targetRotation);
         rotation += wrap(targetRotation - rotation) * 0.4F;
-        open = Mth.clamp(open, 0F, 1F);
+        open = Mth.m_14036_(open, 0F, 1F);
         // Pages move at most 0.2 per tick toward the target, with smoothed velocity.
-        float step = Mth.clamp((targetPage - page) * 0.4F, -0.2F, 0.2F);
+        float step = Mth.m_14036_((targetPage - page) * 0.4F, -0.2F, 0.2F);
         pageVelocity += (step - pageVelocity) * 0.9F;
         page += pageVelocity;
     }
@@ -336,53 +336,53 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
     }
 
     public void changed() {
-        setChanged();
-        if (level != null && !level.isClientSide) {
+        m_6596_();
+        if (f_58857_ != null && !f_58857_.f_46443_) {
             // Flag 2 sends the change to clients; comparators then re-read the output signal.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
-            level.updateNeighbourForOutputSignal(worldPosition, getBlockState().getBlock());
+            f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 2);
+            f_58857_.m_46717_(f_58858_, m_58900_().m_60734_());
         }
     }
 
     @Override
-    protected void saveAdditional(CompoundTag tag) {
-        super.saveAdditional(tag);
-        tag.putInt("cognitio", cognition);
-        tag.putBoolean("researching", researching);
-        if (!stored.isEmpty()) tag.put("crystalStack", stored.save(new CompoundTag()));
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        tag.m_128405_("cognitio", cognition);
+        tag.m_128379_("researching", researching);
+        if (!stored.m_41619_()) tag.m_128365_("crystalStack", stored.m_41739_(new CompoundTag()));
         CompoundTag aspects = new CompoundTag();
-        work.forEach(aspects::putInt);
-        tag.put("workAspects", aspects);
-        if (heldId != null) tag.putUUID("Held", heldId);
-        if (finishId != null) tag.putUUID("Finish", finishId);
+        work.forEach(aspects::m_128405_);
+        tag.m_128365_("workAspects", aspects);
+        if (heldId != null) tag.m_128362_("Held", heldId);
+        if (finishId != null) tag.m_128362_("Finish", finishId);
     }
 
     @Override
-    public void load(CompoundTag tag) {
-        super.load(tag);
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
         // Negative cognition is clamped to 0, and work entries of 0 or less are dropped.
-        cognition = Math.max(0, tag.getInt("cognitio"));
-        researching = tag.getBoolean("researching");
-        stored = ItemStack.of(tag.getCompound("crystalStack"));
+        cognition = Math.max(0, tag.m_128451_("cognitio"));
+        researching = tag.m_128471_("researching");
+        stored = ItemStack.m_41712_(tag.m_128469_("crystalStack"));
         work = new LinkedHashMap<>();
-        CompoundTag aspects = tag.getCompound("workAspects");
-        for (String key : aspects.getAllKeys()) {
-            int value = aspects.getInt(key);
+        CompoundTag aspects = tag.m_128469_("workAspects");
+        for (String key : aspects.m_128431_()) {
+            int value = aspects.m_128451_(key);
             if (value > 0) work.put(key, value);
         }
-        heldId = tag.hasUUID("Held") ? tag.getUUID("Held") : null;
-        finishId = tag.hasUUID("Finish") ? tag.getUUID("Finish") : null;
+        heldId = tag.m_128403_("Held") ? tag.m_128342_("Held") : null;
+        finishId = tag.m_128403_("Finish") ? tag.m_128342_("Finish") : null;
     }
 
     @Override
-    public CompoundTag getUpdateTag() {
+    public CompoundTag m_5995_() {
         // Clients get the full state, including work, so revealedAspects and the research flags
         // match the server.
-        return saveWithoutMetadata();
+        return m_187482_();
     }
 
     @Override
-    public ClientboundBlockEntityDataPacket getUpdatePacket() {
-        return ClientboundBlockEntityDataPacket.create(this);
+    public ClientboundBlockEntityDataPacket m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 }

@@ -5,10 +5,16 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCItems;
+import tc4revival.content.TCRecipes;
+import tc4revival.content.TCSounds;
 
 @Mod("thaumcraft")
 public class TC4Revival {
     public TC4Revival() {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

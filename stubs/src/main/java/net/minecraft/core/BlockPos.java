@@ -31,11 +31,26 @@ public class BlockPos extends Vec3i {
     }
 
     public BlockPos m_121945_(Direction direction) { return m_5484_(direction, 1); }
+    public BlockPos m_122030_(int n) { return m_5484_(Direction.EAST, n); }
+    public BlockPos m_122025_(int n) { return m_5484_(Direction.WEST, n); }
     public BlockPos m_7494_() { return m_6630_(1); }
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
     public BlockPos m_7949_() { return this; }
+
+    /** Every position of the box between the two corners, x fastest, then z, then y. */
+    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
+        java.util.List<BlockPos> all = new java.util.ArrayList<>();
+        for (int y = Math.min(a.m_123342_(), b.m_123342_()); y <= Math.max(a.m_123342_(), b.m_123342_()); y++) {
+            for (int z = Math.min(a.m_123343_(), b.m_123343_()); z <= Math.max(a.m_123343_(), b.m_123343_()); z++) {
+                for (int x = Math.min(a.m_123341_(), b.m_123341_()); x <= Math.max(a.m_123341_(), b.m_123341_()); x++) {
+                    all.add(new BlockPos(x, y, z));
+                }
+            }
+        }
+        return all;
+    }
 
     public Vec3 m_252807_() {
         return Vec3.m_82512_(this);

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -18,6 +19,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final RecipeManager recipes = new RecipeManager();
     private int tickCount;
 
     /** Starts the server: server configs load, then the levels are made. */
@@ -28,6 +30,10 @@ public class MinecraftServer {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
+    }
+
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     public ServerLevel m_129783_() {

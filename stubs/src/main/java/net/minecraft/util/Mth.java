@@ -10,6 +10,19 @@ public class Mth {
         return wrapped;
     }
 
+    public static float m_14036_(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float m_14179_(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    /** The fractional part, in [0, 1). */
+    public static float m_14187_(float value) {
+        return value - (float) Math.floor(value);
+    }
+
     public static int m_14107_(double value) {
         return (int) Math.floor(value);
     }

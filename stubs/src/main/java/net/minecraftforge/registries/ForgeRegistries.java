@@ -4,9 +4,11 @@ package net.minecraftforge.registries;
 import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
@@ -18,6 +20,8 @@ public class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = create("block_entity_type");
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = create("entity_type");
     public static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = create("creative_mode_tab");
+    public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = create("recipe_serializer");
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = create("sound_event");
 
     private static <T> IForgeRegistry<T> create(String name) {
         ResourceLocation id = new ResourceLocation(name);

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -21,6 +22,11 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    @Override
+    public RecipeManager m_7465_() {
+        return server.m_129894_();
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })

@@ -1,4 +1,10 @@
 // Stand-in for Minecraft's ItemDisplayContext.
 package net.minecraft.world.item;
 
-public enum ItemDisplayContext { NONE, GUI, GROUND, FIXED }
+public enum ItemDisplayContext {
+    NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, GUI, GROUND, FIXED;
+
+    public boolean m_269069_() {
+        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
+    }
+}

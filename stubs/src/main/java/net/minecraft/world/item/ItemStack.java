@@ -53,6 +53,14 @@ public final class ItemStack {
         return m_41720_().m_41459_();
     }
 
+    public boolean m_150930_(Item item) {
+        return m_41720_() == item;
+    }
+
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null && !tag.m_128456_();
+    }
+
     public CompoundTag m_41783_() {
         return tag;
     }
@@ -86,6 +94,10 @@ public final class ItemStack {
 
     public InteractionResult m_41661_(UseOnContext context) {
         return m_41720_().m_6225_(context);
+    }
+
+    public static boolean m_41728_(ItemStack a, ItemStack b) {
+        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
 
     public static boolean m_150942_(ItemStack a, ItemStack b) {

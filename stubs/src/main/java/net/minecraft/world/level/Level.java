@@ -9,19 +9,29 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootTables;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
 
     public final boolean f_46443_;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
@@ -80,6 +90,28 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    /** Breaks the block; with drop, the items of its loot table fall where it stood. */
+    public boolean m_46961_(BlockPos pos, boolean drop) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (drop && !f_46443_) {
+            for (ItemStack stack : LootTables.blockDrops(state)) {
+                m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
+            }
+        }
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** Sends the block to the clients that watch it: the stand-in's server has none. */
+    public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+    }
+
+    /** Plays a sound on this side only; sound is not rebuilt. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+    }
+
+    public abstract RecipeManager m_7465_();
+
     public void m_151523_(BlockEntity entity) {
         entity.m_142339_(this);
         entity.m_6339_();
@@ -118,6 +150,20 @@ public abstract class Level implements BlockGetter {
             }
         }
         return found;
+    }
+
+    /** The nearest player within distance (any distance when negative); the stand-in has no game modes to leave out. */
+    public Player m_45924_(double x, double y, double z, double distance, boolean creativePlayers) {
+        Player nearest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (Entity entity : entities) {
+            double squared = entity.m_20182_().m_82557_(new Vec3(x, y, z));
+            if (entity instanceof Player player && !player.m_213877_() && squared < best) {
+                nearest = player;
+                best = squared;
+            }
+        }
+        return nearest;
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ItemEntity: a stack lying in the world, with its pickup delay, falling and despawning.
 package net.minecraft.world.entity.item;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -10,6 +12,7 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int pickupDelay;
     private int age;
+    private float health = 5;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -27,6 +30,34 @@ public class ItemEntity extends Entity {
     public void m_32061_() { pickupDelay = 0; }
     public boolean m_32063_() { return pickupDelay > 0; }
 
+    /** The stack never despawns of age. */
+    public void m_32064_() { age = Short.MIN_VALUE; }
+
+    /** Damage wears the stack's health down; at 0 the entity is gone. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        health -= amount;
+        if (health <= 0) m_146870_();
+        return true;
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128376_("Health", (short) health);
+        tag.m_128376_("Age", (short) age);
+        tag.m_128376_("PickupDelay", (short) pickupDelay);
+        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        health = tag.m_128448_("Health");
+        age = tag.m_128448_("Age");
+        pickupDelay = tag.m_128448_("PickupDelay");
+        item = ItemStack.m_41712_(tag.m_128469_("Item"));
+        if (item.m_41619_()) m_146870_();
+    }
+
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -38,6 +69,6 @@ public class ItemEntity extends Entity {
         m_20256_(m_20184_().m_82520_(0, -0.04, 0));
         m_6478_(m_20184_());
         m_20256_(m_20184_().m_82490_(f_19861_ ? 0.5 : 0.98));
-        if (++age >= 6000) m_146870_();
+        if (age != Short.MIN_VALUE && ++age >= 6000) m_146870_();
     }
 }

@@ -8,6 +8,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Blocks {
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5f, 6f)));
+    public static final Block f_50078_ = register("bookshelf", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(1.5f).m_60918_(SoundType.f_56736_)));
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation(name), block);

@@ -3,6 +3,8 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
@@ -54,5 +56,15 @@ public abstract class BlockEntity extends CapabilityProvider {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;
+    }
+
+    /** What a client gets of this block entity when it first sees it. */
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    /** The packet that updates this block entity on clients; none by default. */
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return null;
     }
 }

@@ -2,10 +2,18 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
+import java.util.function.ToIntFunction;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -28,6 +36,14 @@ public abstract class BlockBehaviour {
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block changed, BlockPos from, boolean moving) {
     }
 
+    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
+        return true;
+    }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
     }
@@ -43,6 +59,8 @@ public abstract class BlockBehaviour {
     public static class Properties {
         float destroyTime, explosionResistance;
         boolean collision = true, occlusion = true;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
+        SoundType soundType = SoundType.f_56742_;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -56,6 +74,16 @@ public abstract class BlockBehaviour {
 
         public Properties m_60978_(float strength) {
             return m_60913_(strength, strength);
+        }
+
+        public Properties m_60953_(ToIntFunction<BlockState> light) {
+            lightEmission = light;
+            return this;
+        }
+
+        public Properties m_60918_(SoundType sound) {
+            soundType = sound;
+            return this;
         }
 
         public Properties m_60955_() {

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's EntityDataSerializers: the kinds of synced entity values the mod names.
+package net.minecraft.network.syncher;
+
+import net.minecraft.core.BlockPos;
+
+public class EntityDataSerializers {
+    public static final EntityDataSerializer<BlockPos> f_135038_ = new EntityDataSerializer<>() {
+    };
+}

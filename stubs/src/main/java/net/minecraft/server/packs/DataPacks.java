@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's data packs: the JSON files under data/<namespace>/<folder>/ of every class path root.
+package net.minecraft.server.packs;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class DataPacks {
+    /** Each file by its id (namespace and the path below the folder, without .json), in id order. */
+    public static Map<ResourceLocation, JsonObject> read(String folder) {
+        Map<ResourceLocation, JsonObject> found = new TreeMap<>();
+        try {
+            for (URL url : Collections.list(DataPacks.class.getClassLoader().getResources("data"))) {
+                Path data = root(url.toURI());
+                try (Stream<Path> namespaces = Files.list(data)) {
+                    for (Path namespace : namespaces.toList()) {
+                        Path dir = namespace.resolve(folder);
+                        if (!Files.isDirectory(dir)) continue;
+                        try (Stream<Path> files = Files.walk(dir)) {
+                            for (Path file : files.filter(path -> path.toString().endsWith(".json")).toList()) {
+                                String path = dir.relativize(file).toString().replace('\\', '/');
+                                try (Reader reader = Files.newBufferedReader(file)) {
+                                    found.put(new ResourceLocation(namespace.getFileName().toString().replace("/", ""),
+                                        path.substring(0, path.length() - 5)), JsonParser.parseReader(reader).getAsJsonObject());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new IllegalStateException("Cannot read data/*/" + folder, e);
+        }
+        return found;
+    }
+
+    private static Path root(URI uri) throws IOException {
+        if (!uri.getScheme().equals("jar")) return Path.of(uri);
+        String jar = uri.toString().substring(0, uri.toString().indexOf("!/"));
+        FileSystem system;
+        try {
+            system = FileSystems.newFileSystem(URI.create(jar), Map.of());
+        } catch (FileSystemAlreadyExistsException open) {
+            system = FileSystems.getFileSystem(URI.create(jar));
+        }
+        return system.getPath("/data");
+    }
+}

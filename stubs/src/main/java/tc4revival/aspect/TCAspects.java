@@ -1,0 +1,15 @@
+// Stand-in for the host mod's TCAspects: the catalog of the aspects the add-on names, with their colours.
+package tc4revival.aspect;
+
+import java.util.List;
+
+public class TCAspects {
+    private static final AspectCatalog CATALOG = new AspectCatalog(List.of(
+        new Aspect("aer", 0xFFFF7E), new Aspect("terra", 0x56C000), new Aspect("ignis", 0xFF5A01),
+        new Aspect("aqua", 0x3CD4FC), new Aspect("ordo", 0xD5D4EC), new Aspect("perditio", 0x404040),
+        new Aspect("cognitio", 0xFFC2B3), new Aspect("sensus", 0x0FD9FF)));
+
+    public static AspectCatalog catalog() {
+        return CATALOG;
+    }
+}

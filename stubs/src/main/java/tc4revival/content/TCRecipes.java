@@ -1,0 +1,19 @@
+// Stand-in for the host mod's recipe serializers and their registration.
+package tc4revival.content;
+
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class TCRecipes {
+    static final DeferredRegister<RecipeSerializer<?>> SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, "thaumcraft");
+
+    public static final RegistryObject<RecipeSerializer<ArcaneRecipe>> ARCANE = SERIALIZERS.register("arcane_crafting",
+        () -> ArcaneRecipe::new);
+
+    public static void register(IEventBus bus) {
+        SERIALIZERS.register(bus);
+    }
+}
