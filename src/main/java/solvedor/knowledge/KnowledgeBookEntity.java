@@ -200,7 +200,7 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
         // A 9x7x9 box including the book's own block; unloaded positions are skipped.
         for (BlockPos mutable : BlockPos.m_121940_(f_58858_.m_7918_(-4, -3, -4), f_58858_.m_7918_(4, 3, 4))) {
             BlockPos pos = mutable.m_7949_();
-            if (!f_58857_.m_46805_(pos)) continue;
+            if (!f_58857_.m_46749_(pos)) continue;
             BlockState state = f_58857_.m_8055_(pos);
             BlockEntity tile = f_58857_.m_7702_(pos);
             // Order: bookshelf 1, then a provider block entity, then a provider block, then

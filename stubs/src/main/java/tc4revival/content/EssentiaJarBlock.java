@@ -1,4 +1,4 @@
-// Stand-in for the host mod's essentia jar block.
+// Stand-in for the host mod's essentia jar block: a small glass jar holding an essentia jar block entity.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;

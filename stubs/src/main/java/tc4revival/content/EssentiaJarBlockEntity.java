@@ -1,4 +1,5 @@
-// Stand-in for the host mod's essentia jar: holds up to its capacity of one aspect.
+// Stand-in for the host mod's essentia jar block entity: one aspect up to its capacity, drawn from as an essentia
+// source.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -16,38 +17,35 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaSourc
         this(TCArcane.ESSENTIA_JAR_BE.get(), pos, state);
     }
 
-    protected EssentiaJarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+    public EssentiaJarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
 
-    public Aspect aspect() {
-        return aspect;
-    }
+    public int capacity() { return 64; }
+    public Aspect aspect() { return aspect; }
+    public int amount() { return amount; }
 
-    public int amount() {
-        return amount;
-    }
-
-    public int capacity() {
-        return 64;
-    }
-
-    /** Adds what fits of the aspect (none when the jar holds another); returns what is left over. */
+    /** Adds what fits and returns the leftover. */
     public int addToContainer(Aspect added, int count) {
         if (count <= 0 || (amount > 0 && !added.equals(aspect))) return count;
-        int stored = Math.min(count, capacity() - amount);
+        int taken = Math.min(count, capacity() - amount);
         aspect = added;
-        amount += stored;
-        m_6596_();
-        return count - stored;
+        amount += taken;
+        changed();
+        return count - taken;
     }
 
+    /** Takes exactly count of the aspect, or nothing. */
     @Override
     public boolean takeFromContainer(Aspect taken, int count) {
         if (amount < count || !taken.equals(aspect)) return false;
         amount -= count;
         if (amount == 0) aspect = null;
-        m_6596_();
+        changed();
         return true;
+    }
+
+    public void changed() {
+        m_6596_();
     }
 }

@@ -9,7 +9,7 @@ import tc4revival.research.ResearchNoteNbt;
 
 public class ResearchNotesItem extends Item {
     public ResearchNotesItem() {
-        super(new Item.Properties().m_41487_(1));
+        super(new Item.Properties());
     }
 
     /** Research notes while unfinished; a complete note is a discovery. */

@@ -1,4 +1,4 @@
-// Stand-in for the host mod's arcane blocks and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jar, arcane pedestal) and their registration.
 package tc4revival.content;
 
 import net.minecraft.world.level.block.Block;
@@ -16,11 +16,11 @@ public class TCArcane {
     public static final RegistryObject<Block> BELLOWS = BLOCKS.register("bellows", BellowsBlock::new);
     public static final RegistryObject<BlockEntityType<BellowsBlockEntity>> BELLOWS_BE = BLOCK_ENTITIES.register("bellows",
         () -> BlockEntityType.Builder.m_155273_(BellowsBlockEntity::new, BELLOWS.get()).m_58966_(null));
+    public static final RegistryObject<EssentiaJarBlock> ESSENTIA_JAR = BLOCKS.register("jar_normal", EssentiaJarBlock::new);
+    public static final RegistryObject<BlockEntityType<EssentiaJarBlockEntity>> ESSENTIA_JAR_BE = BLOCK_ENTITIES.register("jar_normal",
+        () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get()).m_58966_(null));
     public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("arcane_pedestal",
         () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f).m_60955_()));
-    public static final RegistryObject<Block> ESSENTIA_JAR = BLOCKS.register("essentia_jar", EssentiaJarBlock::new);
-    public static final RegistryObject<BlockEntityType<EssentiaJarBlockEntity>> ESSENTIA_JAR_BE = BLOCK_ENTITIES.register("essentia_jar",
-        () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get()).m_58966_(null));
 
     public static void register(IEventBus bus) {
         BLOCKS.register(bus);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource: a seedable random number source.
+// Stand-in for Minecraft's RandomSource: random numbers on java.util.Random.
 package net.minecraft.util;
 
 import java.util.Random;
@@ -8,14 +8,14 @@ public interface RandomSource {
         Random random = new Random();
         return new RandomSource() {
             public int m_188503_(int bound) { return random.nextInt(bound); }
-            public boolean m_188499_() { return random.nextBoolean(); }
             public float m_188501_() { return random.nextFloat(); }
+            public boolean m_188499_() { return random.nextBoolean(); }
         };
     }
 
     int m_188503_(int bound);
 
-    boolean m_188499_();
-
     float m_188501_();
+
+    boolean m_188499_();
 }

@@ -9,6 +9,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -22,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.loot.LootTables;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -31,12 +32,12 @@ public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
 
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -65,6 +66,11 @@ public abstract class Level implements LevelReader {
         return m_7731_(pos, state, 3);
     }
 
+    /** Within build height every position is loaded: the stand-in has no chunks. */
+    public boolean m_46749_(BlockPos pos) {
+        return pos.m_123342_() >= -64 && pos.m_123342_() < 320;
+    }
+
     public boolean m_7471_(BlockPos pos, boolean moving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
@@ -90,16 +96,17 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
-    /** Breaks the block; with drop, the items of its loot table fall where it stood. */
+    /** Breaks the block; with drop its loot falls where it stood. */
     public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (drop && !f_46443_) {
-            for (ItemStack stack : LootTables.blockDrops(state)) {
-                m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
+        if (drop && this instanceof ServerLevel server) {
+            Vec3 at = Vec3.m_82512_(pos);
+            for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(server))) {
+                m_7967_(new ItemEntity(this, at.f_82479_, at.f_82480_, at.f_82481_, stack));
             }
         }
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        return m_7471_(pos, false);
     }
 
     /** Sends the block to the clients that watch it: the stand-in's server has none. */

@@ -7,9 +7,4 @@ public interface LevelReader extends BlockGetter {
     default boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
     }
-
-    /** The stand-in's levels hold no chunks: every position is loaded. */
-    default boolean m_46805_(BlockPos pos) {
-        return true;
-    }
 }
