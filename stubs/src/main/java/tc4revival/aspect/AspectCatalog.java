@@ -2,18 +2,19 @@
 package tc4revival.aspect;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
 public class AspectCatalog {
-    private final Map<String, Aspect> aspects = new LinkedHashMap<>();
+    private final Map<String, Aspect> byTag = new LinkedHashMap<>();
 
-    AspectCatalog(String... tags) {
-        for (String tag : tags) aspects.put(tag, new Aspect(tag));
+    public AspectCatalog(List<Aspect> aspects) {
+        aspects.forEach(aspect -> byTag.put(aspect.tag(), aspect));
     }
 
     public Optional<Aspect> find(String tag) {
-        return Optional.ofNullable(aspects.get(tag));
+        return Optional.ofNullable(byTag.get(tag));
     }
 
     public Aspect require(String tag) {

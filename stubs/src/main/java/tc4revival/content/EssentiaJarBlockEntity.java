@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
 
-public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport {
+public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaSource {
     private Aspect aspect;
     private int amount;
     private Aspect filter;
@@ -57,6 +57,7 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     }
 
     /** Takes exactly count of the aspect, or nothing. */
+    @Override
     public boolean takeFromContainer(Aspect taken, int count) {
         if (amount < count || !taken.equals(aspect)) return false;
         amount -= count;

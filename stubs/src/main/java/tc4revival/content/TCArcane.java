@@ -1,7 +1,8 @@
-// Stand-in for the host mod's arcane blocks (bellows, essentia jar) and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jar, arcane pedestal) and their registration.
 package tc4revival.content;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -18,6 +19,8 @@ public class TCArcane {
     public static final RegistryObject<EssentiaJarBlock> ESSENTIA_JAR = BLOCKS.register("jar_normal", EssentiaJarBlock::new);
     public static final RegistryObject<BlockEntityType<EssentiaJarBlockEntity>> ESSENTIA_JAR_BE = BLOCK_ENTITIES.register("jar_normal",
         () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get()).m_58966_(null));
+    public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("arcane_pedestal",
+        () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f).m_60955_()));
 
     public static void register(IEventBus bus) {
         BLOCKS.register(bus);

@@ -11,6 +11,8 @@ public class TCItems {
     static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "thaumcraft");
 
     public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("jar_normal", EssentiaJarItem::new);
+    public static final RegistryObject<Item> RESEARCH_NOTES = ITEMS.register("research_notes", ResearchNotesItem::new);
+    public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);
 
     public static void register(IEventBus bus) {
         ITEMS.register(bus);

@@ -15,6 +15,10 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -29,7 +33,7 @@ import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
 
@@ -146,6 +150,16 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    /** Sends the block to the clients that watch it: the stand-in's server has none. */
+    public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+    }
+
+    /** Plays a sound on this side only; sound is not rebuilt. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+    }
+
+    public abstract RecipeManager m_7465_();
+
     public void m_151523_(BlockEntity entity) {
         entity.m_142339_(this);
         entity.m_6339_();
@@ -184,6 +198,20 @@ public abstract class Level implements BlockGetter {
             }
         }
         return found;
+    }
+
+    /** The nearest player within distance (any distance when negative); the stand-in has no game modes to leave out. */
+    public Player m_45924_(double x, double y, double z, double distance, boolean creativePlayers) {
+        Player nearest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (Entity entity : entities) {
+            double squared = entity.m_20182_().m_82557_(new Vec3(x, y, z));
+            if (entity instanceof Player player && !player.m_213877_() && squared < best) {
+                nearest = player;
+                best = squared;
+            }
+        }
+        return nearest;
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
