@@ -3,13 +3,21 @@ package solvedor;
 import solvedor.aura.AuraEffectsConfig;
 import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
+import solvedor.golem.GadGolems;
+import solvedor.golem.GolemShieldInfusion;
+import solvedor.golem.SilverwoodGolemEntity;
+import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.SilverwoodGolemItem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -31,12 +39,21 @@ public class Gadomancy {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, MODID);
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
+    public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
     public static final RegistryObject<BlockEntityType<ArcaneDropperBlockEntity>> DROPPER_BE = BLOCK_ENTITIES.register("arcane_dropper",
         () -> BlockEntityType.Builder.m_155273_(ArcaneDropperBlockEntity::new, DROPPER.get()).m_58966_(null));
     public static final RegistryObject<Item> DROPPER_ITEM = ITEMS.register("arcane_dropper", DropperBlockItem::new);
+
+    public static final RegistryObject<EntityType<SilverwoodGolemEntity>> SILVERWOOD_ENTITY = ENTITIES.register("silverwood_golem",
+        () -> EntityType.Builder.<SilverwoodGolemEntity>m_20704_(SilverwoodGolemEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.95f).m_20712_("silverwood_golem"));
+    public static final RegistryObject<SilverwoodGolemItem> SILVERWOOD_GOLEM = ITEMS.register("silverwood_golem", SilverwoodGolemItem::new);
+    public static final RegistryObject<AdditionalGolemCoreItem> BREAK_CORE = ITEMS.register("golem_core_break", () -> new AdditionalGolemCoreItem(GadGolems.BREAK));
+    public static final RegistryObject<AdditionalGolemCoreItem> BODYGUARD_CORE = ITEMS.register("golem_core_bodyguard", () -> new AdditionalGolemCoreItem(GadGolems.BODYGUARD));
+    public static final RegistryObject<RecipeSerializer<GolemShieldInfusion>> GOLEM_SHIELD_RECIPE = RECIPE_SERIALIZERS.register("golem_runic_shield", GolemShieldInfusion.Serializer::new);
 
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
@@ -49,8 +66,11 @@ public class Gadomancy {
         BLOCKS.register(bus);
         ITEMS.register(bus);
         BLOCK_ENTITIES.register(bus);
+        ENTITIES.register(bus);
+        RECIPE_SERIALIZERS.register(bus);
         TABS.register(bus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
+        GadGolems.register();
     }
 }

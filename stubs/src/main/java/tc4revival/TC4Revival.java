@@ -5,10 +5,12 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCItems;
 
 @Mod("thaumcraft")
 public class TC4Revival {
     public TC4Revival() {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for the host mod's arcane blocks and their registration.
+// Stand-in for the host mod's arcane blocks, its golem and golem menu, and their registration.
 package tc4revival.content;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -11,13 +15,26 @@ import net.minecraftforge.registries.RegistryObject;
 public class TCArcane {
     static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "thaumcraft");
     static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "thaumcraft");
+    static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "thaumcraft");
+    static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, "thaumcraft");
 
     public static final RegistryObject<Block> BELLOWS = BLOCKS.register("bellows", BellowsBlock::new);
     public static final RegistryObject<BlockEntityType<BellowsBlockEntity>> BELLOWS_BE = BLOCK_ENTITIES.register("bellows",
         () -> BlockEntityType.Builder.m_155273_(BellowsBlockEntity::new, BELLOWS.get()).m_58966_(null));
 
+    public static final RegistryObject<EntityType<GolemEntity>> GOLEM = ENTITIES.register("golem",
+        () -> EntityType.Builder.<GolemEntity>m_20704_(GolemEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.95f).m_20712_("golem"));
+    /** The client side reads the golem's entity id, then its visual data. */
+    public static final RegistryObject<MenuType<GolemMenu>> GOLEM_MENU = MENUS.register("golem", () -> IForgeMenuType.create((id, inventory, extra) -> {
+        GolemEntity golem = (GolemEntity) inventory.f_35978_.m_9236_().m_6815_(extra.readInt());
+        golem.state().visualData(extra.m_130260_());
+        return new GolemMenu(TCArcane.GOLEM_MENU.get(), id, inventory, golem);
+    }));
+
     public static void register(IEventBus bus) {
         BLOCKS.register(bus);
         BLOCK_ENTITIES.register(bus);
+        ENTITIES.register(bus);
+        MENUS.register(bus);
     }
 }

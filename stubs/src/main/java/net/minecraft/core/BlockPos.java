@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockPos: an immutable block position.
 package net.minecraft.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
@@ -35,7 +38,18 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
+    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
     public BlockPos m_7949_() { return this; }
+
+    /** Every position in the box between the two corners. */
+    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
+        List<BlockPos> all = new ArrayList<>();
+        for (int x = Math.min(a.m_123341_(), b.m_123341_()); x <= Math.max(a.m_123341_(), b.m_123341_()); x++)
+            for (int y = Math.min(a.m_123342_(), b.m_123342_()); y <= Math.max(a.m_123342_(), b.m_123342_()); y++)
+                for (int z = Math.min(a.m_123343_(), b.m_123343_()); z <= Math.max(a.m_123343_(), b.m_123343_()); z++)
+                    all.add(new BlockPos(x, y, z));
+        return all;
+    }
 
     public Vec3 m_252807_() {
         return Vec3.m_82512_(this);

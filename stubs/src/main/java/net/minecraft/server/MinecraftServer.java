@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -18,13 +19,15 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final RecipeManager recipes = new RecipeManager();
     private int tickCount;
 
-    /** Starts the server: server configs load, then the levels are made. */
+    /** Starts the server: server configs load, then the recipes are read and the levels are made. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
+        recipes.load();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
@@ -40,6 +43,10 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
+    }
+
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     public int m_129921_() {

@@ -7,4 +7,8 @@ public enum InteractionResult {
     public boolean m_19077_() {
         return this == SUCCESS || this == CONSUME;
     }
+
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
 }

@@ -40,6 +40,7 @@ public class ModLoader {
     private static final List<Found> FOUND = new ArrayList<>();
     private static final Map<String, IEventBus> BUSES = new LinkedHashMap<>();
     private static Dist side;
+    private static Path root;
 
     public static synchronized void load(Dist dist) {
         if (side != null) return;
@@ -115,7 +116,7 @@ public class ModLoader {
                 config = new TomlParser().parse(in);
             }
             List<Config> mods = config.get("mods");
-            Path root = toml.getProtocol().equals("jar")
+            root = toml.getProtocol().equals("jar")
                 ? FileSystems.newFileSystem(URI.create(toml.toString().substring(0, toml.toString().indexOf("!/"))), Map.of()).getPath("/")
                 : Path.of(toml.toURI()).getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
@@ -127,6 +128,11 @@ public class ModLoader {
         } catch (Exception e) {
             throw new IllegalStateException("Cannot scan the mod", e);
         }
+    }
+
+    /** The root of the mod's classes and resources (with the host's own data beside them). */
+    public static Path root() {
+        return root;
     }
 
     private static void read(byte[] bytes) {

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -23,6 +24,16 @@ public class ServerLevel extends Level {
         return server;
     }
 
+    @Override
+    public RecipeManager m_7465_() {
+        return server.m_129894_();
+    }
+
+    public void m_8834_(ServerPlayer player) {
+        players.add(player);
+        entities.add(player);
+    }
+
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void m_8793_() {
         gameTime++;
@@ -35,5 +46,6 @@ public class ServerLevel extends Level {
             if (!entity.m_213877_()) entity.m_8119_();
         }
         entities.removeIf(Entity::m_213877_);
+        players.removeIf(Entity::m_213877_);
     }
 }

@@ -1,25 +1,38 @@
-// Stand-in for Minecraft's Entity: id, position, box, motion, rotation, ticking and removal.
+// Stand-in for Minecraft's Entity: id, position, box, motion, rotation, ticking, removal, names, drops and saving.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.ValueTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Entity extends CapabilityProvider {
     private static final AtomicInteger IDS = new AtomicInteger();
     private final EntityType<?> type;
     private final int id = IDS.incrementAndGet();
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private Level level;
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed;
+    private boolean removed, shiftKeyDown;
+    private Component customName;
+    private CompoundTag persistentData;
     protected boolean f_19861_;
     public int f_19797_;
 
@@ -52,6 +65,31 @@ public abstract class Entity extends CapabilityProvider {
             position.f_82479_ + half, position.f_82480_ + type.height, position.f_82481_ + half);
     }
 
+    public void m_20219_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
+        m_6034_(x, y, z);
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        return position.m_82557_(new Vec3(x, y, z));
+    }
+
+    public double m_20280_(Entity other) {
+        return position.m_82557_(other.position);
+    }
+
+    public boolean m_20096_() { return f_19861_; }
+    public void m_6853_(boolean onGround) { f_19861_ = onGround; }
+    public boolean m_6144_() { return shiftKeyDown; }
+    public void m_20260_(boolean down) { shiftKeyDown = down; }
+
+    public float m_20205_() { return type.width; }
+
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
@@ -71,6 +109,85 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_8119_() {
         f_19797_++;
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    public DamageSources m_269291_() {
+        return level.m_269111_();
+    }
+
+    /** Sounds are not rebuilt: nothing is played. */
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+    }
+
+    /** Drops the stack as an item entity at the entity's feet, raised by offset; none on the client or for an empty stack. */
+    public ItemEntity m_5552_(ItemStack stack, float offset) {
+        if (stack.m_41619_() || level.f_46443_) return null;
+        ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_() + offset, m_20189_(), stack);
+        item.m_32010_(10);
+        level.m_7967_(item);
+        return item;
+    }
+
+    public boolean m_8077_() { return customName != null; }
+    public Component m_7770_() { return customName; }
+    public void m_6593_(Component name) { customName = name; }
+
+    public Component m_7755_() {
+        return Component.m_237115_("entity." + String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(type)).replace(':', '.'));
+    }
+
+    public Component m_5446_() {
+        return m_8077_() ? customName : m_7755_();
+    }
+
+    /** Forge's persistent data, saved under ForgeData. */
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) persistentData = new CompoundTag();
+        return persistentData;
+    }
+
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128365_("Pos", list(Tag.TAG_DOUBLE, position.f_82479_, position.f_82480_, position.f_82481_));
+        tag.m_128365_("Motion", list(Tag.TAG_DOUBLE, deltaMovement.f_82479_, deltaMovement.f_82480_, deltaMovement.f_82481_));
+        tag.m_128365_("Rotation", list(Tag.TAG_FLOAT, yRot, xRot));
+        tag.m_128362_("UUID", uuid);
+        if (customName != null) tag.m_128359_("CustomName", customName.getString());
+        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void m_20258_(CompoundTag tag) {
+        double[] pos = numbers(tag.m_128437_("Pos", Tag.TAG_DOUBLE)), motion = numbers(tag.m_128437_("Motion", Tag.TAG_DOUBLE));
+        double[] rotation = numbers(tag.m_128437_("Rotation", Tag.TAG_FLOAT));
+        m_7678_(pos[0], pos[1], pos[2], (float) rotation[0], (float) rotation[1]);
+        m_20334_(motion[0], motion[1], motion[2]);
+        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
+        customName = tag.m_128441_("CustomName") ? Component.m_237113_(tag.m_128461_("CustomName")) : null;
+        persistentData = tag.m_128441_("ForgeData") ? tag.m_128469_("ForgeData").m_6426_() : null;
+        m_7378_(tag);
+    }
+
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    private static ListTag list(byte type, double... values) {
+        ListTag list = new ListTag();
+        for (double value : values) list.add(new ValueTag(type, type == Tag.TAG_FLOAT ? (Object) (float) value : value));
+        return list;
+    }
+
+    private static double[] numbers(ListTag list) {
+        double[] values = new double[3];
+        for (int i = 0; i < list.size() && i < 3; i++) values[i] = ((Number) ((ValueTag) list.get(i)).value()).doubleValue();
+        return values;
     }
 
     /** Plain movement: each axis moves unless the box would enter a block's collision shape. */

@@ -1,12 +1,30 @@
-// Stand-in for Minecraft's LivingEntity: the items in its hands.
+// Stand-in for Minecraft's LivingEntity: hands, health, effects, who hurt whom, and ticking with Forge's living events.
 package net.minecraft.world.entity;
 
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private final ItemStack[] hands = { ItemStack.f_41583_, ItemStack.f_41583_ };
+    private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
+    private final RandomSource random = RandomSource.m_216327_();
+    private float health = 20;
+    private LivingEntity lastHurtByMob, lastHurtMob;
+    private int lastHurtByMobTimestamp, lastHurtMobTimestamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -18,5 +36,94 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         hands[hand.ordinal()] = stack;
+    }
+
+    public ItemStack m_21205_() {
+        return m_21120_(InteractionHand.MAIN_HAND);
+    }
+
+    public RandomSource m_217043_() { return random; }
+    public float m_21223_() { return health; }
+    public void m_21153_(float value) { health = Math.max(0, Math.min(value, m_21233_())); }
+    public float m_21233_() { return 20; }
+    public int m_21230_() { return 0; }
+
+    @Override
+    public boolean m_6084_() {
+        return super.m_6084_() && health > 0;
+    }
+
+    public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
+
+    public boolean m_7292_(MobEffectInstance effect) {
+        effects.put(effect.m_19544_(), effect);
+        return true;
+    }
+
+    public boolean m_21219_() {
+        boolean any = !effects.isEmpty();
+        effects.clear();
+        return any;
+    }
+
+    public LivingEntity m_21188_() { return lastHurtByMob; }
+    public int m_21213_() { return lastHurtByMobTimestamp; }
+    public LivingEntity m_21214_() { return lastHurtMob; }
+    public int m_21215_() { return lastHurtMobTimestamp; }
+
+    public void m_6703_(LivingEntity attacker) {
+        lastHurtByMob = attacker;
+        lastHurtByMobTimestamp = f_19797_;
+    }
+
+    public void m_21335_(Entity target) {
+        lastHurtMob = target instanceof LivingEntity living ? living : null;
+        lastHurtMobTimestamp = f_19797_;
+    }
+
+    public boolean m_6779_(LivingEntity target) {
+        return target.m_6084_();
+    }
+
+    /** Forge's LivingHurtEvent sets the damage taken; no armor or invulnerability time. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_9236_().f_46443_ || !m_6084_()) return false;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            m_6703_(attacker);
+            attacker.m_21335_(this);
+        }
+        if (event.getAmount() > 0) m_21153_(health - event.getAmount());
+        if (health <= 0) m_146870_();
+        return true;
+    }
+
+    @Override
+    public void m_8119_() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
+        super.m_8119_();
+        m_8107_();
+    }
+
+    /** The server's AI step, then plain falling and the move: horizontal motion lasts one tick. */
+    public void m_8107_() {
+        if (!m_9236_().f_46443_) m_6140_();
+        m_6478_(m_20184_().m_82520_(0, -0.08, 0));
+        m_20256_(new Vec3(0, f_19861_ ? 0 : m_20184_().f_82480_ * 0.98, 0));
+    }
+
+    protected void m_6140_() {
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128350_("Health", health);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Health")) health = tag.m_128457_("Health");
     }
 }

@@ -1,22 +1,34 @@
-// Stand-in for Minecraft's Item (with Forge's client extension hook) and its Properties.
+// Stand-in for Minecraft's Item (with Forge's client extension and use-first hooks) and its Properties.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
-    private final int maxStackSize;
+    private final int maxStackSize, maxDamage;
+    private final Rarity rarity;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
+        maxDamage = properties.maxDamage;
+        rarity = properties.rarity;
     }
 
     @Override
@@ -28,8 +40,52 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
+    public int m_41462_() {
+        return maxDamage;
+    }
+
+    public Rarity m_41460_(ItemStack stack) {
+        return rarity;
+    }
+
+    public ItemStack m_7968_() {
+        return new ItemStack(this);
+    }
+
+    public String m_5524_() {
+        return "item." + String.valueOf(ForgeRegistries.ITEMS.getKey(this)).replace(':', '.');
+    }
+
+    public Component m_7626_(ItemStack stack) {
+        return Component.m_237115_(m_5524_());
+    }
+
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    /** Forge: runs before the block is used; anything but PASS ends the use. */
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public float m_8102_(ItemStack stack, BlockState state) {
+        return 1;
+    }
+
+    public boolean m_8096_(BlockState state) {
+        return false;
+    }
+
+    public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
+        return false;
     }
 
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
@@ -41,10 +97,22 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
+        int maxStackSize = 64, maxDamage;
+        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
+            return this;
+        }
+
+        public Properties m_41503_(int durability) {
+            maxDamage = durability;
+            maxStackSize = 1;
+            return this;
+        }
+
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
             return this;
         }
     }

@@ -1,13 +1,24 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag.
+// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag (damage kept in it), with its tooltip.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -51,6 +62,67 @@ public final class ItemStack {
 
     public int m_41741_() {
         return m_41720_().m_41459_();
+    }
+
+    public boolean m_150930_(Item item) {
+        return m_41720_() == item;
+    }
+
+    public boolean m_41782_() {
+        return tag != null;
+    }
+
+    public boolean m_41763_() {
+        return !m_41619_() && m_41720_().m_41462_() > 0;
+    }
+
+    public int m_41776_() {
+        return m_41720_().m_41462_();
+    }
+
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    public void m_41721_(int damage) {
+        m_41784_().m_128405_("Damage", Math.max(0, damage));
+    }
+
+    /** Wears the item; at its maximum damage it breaks: one is used up and onBroken runs. */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        if (!m_41763_() || entity instanceof Player player && player.m_150110_().f_35937_) return;
+        m_41721_(m_41773_() + amount);
+        if (m_41773_() >= m_41776_()) {
+            onBroken.accept(entity);
+            m_41774_(1);
+            m_41721_(0);
+        }
+    }
+
+    public float m_41691_(BlockState state) {
+        return m_41720_().m_8102_(this, state);
+    }
+
+    public boolean m_41735_(BlockState state) {
+        return m_41720_().m_8096_(state);
+    }
+
+    public void m_41686_(Level level, BlockState state, BlockPos pos, Player player) {
+        m_41720_().m_6813_(this, level, state, pos, player);
+    }
+
+    public Component m_41786_() {
+        CompoundTag display = tag == null ? null : tag.m_128469_("display");
+        return display != null && display.m_128441_("Name") ? Component.m_237113_(display.m_128461_("Name")) : m_41720_().m_7626_(this);
+    }
+
+    /** The name, then the item's own lines, then Forge's ItemTooltipEvent. */
+    public List<Component> m_41651_(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        return lines;
     }
 
     public CompoundTag m_41783_() {

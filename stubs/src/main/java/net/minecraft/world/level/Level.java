@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time.
+// Stand-in for Minecraft's Level: blocks, block entities, entities and players kept in maps and lists, with game time.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -9,7 +9,11 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -22,10 +26,13 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
 
     public final boolean f_46443_;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    private final DamageSources damageSources = new DamageSources();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    protected final List<Player> players = new ArrayList<>();
     protected long gameTime;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -49,6 +56,37 @@ public abstract class Level implements BlockGetter {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return blockEntities.get(pos);
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    /** The stand-in's levels have no chunks: every position is loaded. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public List<Player> m_6907_() {
+        return players;
+    }
+
+    public Entity m_6815_(int id) {
+        return entities.stream().filter(entity -> entity.m_19879_() == id).findFirst().orElse(null);
+    }
+
+    public DamageSources m_269111_() {
+        return damageSources;
+    }
+
+    public abstract RecipeManager m_7465_();
+
+    /** Entity events (animations, particles) go to clients; the stand-in has none to tell. */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
+    /** Block cracks are drawn by clients; the stand-in has none to tell. */
+    public void m_6801_(int breaker, BlockPos pos, int progress) {
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {

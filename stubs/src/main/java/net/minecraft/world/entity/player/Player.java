@@ -1,14 +1,27 @@
-// Stand-in for Minecraft's Player: a living entity with a game profile.
+// Stand-in for Minecraft's Player: a living entity with a game profile, abilities, an inventory and an open menu,
+// attacking and using entities through Forge's events.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
+    private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory(this);
+    public AbstractContainerMenu f_36096_;
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.f_20532_, level);
@@ -17,5 +30,32 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    public Abilities m_150110_() { return abilities; }
+    public Inventory m_150109_() { return inventory; }
+
+    /** Forge's EntityInteract first; unless it is cancelled the held item is used on a living target. */
+    public InteractionResult m_36157_(Entity target, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, target);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack held = m_21120_(hand);
+        return target instanceof LivingEntity living ? held.m_41720_().m_6880_(held, this, living, hand) : InteractionResult.PASS;
+    }
+
+    /** Forge's AttackEntityEvent first; unless it is cancelled the target takes a plain hit of 1. */
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        if (target.m_6469_(m_269291_().m_269075_(this), 1)) m_21335_(target);
+    }
+
+    public boolean m_36298_(BlockState state) {
+        return !state.m_60834_() || m_21205_().m_41735_(state);
+    }
+
+    /** The held tool's speed, a fifth of it off the ground. */
+    public float m_36281_(BlockState state) {
+        float speed = m_21205_().m_41691_(state);
+        return m_20096_() ? speed : speed / 5;
     }
 }

@@ -1,10 +1,29 @@
-// Stand-in for Minecraft's Block: its state definition, default state and placement.
+// Stand-in for Minecraft's Block: its state definition, default state, placement and drops (from its loot table,
+// data/<namespace>/loot_tables/blocks/<path>.json: each pool gives one stack of each item entry).
 package net.minecraft.world.level.block;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemLike;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -46,6 +65,40 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** A box in sixteenths of a block. */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_166049_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
+    }
+
+    public static List<ItemStack> m_49874_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        List<ItemStack> drops = new ArrayList<>();
+        String path = "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json";
+        try (InputStream in = Block.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) return drops;
+            JsonObject table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement pool : table.getAsJsonArray("pools")) {
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject item = entry.getAsJsonObject();
+                    if (item.get("type").getAsString().equals("minecraft:item")) {
+                        drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString()))));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read loot table " + path, e);
+        }
+        return drops;
+    }
+
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {
+        m_49874_(state, level, pos, blockEntity, breaker, tool).forEach(stack -> m_49840_(level, pos, stack));
+    }
+
+    /** Pops the stack out as an item entity near the block's centre. */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
+        if (level.f_46443_ || stack.m_41619_()) return;
+        ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.25 + level.f_46441_.m_188500_() / 2,
+            pos.m_123342_() + 0.25 + level.f_46441_.m_188500_() / 2, pos.m_123343_() + 0.25 + level.f_46441_.m_188500_() / 2, stack);
+        item.m_32010_(10);
+        level.m_7967_(item);
     }
 
     @Override

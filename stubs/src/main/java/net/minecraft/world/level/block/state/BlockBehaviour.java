@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -28,6 +29,16 @@ public abstract class BlockBehaviour {
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block changed, BlockPos from, boolean moving) {
     }
 
+    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
+    }
+
+    /** The share of the block one tick of digging takes off: tool speed / hardness / 30, or / 100 without the right tool. */
+    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
+        float hardness = f_60439_.destroyTime;
+        if (hardness == -1) return 0;
+        return player.m_36281_(state) / hardness / (player.m_36298_(state) ? 30 : 100);
+    }
+
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
     }
@@ -42,7 +53,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime, explosionResistance;
-        boolean collision = true, occlusion = true;
+        boolean collision = true, occlusion = true, requiresTool;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -56,6 +67,11 @@ public abstract class BlockBehaviour {
 
         public Properties m_60978_(float strength) {
             return m_60913_(strength, strength);
+        }
+
+        public Properties m_60999_() {
+            requiresTool = true;
+            return this;
         }
 
         public Properties m_60955_() {

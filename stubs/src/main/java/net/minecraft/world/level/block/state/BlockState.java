@@ -5,11 +5,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -34,6 +39,41 @@ public class BlockState {
 
     public boolean m_60795_() {
         return owner == Blocks.f_50016_;
+    }
+
+    public boolean m_204336_(TagKey<Block> tag) {
+        return BlockTags.contains(tag, owner);
+    }
+
+    public boolean m_60834_() {
+        return owner.f_60439_.requiresTool;
+    }
+
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return owner.f_60439_.destroyTime;
+    }
+
+    public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
+        return owner.m_5880_(this, player, level, pos);
+    }
+
+    public void m_60686_(Level level, BlockPos pos, Player player) {
+        owner.m_6256_(this, level, pos, player);
+    }
+
+    /** True when a box of the collision shape covers the whole face. */
+    public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
+        for (AABB box : m_60812_(level, pos).m_83299_()) {
+            double[] min = { box.f_82288_, box.f_82289_, box.f_82290_ }, max = { box.f_82291_, box.f_82292_, box.f_82293_ };
+            int axis = face.m_122434_().ordinal();
+            boolean touches = face.m_122429_() + face.m_122430_() + face.m_122431_() > 0 ? max[axis] >= 1 : min[axis] <= 0;
+            boolean covers = true;
+            for (int other = 0; other < 3; other++) {
+                if (other != axis && (min[other] > 0 || max[other] < 1)) covers = false;
+            }
+            if (touches && covers) return true;
+        }
+        return false;
     }
 
     public boolean m_61138_(Property<?> property) {

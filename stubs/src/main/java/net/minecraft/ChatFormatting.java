@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ChatFormatting: the text colours the mod names.
+package net.minecraft;
+
+public enum ChatFormatting { GOLD, DARK_PURPLE }

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft's Mob: goals, target, navigation, look control and sensing, run in the server's AI step.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    public final GoalSelector f_21345_ = new GoalSelector();
+    public final GoalSelector f_21346_ = new GoalSelector();
+    private final PathNavigation navigation = new PathNavigation(this);
+    private final LookControl lookControl = new LookControl(this);
+    private final Sensing sensing = new Sensing(this);
+    private LivingEntity target;
+    private boolean noAi;
+    private BlockPos restrictCenter = BlockPos.f_121853_;
+    private float restrictRadius = -1;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+    }
+
+    public PathNavigation m_21573_() { return navigation; }
+    public LookControl m_21563_() { return lookControl; }
+    public Sensing m_21574_() { return sensing; }
+    public LivingEntity m_5448_() { return target; }
+    public void m_6710_(LivingEntity target) { this.target = target; }
+    public void m_21557_(boolean value) { noAi = value; }
+    public boolean m_21525_() { return noAi; }
+    public int m_8132_() { return 40; }
+    /** The stand-in has no leads. */
+    public boolean m_21523_() { return false; }
+
+    public boolean m_6549_(EntityType<?> type) {
+        return true;
+    }
+
+    public void m_21446_(BlockPos center, int radius) {
+        restrictCenter = center;
+        restrictRadius = radius;
+    }
+
+    public boolean m_21536_() { return restrictRadius != -1; }
+    public BlockPos m_21534_() { return restrictCenter; }
+    public void m_147271_() { restrictRadius = -1; }
+
+    /** Spawn particles are client-side: nothing to show here. */
+    public void m_21373_() {
+    }
+
+    /** A plain hit for the attack damage, 2. */
+    public boolean m_7327_(Entity target) {
+        boolean hurt = target.m_6469_(m_269291_().m_269333_(this), 2);
+        if (hurt) m_21335_(target);
+        return hurt;
+    }
+
+    @Override
+    protected void m_6140_() {
+        if (noAi) return;
+        f_21346_.m_25373_();
+        f_21345_.m_25373_();
+        navigation.m_7638_();
+        lookControl.m_8128_();
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("NoAI", noAi);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        noAi = tag.m_128471_("NoAI");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Recipe: a recipe known by its id, made by its serializer.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+
+public interface Recipe<C extends Container> {
+    ResourceLocation m_6423_();
+
+    RecipeSerializer<?> m_7707_();
+}

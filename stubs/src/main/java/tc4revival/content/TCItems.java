@@ -1,0 +1,54 @@
+// Stand-in for the host mod's items and their registration.
+package tc4revival.content;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import net.minecraft.world.item.Item;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class TCItems {
+    static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "thaumcraft");
+
+    public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", () -> new GolemBellItem(new Item.Properties().m_41487_(1)));
+    private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
+    private static final List<RegistryObject<Item>> CORES = new ArrayList<>(), UPGRADES = new ArrayList<>();
+
+    static {
+        for (GolemMaterial material : GolemMaterial.values()) {
+            GOLEMS.put(material, ITEMS.register("golem_" + material.name().toLowerCase(Locale.ROOT),
+                () -> new GolemPlacerItem(new Item.Properties(), material, TCArcane.GOLEM)));
+        }
+        for (GolemCoreType core : GolemCoreType.values()) {
+            CORES.add(ITEMS.register("golem_core_" + core.name().toLowerCase(Locale.ROOT),
+                () -> new GolemComponentItem(new Item.Properties(), GolemComponentItem.Kind.CORE, core.ordinal())));
+        }
+        for (int upgrade = 0; upgrade < 6; upgrade++) {
+            int index = upgrade;
+            UPGRADES.add(ITEMS.register("golem_upgrade_" + upgrade,
+                () -> new GolemComponentItem(new Item.Properties(), GolemComponentItem.Kind.UPGRADE, index)));
+        }
+    }
+
+    public static Item golem(GolemMaterial material) {
+        return GOLEMS.get(material).get();
+    }
+
+    public static Item golemCore(int ordinal) {
+        return CORES.get(ordinal).get();
+    }
+
+    public static Item golemUpgrade(int upgrade) {
+        return UPGRADES.get(upgrade).get();
+    }
+
+    public static void register(IEventBus bus) {
+        ITEMS.register(bus);
+    }
+}
