@@ -5,9 +5,14 @@ import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
 import solvedor.automation.BlockProtector;
 import solvedor.automation.BlockProtectorEntity;
+import solvedor.golem.GadGolems;
+import solvedor.golem.GolemShieldInfusion;
+import solvedor.golem.SilverwoodGolemEntity;
+import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.DropperBlockItem;
-import solvedor.item.ProtectorBlockItem;
 import solvedor.item.KnowledgeBookItem;
+import solvedor.item.ProtectorBlockItem;
+import solvedor.item.SilverwoodGolemItem;
 import solvedor.knowledge.HeldResearchEntity;
 import solvedor.knowledge.KnowledgeBookBlock;
 import solvedor.knowledge.KnowledgeBookEntity;
@@ -19,6 +24,7 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -41,6 +47,7 @@ public class Gadomancy {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
+    public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
@@ -52,12 +59,20 @@ public class Gadomancy {
     public static final RegistryObject<BlockEntityType<BlockProtectorEntity>> PROTECTOR_BE = BLOCK_ENTITIES.register("block_protector",
         () -> BlockEntityType.Builder.m_155273_(BlockProtectorEntity::new, PROTECTOR.get()).m_58966_(null));
     public static final RegistryObject<Item> PROTECTOR_ITEM = ITEMS.register("block_protector", ProtectorBlockItem::new);
+
     public static final RegistryObject<Block> KNOWLEDGE_BOOK = BLOCKS.register("knowledge_book", KnowledgeBookBlock::new);
     public static final RegistryObject<BlockEntityType<KnowledgeBookEntity>> KNOWLEDGE_BOOK_BE = BLOCK_ENTITIES.register("knowledge_book",
         () -> BlockEntityType.Builder.m_155273_(KnowledgeBookEntity::new, KNOWLEDGE_BOOK.get()).m_58966_(null));
     public static final RegistryObject<Item> KNOWLEDGE_BOOK_ITEM = ITEMS.register("knowledge_book", KnowledgeBookItem::new);
     public static final RegistryObject<EntityType<HeldResearchEntity>> HELD_RESEARCH = ENTITIES.register("held_research",
         () -> EntityType.Builder.<HeldResearchEntity>m_20704_(HeldResearchEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("held_research"));
+
+    public static final RegistryObject<EntityType<SilverwoodGolemEntity>> SILVERWOOD_ENTITY = ENTITIES.register("silverwood_golem",
+        () -> EntityType.Builder.<SilverwoodGolemEntity>m_20704_(SilverwoodGolemEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.95f).m_20712_("silverwood_golem"));
+    public static final RegistryObject<SilverwoodGolemItem> SILVERWOOD_GOLEM = ITEMS.register("silverwood_golem", SilverwoodGolemItem::new);
+    public static final RegistryObject<AdditionalGolemCoreItem> BREAK_CORE = ITEMS.register("golem_core_break", () -> new AdditionalGolemCoreItem(GadGolems.BREAK));
+    public static final RegistryObject<AdditionalGolemCoreItem> BODYGUARD_CORE = ITEMS.register("golem_core_bodyguard", () -> new AdditionalGolemCoreItem(GadGolems.BODYGUARD));
+    public static final RegistryObject<RecipeSerializer<GolemShieldInfusion>> GOLEM_SHIELD_RECIPE = RECIPE_SERIALIZERS.register("golem_runic_shield", GolemShieldInfusion.Serializer::new);
 
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
@@ -71,8 +86,10 @@ public class Gadomancy {
         ITEMS.register(bus);
         BLOCK_ENTITIES.register(bus);
         ENTITIES.register(bus);
+        RECIPE_SERIALIZERS.register(bus);
         TABS.register(bus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
+        GadGolems.register();
     }
 }

@@ -1,6 +1,12 @@
 // Stand-in for the host mod's items and their registration.
 package tc4revival.content;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -13,6 +19,37 @@ public class TCItems {
     public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("jar_normal", EssentiaJarItem::new);
     public static final RegistryObject<Item> RESEARCH_NOTES = ITEMS.register("research_notes", ResearchNotesItem::new);
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);
+    public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", () -> new GolemBellItem(new Item.Properties().m_41487_(1)));
+    private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
+    private static final List<RegistryObject<Item>> CORES = new ArrayList<>(), UPGRADES = new ArrayList<>();
+
+    static {
+        for (GolemMaterial material : GolemMaterial.values()) {
+            GOLEMS.put(material, ITEMS.register("golem_" + material.name().toLowerCase(Locale.ROOT),
+                () -> new GolemPlacerItem(new Item.Properties(), material, TCArcane.GOLEM)));
+        }
+        for (GolemCoreType core : GolemCoreType.values()) {
+            CORES.add(ITEMS.register("golem_core_" + core.name().toLowerCase(Locale.ROOT),
+                () -> new GolemComponentItem(new Item.Properties(), GolemComponentItem.Kind.CORE, core.ordinal())));
+        }
+        for (int upgrade = 0; upgrade < 6; upgrade++) {
+            int index = upgrade;
+            UPGRADES.add(ITEMS.register("golem_upgrade_" + upgrade,
+                () -> new GolemComponentItem(new Item.Properties(), GolemComponentItem.Kind.UPGRADE, index)));
+        }
+    }
+
+    public static Item golem(GolemMaterial material) {
+        return GOLEMS.get(material).get();
+    }
+
+    public static Item golemCore(int ordinal) {
+        return CORES.get(ordinal).get();
+    }
+
+    public static Item golemUpgrade(int upgrade) {
+        return UPGRADES.get(upgrade).get();
+    }
 
     public static void register(IEventBus bus) {
         ITEMS.register(bus);

@@ -11,7 +11,7 @@ public class TCRecipes {
     static final DeferredRegister<RecipeSerializer<?>> SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, "thaumcraft");
 
     public static final RegistryObject<RecipeSerializer<ArcaneRecipe>> ARCANE = SERIALIZERS.register("arcane_crafting",
-        () -> ArcaneRecipe::new);
+        ArcaneRecipe.Serializer::new);
 
     public static void register(IEventBus bus) {
         SERIALIZERS.register(bus);

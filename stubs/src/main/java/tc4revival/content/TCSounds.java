@@ -13,6 +13,8 @@ public class TCSounds {
 
     public static final RegistryObject<SoundEvent> PAGE = sound("page");
     public static final RegistryObject<SoundEvent> WRITE = sound("write");
+    public static final RegistryObject<SoundEvent> GOLEM_UPGRADE = sound("upgrade");
+    public static final RegistryObject<SoundEvent> ZAP = sound("zap");
 
     private static RegistryObject<SoundEvent> sound(String name) {
         return SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("thaumcraft", name)));

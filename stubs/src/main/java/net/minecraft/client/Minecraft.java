@@ -1,12 +1,17 @@
-// Stand-in for Minecraft's client: the one instance and the renderers' shared parts.
+// Stand-in for Minecraft's client: the one instance, its player and the renderers' shared parts.
 package net.minecraft.client;
+
+import java.util.function.Function;
 
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.ResourceLocation;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -19,6 +24,7 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public final Options f_91066_ = new Options();
     public final GameRenderer f_91063_ = new GameRenderer();
+    public LocalPlayer f_91074_;
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -42,6 +48,11 @@ public class Minecraft {
 
     public BlockEntityRenderDispatcher m_167982_() {
         return blockEntityRenderDispatcher;
+    }
+
+    /** The sprites of an atlas, by texture name. */
+    public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {
+        return TextureAtlasSprite::new;
     }
 
     public EntityModelSet m_167973_() {

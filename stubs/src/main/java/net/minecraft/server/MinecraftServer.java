@@ -19,14 +19,15 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final RecipeManager recipes = new RecipeManager();
+    private final RecipeManager recipes;
     private int tickCount;
 
-    /** Starts the server: server configs load, then the levels are made. */
+    /** Starts the server: server configs load, then the recipes are read and the levels are made. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
+        recipes = new RecipeManager();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));

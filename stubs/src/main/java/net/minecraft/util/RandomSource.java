@@ -19,5 +19,6 @@ public interface RandomSource {
     float m_188501_();
 
     double m_188500_();
+
     boolean m_188499_();
 }

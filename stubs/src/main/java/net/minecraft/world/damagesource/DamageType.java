@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's DamageType: a kind of damage, named by its registry key.
+// Stand-in for Minecraft's DamageType: only named through its keys (DamageTypes).
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId) {
+public final class DamageType {
+    private DamageType() {
+    }
 }

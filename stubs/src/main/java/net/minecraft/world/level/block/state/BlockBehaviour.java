@@ -45,6 +45,16 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
+    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
+    }
+
+    /** The share of the block one tick of digging takes off: tool speed / hardness / 30, or / 100 without the right tool. */
+    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
+        float hardness = f_60439_.destroyTime;
+        if (hardness == -1) return 0;
+        return player.m_36281_(state) / hardness / (player.m_36298_(state) ? 30 : 100);
+    }
+
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
     }
@@ -68,7 +78,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime, explosionResistance;
-        boolean collision = true, occlusion = true;
+        boolean collision = true, occlusion = true, requiresTool;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         SoundType soundType = SoundType.f_56742_;
 
@@ -93,6 +103,11 @@ public abstract class BlockBehaviour {
 
         public Properties m_60918_(SoundType sound) {
             soundType = sound;
+            return this;
+        }
+
+        public Properties m_60999_() {
+            requiresTool = true;
             return this;
         }
 
