@@ -9,11 +9,20 @@ import solvedor.automation.PackagerBlock;
 import solvedor.automation.PackagerBlockEntity;
 import solvedor.automation.PackagerMenu;
 import solvedor.automation.PackagerRecipe;
+import solvedor.golem.GadGolems;
+import solvedor.golem.GolemShieldInfusion;
+import solvedor.golem.SilverwoodGolemEntity;
+import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.ArcanePackageItem;
 import solvedor.item.AuraCoreItem;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.KnowledgeBookItem;
 import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
+import solvedor.item.SilverwoodGolemItem;
+import solvedor.knowledge.HeldResearchEntity;
+import solvedor.knowledge.KnowledgeBookBlock;
+import solvedor.knowledge.KnowledgeBookEntity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,6 +32,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -49,6 +60,7 @@ public class Gadomancy {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, MODID);
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
@@ -81,6 +93,19 @@ public class Gadomancy {
         Stream.of("blank", "aer", "ignis", "aqua", "terra", "ordo", "perditio")
             .forEach(aspect -> AURA_CORES.put(aspect, ITEMS.register("aura_core_" + aspect, () -> new AuraCoreItem(aspect))));
     }
+    public static final RegistryObject<Block> KNOWLEDGE_BOOK = BLOCKS.register("knowledge_book", KnowledgeBookBlock::new);
+    public static final RegistryObject<BlockEntityType<KnowledgeBookEntity>> KNOWLEDGE_BOOK_BE = BLOCK_ENTITIES.register("knowledge_book",
+        () -> BlockEntityType.Builder.m_155273_(KnowledgeBookEntity::new, KNOWLEDGE_BOOK.get()).m_58966_(null));
+    public static final RegistryObject<Item> KNOWLEDGE_BOOK_ITEM = ITEMS.register("knowledge_book", KnowledgeBookItem::new);
+    public static final RegistryObject<EntityType<HeldResearchEntity>> HELD_RESEARCH = ENTITIES.register("held_research",
+        () -> EntityType.Builder.<HeldResearchEntity>m_20704_(HeldResearchEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("held_research"));
+
+    public static final RegistryObject<EntityType<SilverwoodGolemEntity>> SILVERWOOD_ENTITY = ENTITIES.register("silverwood_golem",
+        () -> EntityType.Builder.<SilverwoodGolemEntity>m_20704_(SilverwoodGolemEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.95f).m_20712_("silverwood_golem"));
+    public static final RegistryObject<SilverwoodGolemItem> SILVERWOOD_GOLEM = ITEMS.register("silverwood_golem", SilverwoodGolemItem::new);
+    public static final RegistryObject<AdditionalGolemCoreItem> BREAK_CORE = ITEMS.register("golem_core_break", () -> new AdditionalGolemCoreItem(GadGolems.BREAK));
+    public static final RegistryObject<AdditionalGolemCoreItem> BODYGUARD_CORE = ITEMS.register("golem_core_bodyguard", () -> new AdditionalGolemCoreItem(GadGolems.BODYGUARD));
+    public static final RegistryObject<RecipeSerializer<GolemShieldInfusion>> GOLEM_SHIELD_RECIPE = RECIPE_SERIALIZERS.register("golem_runic_shield", GolemShieldInfusion.Serializer::new);
 
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
@@ -94,10 +119,12 @@ public class Gadomancy {
         ITEMS.register(bus);
         BLOCK_ENTITIES.register(bus);
         MENUS.register(bus);
+        ENTITIES.register(bus);
         RECIPE_SERIALIZERS.register(bus);
         TABS.register(bus);
         RevivalFeatures.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
+        GadGolems.register();
     }
 }

@@ -9,6 +9,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
+import tc4revival.content.TCRecipes;
+import tc4revival.content.TCSounds;
 
 @Mod("thaumcraft")
 public class TC4Revival {
@@ -16,5 +18,7 @@ public class TC4Revival {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
+        TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

@@ -22,11 +22,13 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ArcaneRecipe implements Recipe<Container> {
+    private final ResourceLocation id;
     private final JsonObject definition;
     private final List<String> pattern = new ArrayList<>();
     private final Map<Character, Item> key = new HashMap<>();
 
     public ArcaneRecipe(ResourceLocation id, JsonObject json) {
+        this.id = id;
         definition = json.deepCopy();
         json.getAsJsonArray("pattern").forEach(row -> pattern.add(row.getAsString()));
         json.getAsJsonObject("key").entrySet().forEach(entry -> {
@@ -65,8 +67,13 @@ public class ArcaneRecipe implements Recipe<Container> {
     }
 
     @Override
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    @Override
     public RecipeSerializer<?> m_7707_() {
-        return TCArcane.ARCANE_RECIPE.get();
+        return TCRecipes.ARCANE.get();
     }
 
     /** Reads the recipe from its JSON, and sends that JSON over the network. */

@@ -1,17 +1,38 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with the game's own encodings (block positions, strings).
+// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with the game's own encodings (block positions, strings,
+// NBT as NbtIo writes it).
 package net.minecraft.network;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
 
 public class FriendlyByteBuf {
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) {
         this.source = source;
+    }
+
+    public FriendlyByteBuf writeInt(int value) {
+        source.writeInt(value);
+        return this;
+    }
+
+    public int readInt() {
+        return source.readInt();
+    }
+
+    public boolean release() {
+        return source.release();
     }
 
     public FriendlyByteBuf m_130064_(BlockPos pos) {
@@ -48,5 +69,22 @@ public class FriendlyByteBuf {
         String text = source.readCharSequence(length, StandardCharsets.UTF_8).toString();
         if (text.length() > maxLength) throw new IllegalStateException("String too long: " + text.length());
         return text;
+    }
+
+    public FriendlyByteBuf m_130079_(CompoundTag tag) {
+        try {
+            NbtIo.m_128941_(tag, new ByteBufOutputStream(source));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return this;
+    }
+
+    public CompoundTag m_130260_() {
+        try {
+            return NbtIo.m_128934_(new ByteBufInputStream(source), new NbtAccounter(0x200000));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

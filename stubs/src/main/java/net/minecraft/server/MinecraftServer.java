@@ -19,14 +19,14 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final RecipeManager recipes = new RecipeManager();
+    private final RecipeManager recipes;
     private int tickCount;
 
     /** Starts the server: server configs load, the data packs' recipes are read, then the levels are made. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
-        recipes.reload();
+        recipes = new RecipeManager();
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MutableComponent: a literal text or a translation key (shown as the key: no language is
-// loaded), followed by the components appended to it; styles are not drawn.
+// loaded), followed by the components appended to it, with its colour; styles are not drawn.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final List<Component> siblings = new ArrayList<>();
+    private ChatFormatting format;
 
     MutableComponent(String text, String key) {
         this.text = text;
@@ -27,7 +28,12 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
+        this.format = format;
         return this;
+    }
+
+    public ChatFormatting format() {
+        return format;
     }
 
     @Override

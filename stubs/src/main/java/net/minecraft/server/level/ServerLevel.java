@@ -24,8 +24,14 @@ public class ServerLevel extends Level {
         return server;
     }
 
+    @Override
     public RecipeManager m_7465_() {
         return server.m_129894_();
+    }
+
+    public void m_8834_(ServerPlayer player) {
+        players.add(player);
+        entities.add(player);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -40,5 +46,6 @@ public class ServerLevel extends Level {
             if (!entity.m_213877_()) entity.m_8119_();
         }
         entities.removeIf(Entity::m_213877_);
+        players.removeIf(Entity::m_213877_);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, redstone
 // signals and explosions.
+// Stand-in for Minecraft's Level: blocks, block entities, entities and players kept in maps and lists, with game time.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -18,6 +19,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -32,17 +35,19 @@ import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
 
     public final boolean f_46443_;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    private final DamageSources damageSources = new DamageSources();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    protected final List<Player> players = new ArrayList<>();
     protected long gameTime;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final LevelLightEngine lightEngine = new LevelLightEngine(this);
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
@@ -68,6 +73,37 @@ public abstract class Level implements BlockGetter {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return blockEntities.get(pos);
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    /** The stand-in's levels have no chunks: every position is loaded. */
+    public boolean m_46805_(BlockPos pos) {
+        return true;
+    }
+
+    public List<Player> m_6907_() {
+        return players;
+    }
+
+    public Entity m_6815_(int id) {
+        return entities.stream().filter(entity -> entity.m_19879_() == id).findFirst().orElse(null);
+    }
+
+    public DamageSources m_269111_() {
+        return damageSources;
+    }
+
+    public abstract RecipeManager m_7465_();
+
+    /** Entity events (animations, particles) go to clients; the stand-in has none to tell. */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
+    /** Block cracks are drawn by clients; the stand-in has none to tell. */
+    public void m_6801_(int breaker, BlockPos pos, int progress) {
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
@@ -166,6 +202,11 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    /** Plays a sound on this side only; sound is not rebuilt. */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+    }
+
+
     public void m_151523_(BlockEntity entity) {
         entity.m_142339_(this);
         entity.m_6339_();
@@ -204,6 +245,20 @@ public abstract class Level implements BlockGetter {
             }
         }
         return found;
+    }
+
+    /** The nearest player within distance (any distance when negative); the stand-in has no game modes to leave out. */
+    public Player m_45924_(double x, double y, double z, double distance, boolean creativePlayers) {
+        Player nearest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (Entity entity : entities) {
+            double squared = entity.m_20182_().m_82557_(new Vec3(x, y, z));
+            if (entity instanceof Player player && !player.m_213877_() && squared < best) {
+                nearest = player;
+                best = squared;
+            }
+        }
+        return nearest;
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {

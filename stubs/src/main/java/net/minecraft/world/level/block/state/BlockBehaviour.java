@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockBehaviour: the overridable behaviour of a block, and its Properties.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.ToIntFunction;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -8,8 +10,10 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -37,9 +41,23 @@ public abstract class BlockBehaviour {
     public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState replacement, boolean moving) {
     }
 
+    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
+        return true;
+    }
+
     /** A player used the block. */
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
+    }
+
+    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
+    }
+
+    /** The share of the block one tick of digging takes off: tool speed / hardness / 30, or / 100 without the right tool. */
+    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
+        float hardness = f_60439_.destroyTime;
+        if (hardness == -1) return 0;
+        return player.m_36281_(state) / hardness / (player.m_36298_(state) ? 30 : 100);
     }
 
     public RenderShape m_7514_(BlockState state) {
@@ -65,7 +83,9 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime, explosionResistance;
-        boolean collision = true, occlusion = true;
+        boolean collision = true, occlusion = true, requiresTool;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
+        SoundType soundType = SoundType.f_56742_;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -79,6 +99,21 @@ public abstract class BlockBehaviour {
 
         public Properties m_60978_(float strength) {
             return m_60913_(strength, strength);
+        }
+
+        public Properties m_60953_(ToIntFunction<BlockState> light) {
+            lightEmission = light;
+            return this;
+        }
+
+        public Properties m_60918_(SoundType sound) {
+            soundType = sound;
+            return this;
+        }
+
+        public Properties m_60999_() {
+            requiresTool = true;
+            return this;
         }
 
         public Properties m_60955_() {
