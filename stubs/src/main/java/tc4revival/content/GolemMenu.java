@@ -2,6 +2,7 @@
 package tc4revival.content;
 
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -14,6 +15,10 @@ public class GolemMenu extends AbstractContainerMenu {
         super(type, id);
         this.golem = golem;
     }
+
+    /** The menu has no slots: shift-clicking moves nothing. */
+    @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
+    @Override public boolean m_6875_(Player player) { return golem.m_6084_(); }
 
     public GolemEntity golem() { return golem; }
     public int page() { return page; }

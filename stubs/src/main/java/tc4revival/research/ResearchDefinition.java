@@ -1,7 +1,9 @@
-// Stand-in for the host mod's ResearchDefinition: a research's key and the aspects its note asks for.
+// Stand-in for the host mod's ResearchDefinition: one research entry, known by its key, the keys it needs first and
+// the aspects its note asks for.
 package tc4revival.research;
 
+import java.util.List;
 import java.util.Map;
 
-public record ResearchDefinition(String key, Map<String, Integer> aspects) {
+public record ResearchDefinition(String key, List<String> parents, Map<String, Integer> aspects) {
 }

@@ -1,15 +1,19 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with the text and NBT codecs the mod uses (a compound as
-// type, name and payload per entry ended by 0; a list as a count, then type and payload per entry).
+// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with the game's own encodings (block positions, strings,
+// NBT as NbtIo writes it).
 package net.minecraft.network;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.nbt.ValueTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
 
 public class FriendlyByteBuf {
     private final ByteBuf source;
@@ -31,99 +35,56 @@ public class FriendlyByteBuf {
         return source.release();
     }
 
-    public FriendlyByteBuf m_130072_(String text, int limit) {
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        source.writeLong(pos.m_121878_());
+        return this;
+    }
+
+    public BlockPos m_130135_() {
+        return BlockPos.m_122022_(source.readLong());
+    }
+
+    /** A string of at most maxLength characters: its UTF-8 length as a var-int, then the bytes. */
+    public FriendlyByteBuf m_130072_(String text, int maxLength) {
+        if (text.length() > maxLength) throw new IllegalArgumentException("String too big (" + text.length() + " > " + maxLength + ")");
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        if (text.length() > limit) throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + limit + ")");
-        source.writeInt(bytes.length);
+        int length = bytes.length;
+        while ((length & ~0x7F) != 0) {
+            source.writeByte(length & 0x7F | 0x80);
+            length >>>= 7;
+        }
+        source.writeByte(length);
         source.writeBytes(bytes);
         return this;
     }
 
-    public String m_130136_(int limit) {
-        byte[] bytes = new byte[source.readInt()];
-        source.readBytes(bytes);
-        String text = new String(bytes, StandardCharsets.UTF_8);
-        if (text.length() > limit) throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + limit + ")");
+    public String m_130136_(int maxLength) {
+        int length = 0;
+        for (int shift = 0, read = 0x80; (read & 0x80) != 0; shift += 7) {
+            if (shift > 28) throw new IllegalStateException("VarInt too big");
+            read = source.readByte();
+            length |= (read & 0x7F) << shift;
+        }
+        if (length > maxLength * 3) throw new IllegalStateException("Encoded string too long: " + length);
+        String text = source.readCharSequence(length, StandardCharsets.UTF_8).toString();
+        if (text.length() > maxLength) throw new IllegalStateException("String too long: " + text.length());
         return text;
     }
 
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
-        payload(tag);
+        try {
+            NbtIo.m_128941_(tag, new ByteBufOutputStream(source));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public CompoundTag m_130260_() {
-        return (CompoundTag) payload(Tag.TAG_COMPOUND);
-    }
-
-    private void payload(Tag tag) {
-        if (tag instanceof CompoundTag compound) {
-            for (String key : compound.m_128431_()) {
-                source.writeByte(compound.m_128423_(key).m_7060_());
-                m_130072_(key, Short.MAX_VALUE);
-                payload(compound.m_128423_(key));
-            }
-            source.writeByte(0);
-        } else if (tag instanceof ListTag list) {
-            source.writeInt(list.size());
-            list.forEach(entry -> {
-                source.writeByte(entry.m_7060_());
-                payload(entry);
-            });
-        } else {
-            Object value = ((ValueTag) tag).value();
-            switch (tag.m_7060_()) {
-                case Tag.TAG_BYTE -> source.writeByte((Byte) value);
-                case Tag.TAG_SHORT -> source.writeShort((Short) value);
-                case Tag.TAG_INT -> source.writeInt((Integer) value);
-                case Tag.TAG_LONG -> source.writeLong((Long) value);
-                case Tag.TAG_FLOAT -> source.writeFloat((Float) value);
-                case Tag.TAG_DOUBLE -> source.writeDouble((Double) value);
-                case Tag.TAG_STRING -> m_130072_((String) value, Short.MAX_VALUE);
-                case Tag.TAG_BYTE_ARRAY -> source.writeInt(((byte[]) value).length).writeBytes((byte[]) value);
-                case Tag.TAG_INT_ARRAY -> { source.writeInt(((int[]) value).length); for (int i : (int[]) value) source.writeInt(i); }
-                default -> { source.writeInt(((long[]) value).length); for (long l : (long[]) value) source.writeLong(l); }
-            }
-        }
-    }
-
-    private Tag payload(byte type) {
-        switch (type) {
-            case Tag.TAG_COMPOUND -> {
-                CompoundTag compound = new CompoundTag();
-                for (byte next = source.readByte(); next != 0; next = source.readByte()) {
-                    String key = m_130136_(Short.MAX_VALUE);
-                    compound.m_128365_(key, payload(next));
-                }
-                return compound;
-            }
-            case Tag.TAG_LIST -> {
-                ListTag list = new ListTag();
-                for (int i = source.readInt(); i > 0; i--) list.add(payload(source.readByte()));
-                return list;
-            }
-            case Tag.TAG_BYTE -> { return new ValueTag(type, source.readByte()); }
-            case Tag.TAG_SHORT -> { return new ValueTag(type, source.readShort()); }
-            case Tag.TAG_INT -> { return new ValueTag(type, source.readInt()); }
-            case Tag.TAG_LONG -> { return new ValueTag(type, source.readLong()); }
-            case Tag.TAG_FLOAT -> { return new ValueTag(type, source.readFloat()); }
-            case Tag.TAG_DOUBLE -> { return new ValueTag(type, source.readDouble()); }
-            case Tag.TAG_STRING -> { return new ValueTag(type, m_130136_(Short.MAX_VALUE)); }
-            case Tag.TAG_BYTE_ARRAY -> {
-                byte[] bytes = new byte[source.readInt()];
-                source.readBytes(bytes);
-                return new ValueTag(type, bytes);
-            }
-            case Tag.TAG_INT_ARRAY -> {
-                int[] ints = new int[source.readInt()];
-                for (int i = 0; i < ints.length; i++) ints[i] = source.readInt();
-                return new ValueTag(type, ints);
-            }
-            default -> {
-                long[] longs = new long[source.readInt()];
-                for (int i = 0; i < longs.length; i++) longs[i] = source.readLong();
-                return new ValueTag(type, longs);
-            }
+        try {
+            return NbtIo.m_128934_(new ByteBufInputStream(source), new NbtAccounter(0x200000));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Container: numbered slots of stacks.
+// Stand-in for Minecraft's Container: numbered item slots.
 package net.minecraft.world;
 
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
@@ -10,6 +11,12 @@ public interface Container {
 
     void m_6836_(int slot, ItemStack stack);
 
+    default boolean m_7983_() {
+        for (int slot = 0; slot < m_6643_(); slot++) if (!m_8020_(slot).m_41619_()) return false;
+        return true;
+    }
+
+    /** Takes up to count from the slot. */
     default ItemStack m_7407_(int slot, int count) {
         ItemStack stack = m_8020_(slot);
         if (stack.m_41619_() || count <= 0) return ItemStack.f_41583_;
@@ -20,10 +27,30 @@ public interface Container {
         return taken;
     }
 
+    /** Empties the slot, returning what it held. */
+    default ItemStack m_8016_(int slot) {
+        ItemStack stack = m_8020_(slot);
+        m_6836_(slot, ItemStack.f_41583_);
+        return stack;
+    }
+
     default int m_6893_() {
         return 64;
     }
 
     default void m_6596_() {
+    }
+
+    /** Whether the player may still use it; a container that stands nowhere always may be. */
+    default boolean m_6542_(Player player) {
+        return true;
+    }
+
+    default boolean m_7013_(int slot, ItemStack stack) {
+        return true;
+    }
+
+    default void m_6211_() {
+        for (int slot = 0; slot < m_6643_(); slot++) m_6836_(slot, ItemStack.f_41583_);
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -65,6 +66,11 @@ public class Item implements ItemLike {
 
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    /** Used in the air: passes by default. */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand));
     }
 
     /** Forge: runs before the block is used; anything but PASS ends the use. */

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RecipeManager: the recipes of data/<namespace>/recipes/, each read by the serializer its
-// "type" names (a recipe of an unknown type is logged and left out).
+// "type" names; a recipe that cannot be read (unknown type, bad content) is logged and left out, as the game does.
 package net.minecraft.world.item.crafting;
 
 import java.util.LinkedHashMap;
@@ -20,9 +20,13 @@ public class RecipeManager {
 
     public RecipeManager() {
         DataPacks.read("recipes").forEach((id, json) -> {
-            RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
-            if (serializer == null) LOGGER.error("Parsing error loading recipe {}: unknown type {}", id, json.get("type"));
-            else recipes.put(id, serializer.m_6729_(id, json));
+            try {
+                RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
+                if (serializer == null) throw new IllegalArgumentException("Invalid or unsupported recipe type " + json.get("type"));
+                recipes.put(id, serializer.m_6729_(id, json));
+            } catch (RuntimeException e) {
+                LOGGER.error("Parsing error loading recipe {}: {}", id, e.getMessage());
+            }
         });
     }
 
