@@ -9,6 +9,12 @@ import solvedor.automation.PackagerBlock;
 import solvedor.automation.PackagerBlockEntity;
 import solvedor.automation.PackagerMenu;
 import solvedor.automation.PackagerRecipe;
+import solvedor.automation.RemoteJarBlock;
+import solvedor.automation.RemoteJarEntity;
+import solvedor.automation.RemoteJarRecipe;
+import solvedor.automation.StickyJarBlock;
+import solvedor.automation.StickyJarBlockEntity;
+import solvedor.automation.StickyJarRecipe;
 import solvedor.golem.GadGolems;
 import solvedor.golem.GolemShieldInfusion;
 import solvedor.golem.SilverwoodGolemEntity;
@@ -19,6 +25,7 @@ import solvedor.item.DropperBlockItem;
 import solvedor.item.KnowledgeBookItem;
 import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
+import solvedor.item.RemoteJarItem;
 import solvedor.item.SilverwoodGolemItem;
 import solvedor.knowledge.HeldResearchEntity;
 import solvedor.knowledge.KnowledgeBookBlock;
@@ -86,6 +93,18 @@ public class Gadomancy {
         PackagerRecipe.Serializer::new);
     public static final RegistryObject<ArcanePackageItem> PACKAGE = ITEMS.register("arcane_package", () -> new ArcanePackageItem(false));
     public static final RegistryObject<ArcanePackageItem> DISGUISED_PACKAGE = ITEMS.register("disguised_package", () -> new ArcanePackageItem(true));
+
+    public static final RegistryObject<Block> STICKY = BLOCKS.register("sticky_jar", StickyJarBlock::new);
+    public static final RegistryObject<BlockEntityType<StickyJarBlockEntity>> STICKY_BE = BLOCK_ENTITIES.register("sticky_jar",
+        () -> BlockEntityType.Builder.m_155273_(StickyJarBlockEntity::new, STICKY.get()).m_58966_(null));
+    public static final RegistryObject<RecipeSerializer<StickyJarRecipe>> STICKY_RECIPE = RECIPE_SERIALIZERS.register("sticky_jar",
+        StickyJarRecipe.Serializer::new);
+    public static final RegistryObject<Block> REMOTE_JAR = BLOCKS.register("remote_jar", RemoteJarBlock::new);
+    public static final RegistryObject<BlockEntityType<RemoteJarEntity>> REMOTE_JAR_BE = BLOCK_ENTITIES.register("remote_jar",
+        () -> BlockEntityType.Builder.m_155273_(RemoteJarEntity::new, REMOTE_JAR.get()).m_58966_(null));
+    public static final RegistryObject<RemoteJarItem> REMOTE_JAR_ITEM = ITEMS.register("remote_jar", RemoteJarItem::new);
+    public static final RegistryObject<RecipeSerializer<RemoteJarRecipe>> REMOTE_JAR_RECIPE = RECIPE_SERIALIZERS.register("remote_jar",
+        RemoteJarRecipe.Serializer::new);
 
     public static final Map<String, RegistryObject<Item>> AURA_CORES = new LinkedHashMap<>();
 

@@ -17,6 +17,10 @@ public class AspectAmounts {
         return amounts.getOrDefault(aspect, 0);
     }
 
+    public boolean isEmpty() {
+        return amounts.isEmpty();
+    }
+
     public List<Aspect> aspects() {
         return List.copyOf(amounts.keySet());
     }

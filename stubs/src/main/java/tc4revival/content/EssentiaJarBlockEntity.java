@@ -1,5 +1,6 @@
 // Stand-in for the host mod's essentia jar block entity: one aspect up to its capacity, an optional label
-// (filter), suction and transport through its top, kept under the host's save keys.
+// (filter) on one face, suction and transport through its top, kept under the host's save keys; as an item its
+// contents are an "Aspects" list and its label "AspectFilter".
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -11,6 +12,8 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
+import tc4revival.aspect.AspectNbt;
 import tc4revival.aspect.TCAspects;
 
 public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaSource {
@@ -28,7 +31,8 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     }
 
     public int capacity() { return 64; }
-    public boolean voidJar() { return false; }
+    /** A void jar destroys what does not fit. */
+    public boolean voidJar() { return m_58900_().m_60713_(TCArcane.VOID_JAR.get()); }
     public Aspect aspect() { return aspect; }
     public int amount() { return amount; }
     public Aspect filter() { return filter; }
@@ -42,6 +46,12 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     /** Labels the jar for the aspect, the label on the given side. */
     public void label(Aspect selected, Direction side) {
         filter = selected;
+        facing = side;
+        changed();
+    }
+
+    /** Turns the label to the given side. */
+    public void face(Direction side) {
         facing = side;
         changed();
     }
@@ -64,6 +74,13 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
         if (amount == 0) aspect = null;
         changed();
         return true;
+    }
+
+    /** Pours the contents away; the label stays. */
+    public void empty() {
+        aspect = null;
+        amount = 0;
+        changed();
     }
 
     public void changed() {
@@ -92,6 +109,11 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     }
 
     @Override
+    public int essentiaAmount(Direction side) {
+        return amount();
+    }
+
+    @Override
     public Aspect essentiaType(Direction side) {
         return aspect();
     }
@@ -101,11 +123,24 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
         return canOutput(side) && takeFromContainer(taken, count) ? count : 0;
     }
 
-    /** The jar as an item, keeping its contents and label. */
+    /** The jar as an item: an empty one, or a filled one keeping its contents; the label kept either way. */
     public ItemStack asItem() {
-        ItemStack stack = new ItemStack(TCItems.ESSENTIA_JAR.get());
-        if (amount() > 0 || filter() != null) write(stack.m_41784_());
+        ItemStack stack = new ItemStack((amount() > 0 ? voidJar() ? TCItems.FILLED_VOID_JAR : TCItems.FILLED_JAR
+            : voidJar() ? TCItems.VOID_JAR : TCItems.ESSENTIA_JAR).get());
+        if (amount() > 0) AspectNbt.write(stack.m_41784_(), new AspectAmounts().add(aspect(), amount()));
+        if (filter() != null) stack.m_41784_().m_128359_("AspectFilter", filter().tag());
         return stack;
+    }
+
+    /** Takes the contents and label of a jar item; an item without a tag leaves the jar as it is. */
+    public void readItem(ItemStack stack) {
+        CompoundTag tag = stack.m_41783_();
+        if (tag == null) return;
+        AspectAmounts contents = AspectNbt.read(tag, TCAspects.catalog()).amounts();
+        aspect = contents.isEmpty() ? null : contents.aspects().get(0);
+        amount = aspect == null ? 0 : contents.amount(aspect);
+        filter = TCAspects.catalog().find(tag.m_128461_("AspectFilter")).orElse(null);
+        changed();
     }
 
     private void write(CompoundTag tag) {

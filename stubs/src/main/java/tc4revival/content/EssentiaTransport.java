@@ -16,6 +16,9 @@ public interface EssentiaTransport {
     /** The least suction a neighbour needs to draw from this one. */
     int minimumSuction();
 
+    /** How much essentia this side holds. */
+    int essentiaAmount(Direction side);
+
     /** The aspect this side would give out, or null. */
     Aspect essentiaType(Direction side);
 

@@ -1,4 +1,5 @@
-// Stand-in for the host mod's arcane blocks (bellows, essentia jar, arcane pedestal) and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, greatwood log)
+// and their registration.
 package tc4revival.content;
 
 import net.minecraft.world.entity.EntityType;
@@ -23,8 +24,14 @@ public class TCArcane {
     public static final RegistryObject<BlockEntityType<BellowsBlockEntity>> BELLOWS_BE = BLOCK_ENTITIES.register("bellows",
         () -> BlockEntityType.Builder.m_155273_(BellowsBlockEntity::new, BELLOWS.get()).m_58966_(null));
     public static final RegistryObject<EssentiaJarBlock> ESSENTIA_JAR = BLOCKS.register("essentia_jar", EssentiaJarBlock::new);
+    public static final RegistryObject<EssentiaJarBlock> VOID_JAR = BLOCKS.register("void_jar", EssentiaJarBlock::new);
     public static final RegistryObject<BlockEntityType<EssentiaJarBlockEntity>> ESSENTIA_JAR_BE = BLOCK_ENTITIES.register("essentia_jar",
-        () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get()).m_58966_(null));
+        () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get(), VOID_JAR.get()).m_58966_(null));
+    public static final RegistryObject<Block> ESSENTIA_MIRROR = BLOCKS.register("essentia_mirror", EssentiaMirrorBlock::new);
+    public static final RegistryObject<BlockEntityType<EssentiaMirrorBlockEntity>> ESSENTIA_MIRROR_BE = BLOCK_ENTITIES.register("essentia_mirror",
+        () -> BlockEntityType.Builder.m_155273_(EssentiaMirrorBlockEntity::new, ESSENTIA_MIRROR.get()).m_58966_(null));
+    public static final RegistryObject<Block> GREATWOOD_LOG = BLOCKS.register("greatwood_log",
+        () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f)));
     public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("arcane_pedestal",
         () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f).m_60955_()));
 

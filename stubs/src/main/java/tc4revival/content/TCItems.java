@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -16,7 +17,15 @@ import net.minecraftforge.registries.RegistryObject;
 public class TCItems {
     static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "thaumcraft");
 
-    public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("essentia_jar", EssentiaJarItem::new);
+    public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("essentia_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get()));
+    public static final RegistryObject<Item> VOID_JAR = ITEMS.register("void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
+    public static final RegistryObject<Item> FILLED_JAR = ITEMS.register("filled_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get()));
+    public static final RegistryObject<Item> FILLED_VOID_JAR = ITEMS.register("filled_void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
+    public static final RegistryObject<Item> JAR_LABEL = ITEMS.register("jar_label", JarLabelItem::new);
+    public static final RegistryObject<Item> ESSENTIA_MIRROR = ITEMS.register("essentia_mirror",
+        () -> new BlockItem(TCArcane.ESSENTIA_MIRROR.get(), new Item.Properties()));
+    public static final RegistryObject<Item> GREATWOOD_LOG = ITEMS.register("greatwood_log",
+        () -> new BlockItem(TCArcane.GREATWOOD_LOG.get(), new Item.Properties()));
     public static final RegistryObject<Item> WARDED_GLASS = ITEMS.register("warded_glass", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> GREATWOOD_PLANKS = ITEMS.register("greatwood_planks", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ARCANE_WORKBENCH = ITEMS.register("arcane_workbench", () -> new Item(new Item.Properties()));
@@ -26,9 +35,13 @@ public class TCItems {
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);
     public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", () -> new GolemBellItem(new Item.Properties().m_41487_(1)));
     private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
+    private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = new EnumMap<>(MaterialType.class);
     private static final List<RegistryObject<Item>> CORES = new ArrayList<>(), UPGRADES = new ArrayList<>();
 
     static {
+        for (MaterialType material : MaterialType.values()) {
+            MATERIALS.put(material, ITEMS.register(material.id, () -> new Item(new Item.Properties())));
+        }
         for (GolemMaterial material : GolemMaterial.values()) {
             GOLEMS.put(material, ITEMS.register("golem_" + material.name().toLowerCase(Locale.ROOT),
                 () -> new GolemPlacerItem(new Item.Properties(), material, TCArcane.GOLEM)));
@@ -42,6 +55,10 @@ public class TCItems {
             UPGRADES.add(ITEMS.register("golem_upgrade_" + upgrade,
                 () -> new GolemComponentItem(new Item.Properties(), GolemComponentItem.Kind.UPGRADE, index)));
         }
+    }
+
+    public static Item material(MaterialType material) {
+        return MATERIALS.get(material).get();
     }
 
     public static Item golem(GolemMaterial material) {

@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.resources.ResourceLocation;
 
 public class Minecraft {
@@ -19,6 +20,7 @@ public class Minecraft {
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final LanguageManager languageManager = new LanguageManager();
     private boolean pause;
     /** The level the client shows; none until one is joined. */
     public ClientLevel f_91073_;
@@ -40,6 +42,10 @@ public class Minecraft {
 
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
+    }
+
+    public LanguageManager m_91102_() {
+        return languageManager;
     }
 
     public RenderBuffers m_91269_() {

@@ -13,8 +13,6 @@ public interface IEssentiaTransport extends EssentiaTransport {
     /** The aspect this side draws, or null for any. */
     Aspect suctionType(Direction side);
 
-    int essentiaAmount(Direction side);
-
     /** Puts up to amount of aspect in through side; returns the amount accepted. */
     int addEssentia(Aspect aspect, int amount, Direction side);
 }

@@ -15,7 +15,8 @@ import tc4revival.config.TCConfig;
 
 public class ResearchPrerequisites {
     /** The config features research entries belong to, by the name the research data uses. */
-    private static final Map<String, Supplier<Boolean>> FEATURES = Map.of("warded_stone", () -> TCConfig.SERVER.wardedStone.get());
+    private static final Map<String, Supplier<Boolean>> FEATURES = Map.of("warded_stone", () -> TCConfig.SERVER.wardedStone.get(),
+        "mirrors", () -> TCConfig.SERVER.allowMirrors.get());
 
     public static JsonObject materialize(JsonObject json) {
         JsonObject copy = json.deepCopy();

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its block entities and entities.
+// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
+// entities.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -37,6 +39,12 @@ public class ServerLevel extends Level {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void m_8793_() {
         gameTime++;
+        for (ScheduledTick tick : List.copyOf(scheduledTicks)) {
+            if (tick.due() > gameTime) continue;
+            scheduledTicks.remove(tick);
+            BlockState state = m_8055_(tick.pos());
+            if (state.m_60713_(tick.block())) tick.block().m_213897_(state, this, tick.pos(), f_46441_);
+        }
         for (BlockEntity entity : List.copyOf(blockEntities.values())) {
             if (entity.m_58901_() || !(entity.m_58900_().m_60734_() instanceof EntityBlock block)) continue;
             BlockEntityTicker ticker = block.m_142354_(this, entity.m_58900_(), entity.m_58903_());

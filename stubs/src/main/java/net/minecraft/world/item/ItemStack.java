@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag (damage kept in it), with its tooltip.
+// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag (damage kept in it), with its tooltip and
+// Forge's placing.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -19,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -163,8 +167,40 @@ public final class ItemStack {
         return this;
     }
 
+    /**
+     * Uses the item on a block as Forge does: the blocks it changes are captured; on success the stack's count and tag
+     * go back to what they were while a BlockEvent.EntityPlaceEvent is posted per changed block, then the new ones are
+     * applied; if an event is cancelled the blocks are put back and the stack stays as it was.
+     */
     public InteractionResult m_41661_(UseOnContext context) {
-        return m_41720_().m_6225_(context);
+        Level level = context.m_43725_();
+        int size = count;
+        CompoundTag before = tag == null ? null : tag.m_6426_();
+        level.captureBlockSnapshots = true;
+        InteractionResult result;
+        try {
+            result = m_41720_().m_6225_(context);
+        } finally {
+            level.captureBlockSnapshots = false;
+        }
+        Map<BlockPos, BlockState> placed = new LinkedHashMap<>(level.capturedBlockSnapshots);
+        level.capturedBlockSnapshots.clear();
+        if (!result.m_19077_() || placed.isEmpty()) return result;
+        int newSize = count;
+        CompoundTag after = tag;
+        count = size;
+        tag = before;
+        boolean cancelled = false;
+        for (BlockPos pos : placed.keySet()) {
+            cancelled |= MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, level.m_8055_(pos), context.m_43723_()));
+        }
+        if (cancelled) {
+            placed.forEach((pos, old) -> level.m_7731_(pos, old, 3));
+            return InteractionResult.FAIL;
+        }
+        count = newSize;
+        tag = after;
+        return result;
     }
 
     public static boolean m_41728_(ItemStack a, ItemStack b) {

@@ -14,6 +14,7 @@ public class Items {
     public static final Item f_42454_ = register("leather", new Item(new Item.Properties()));
     public static final Item f_42401_ = register("string", new Item(new Item.Properties()));
     public static final Item f_42616_ = register("emerald", new Item(new Item.Properties()));
+    public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
     public static final Item PISTON = register("piston", new Item(new Item.Properties()));
     public static final Item BOOK = register("book", new Item(new Item.Properties()));
     public static final Item BOOKSHELF = register("bookshelf", new Item(new Item.Properties()));

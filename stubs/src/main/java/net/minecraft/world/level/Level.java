@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, redstone
-// signals and explosions.
-// Stand-in for Minecraft's Level: blocks, block entities, entities and players kept in maps and lists, with game time.
+// Stand-in for Minecraft's Level: blocks, block entities, entities and players kept in maps and lists, with game time,
+// scheduled block ticks, redstone signals and explosions.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -8,9 +7,11 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -28,6 +29,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -49,6 +51,13 @@ public abstract class Level implements LevelReader {
     protected final List<Player> players = new ArrayList<>();
     protected long gameTime;
     private final LevelLightEngine lightEngine = new LevelLightEngine(this);
+    protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    /** Forge: while set, each changed position is kept with the state it had before, for the place events. */
+    public boolean captureBlockSnapshots;
+    public final Map<BlockPos, BlockState> capturedBlockSnapshots = new LinkedHashMap<>();
+
+    protected record ScheduledTick(BlockPos pos, Block block, long due) {
+    }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
 
@@ -59,6 +68,11 @@ public abstract class Level implements LevelReader {
 
     public ResourceKey<Level> m_46472_() {
         return dimension;
+    }
+
+    /** The server of a server level; a client level has none. */
+    public MinecraftServer m_7654_() {
+        return null;
     }
 
     public long m_46467_() {
@@ -82,6 +96,20 @@ public abstract class Level implements LevelReader {
     /** The stand-in's levels have no chunks: every position is loaded. */
     public boolean m_46805_(BlockPos pos) {
         return true;
+    }
+
+    /** Whether player may change pos; the stand-in has no spawn protection or world border. */
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.f_243945_;
+    }
+
+    /** Schedules a tick of block at pos, delay game ticks on; it runs if the block is still there then. */
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay));
     }
 
     public List<Player> m_6907_() {
@@ -166,7 +194,7 @@ public abstract class Level implements LevelReader {
         if (state.m_60795_()) return false;
         if (drop && this instanceof ServerLevel server) {
             Vec3 at = Vec3.m_82512_(pos);
-            for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(server))) {
+            for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(server).m_287286_(LootContextParams.f_81462_, m_7702_(pos)))) {
                 m_7967_(new ItemEntity(this, at.f_82479_, at.f_82480_, at.f_82481_, stack));
             }
         }
@@ -185,6 +213,7 @@ public abstract class Level implements LevelReader {
         pos = pos.m_7949_();
         BlockState old = m_8055_(pos);
         if (old == state) return false;
+        if (captureBlockSnapshots) capturedBlockSnapshots.putIfAbsent(pos, old);
         if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
         if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
         BlockEntity existing = blockEntities.get(pos);

@@ -11,17 +11,27 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockRenderDispatcher {
     private final ModelPart cube;
+    private final ModelBlockRenderer modelRenderer = new ModelBlockRenderer();
 
     public BlockRenderDispatcher() {
         MeshDefinition mesh = new MeshDefinition();
         mesh.m_171576_().m_171599_("block", CubeListBuilder.m_171558_().m_171481_(0, 0, 0, 16, 16, 16), PartPose.m_171419_(0, 0, 0));
         cube = LayerDefinition.m_171565_(mesh, 16, 16).m_171564_();
+    }
+
+    public ModelBlockRenderer m_110937_() {
+        return modelRenderer;
+    }
+
+    public BakedModel m_110910_(BlockState state) {
+        return new BakedModel(cube);
     }
 
     public void m_110912_(BlockState state, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {

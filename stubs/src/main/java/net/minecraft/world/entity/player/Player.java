@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -47,6 +49,11 @@ public abstract class Player extends LivingEntity {
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         if (target.m_6469_(m_269291_().m_269075_(this), 1)) m_21335_(target);
+    }
+
+    /** Whether the player may use stack on the face of pos: whenever its game mode lets it build. */
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
+        return abilities.f_35938_;
     }
 
     public boolean m_36298_(BlockState state) {

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's Block: its state definition, default state, placement, light and loot-table drops.
-// Stand-in for Minecraft's Block: its state definition, default state, placement and drops (from its loot table,
-// data/<namespace>/loot_tables/blocks/<path>.json: each pool gives one stack of each item entry).
+// Stand-in for Minecraft's Block: its state definition, default state, placement, light and drops (from its loot table,
+// data/<namespace>/loot_tables/blocks/<path>.json: each pool gives one stack of each item entry per roll).
 package net.minecraft.world.level.block;
 
 import java.io.IOException;
@@ -18,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -101,25 +102,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.m_166049_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
 
+    /** The block's drops as it breaks here, with its block entity given to the loot. */
     public static List<ItemStack> m_49874_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-        List<ItemStack> drops = new ArrayList<>();
-        String path = "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json";
-        try (InputStream in = Block.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) return drops;
-            JsonObject table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement pool : table.getAsJsonArray("pools")) {
-                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
-                    JsonObject item = entry.getAsJsonObject();
-                    if (item.get("type").getAsString().equals("minecraft:item")) {
-                        drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString()))));
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read loot table " + path, e);
-        }
-        return drops;
+        return state.m_60734_().m_49635_(state, new LootParams.Builder((ServerLevel) level).m_287286_(LootContextParams.f_81462_, blockEntity));
     }
 
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {

@@ -9,6 +9,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
@@ -24,6 +26,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.face = face;
     }
 
+    public Level getLevel() { return getEntity().m_9236_(); }
     public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
     public BlockPos getPos() { return pos; }
@@ -41,6 +44,14 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
 
         public Entity getTarget() { return target; }
+    }
+
+    /** A player using a hand on a block face. */
+    @Cancelable
+    public static class RightClickBlock extends PlayerInteractEvent {
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
+            super(player, hand, pos, hit.m_82434_());
+        }
     }
 
     /** A player starting to break a block; item and block use may be denied. */

@@ -5,9 +5,13 @@ import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -39,6 +43,14 @@ public abstract class BlockBehaviour {
 
     /** The state at pos was replaced by replacement; the level removes a block entity that no longer fits itself. */
     public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState replacement, boolean moving) {
+    }
+
+    /** Placed by entity, holding stack. */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
+    }
+
+    /** A tick the block scheduled for itself is due. */
+    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BlockState: a block with one value per property; states are shared instances.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -92,6 +93,15 @@ public class BlockState {
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return definition.with(changed);
+    }
+
+    public Collection<Property<?>> m_61147_() {
+        return values.keySet();
+    }
+
+    /** The light the block gives off, as its properties say. */
+    public int m_60791_() {
+        return owner.f_60439_.lightEmission.applyAsInt(this);
     }
 
     public Map<Property<?>, Comparable<?>> m_61148_() {
