@@ -5,11 +5,18 @@ import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
 import solvedor.automation.BlockProtector;
 import solvedor.automation.BlockProtectorEntity;
+import solvedor.disguise.DisguiseInfusion;
+import solvedor.disguise.DisguiseIngredient;
+import solvedor.disguise.DisguiseNetwork;
+import solvedor.enchantment.RevealerEnchantment;
+import solvedor.familiar.FamiliarNetwork;
+import solvedor.familiar.FamiliarRecipes;
 import solvedor.golem.GadGolems;
 import solvedor.golem.GolemShieldInfusion;
 import solvedor.golem.SilverwoodGolemEntity;
 import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.EtherealFamiliarItem;
 import solvedor.item.KnowledgeBookItem;
 import solvedor.item.ProtectorBlockItem;
 import solvedor.item.SilverwoodGolemItem;
@@ -25,6 +32,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -35,6 +43,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+
+import tc4revival.content.RevealingGear;
 
 /**
  * The mod's start: its registries, configs and creative tab.
@@ -48,6 +58,7 @@ public class Gadomancy {
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
+    public static final DeferredRegister<Enchantment> ENCHANTMENTS = DeferredRegister.create(ForgeRegistries.ENCHANTMENTS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
@@ -74,10 +85,17 @@ public class Gadomancy {
     public static final RegistryObject<AdditionalGolemCoreItem> BODYGUARD_CORE = ITEMS.register("golem_core_bodyguard", () -> new AdditionalGolemCoreItem(GadGolems.BODYGUARD));
     public static final RegistryObject<RecipeSerializer<GolemShieldInfusion>> GOLEM_SHIELD_RECIPE = RECIPE_SERIALIZERS.register("golem_runic_shield", GolemShieldInfusion.Serializer::new);
 
+    public static final RegistryObject<EtherealFamiliarItem> ETHEREAL_FAMILIAR = ITEMS.register("ethereal_familiar", EtherealFamiliarItem::new);
+    public static final RegistryObject<RecipeSerializer<DisguiseInfusion>> DISGUISE_RECIPE = RECIPE_SERIALIZERS.register("armor_disguise", DisguiseInfusion.Serializer::new);
+    public static final RegistryObject<RevealerEnchantment> REVEALER = ENCHANTMENTS.register("revealer", RevealerEnchantment::new);
+
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
         .m_257737_(() -> new ItemStack(DROPPER_ITEM.get()))
-        .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> output.m_246326_(item.get())))
+        .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> {
+            if (item.get() instanceof EtherealFamiliarItem) EtherealFamiliarItem.creative(item.get()).forEach(output::m_246342_);
+            else output.m_246326_(item.get());
+        }))
         .m_257652_());
 
     public Gadomancy() {
@@ -87,9 +105,15 @@ public class Gadomancy {
         BLOCK_ENTITIES.register(bus);
         ENTITIES.register(bus);
         RECIPE_SERIALIZERS.register(bus);
+        ENCHANTMENTS.register(bus);
         TABS.register(bus);
+        FamiliarRecipes.register(bus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
         GadGolems.register();
+        FamiliarNetwork.register();
+        DisguiseNetwork.register();
+        DisguiseIngredient.register();
+        RevealingGear.register(RevealerEnchantment::active);
     }
 }

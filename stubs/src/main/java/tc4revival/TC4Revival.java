@@ -5,6 +5,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCCleansing;
+import tc4revival.content.TCEffects;
 import tc4revival.content.TCItems;
 import tc4revival.content.TCRecipes;
 import tc4revival.content.TCSounds;
@@ -16,5 +18,7 @@ public class TC4Revival {
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCEffects.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCCleansing.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

@@ -17,6 +17,10 @@ public class AspectAmounts {
         return amounts.getOrDefault(aspect, 0);
     }
 
+    public long total() {
+        return amounts.values().stream().mapToLong(Integer::longValue).sum();
+    }
+
     public List<Aspect> aspects() {
         return List.copyOf(amounts.keySet());
     }

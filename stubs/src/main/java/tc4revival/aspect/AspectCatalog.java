@@ -1,4 +1,4 @@
-// Stand-in for the host mod's AspectCatalog: the known aspects by tag.
+// Stand-in for the host mod's AspectCatalog: the known aspects by tag, the six primal ones first.
 package tc4revival.aspect;
 
 import java.util.LinkedHashMap;
@@ -19,5 +19,13 @@ public class AspectCatalog {
 
     public Aspect require(String tag) {
         return find(tag).orElseThrow(() -> new IllegalArgumentException("Unknown aspect " + tag));
+    }
+
+    public List<Aspect> all() {
+        return List.copyOf(byTag.values());
+    }
+
+    public List<Aspect> primals() {
+        return all().subList(0, 6);
     }
 }

@@ -9,4 +9,19 @@ public class TCRenderTypes {
     public static RenderType runes(ResourceLocation texture) {
         return new RenderType("thaumcraft_runes", texture);
     }
+
+    /** Soft, glowing particle quads (wisps). */
+    public static RenderType softParticles(ResourceLocation texture) {
+        return new RenderType("thaumcraft_soft_particles", texture);
+    }
+
+    /** See-through quads with hard edges. */
+    public static RenderType sharpTranslucent(ResourceLocation texture) {
+        return new RenderType("thaumcraft_sharp_translucent", texture);
+    }
+
+    /** Round, see-through particles (bubbles). */
+    public static RenderType orb(ResourceLocation texture) {
+        return new RenderType("thaumcraft_orb", texture);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host mod's infusion recipe, read from its JSON: "research", "center" and "components" (ingredients),
-// "aspects" (tag to amount), "instability", "xp" and "result" ({"item": id}). A plan is what one craft takes and makes.
+// "aspects" (tag to amount), "instability", "xp" and "result" ({"item": id, "nbt": SNBT}). A plan is what one craft
+// takes and makes; the recipe book shows the recipe from its display definition.
 package tc4revival.content;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -45,6 +47,7 @@ public abstract class InfusionRecipe implements Recipe<Container> {
     }
 
     private final ResourceLocation id;
+    private final JsonObject json;
     private final String research;
     private final InfusionIngredient center;
     private final List<InfusionIngredient> components = new ArrayList<>();
@@ -54,13 +57,21 @@ public abstract class InfusionRecipe implements Recipe<Container> {
 
     public InfusionRecipe(ResourceLocation id, JsonObject json) {
         this.id = id;
+        this.json = json.deepCopy();
         research = json.has("research") ? json.get("research").getAsString() : "";
-        center = new InfusionIngredient(json.getAsJsonObject("center"));
+        center = json.has("center") ? new InfusionIngredient(json.getAsJsonObject("center")) : null;
         for (JsonElement component : json.getAsJsonArray("components")) components.add(new InfusionIngredient(component.getAsJsonObject()));
         json.getAsJsonObject("aspects").entrySet().forEach(entry -> aspects.put(entry.getKey(), entry.getValue().getAsInt()));
         instability = json.has("instability") ? json.get("instability").getAsInt() : 0;
         xp = json.has("xp") ? json.get("xp").getAsInt() : 0;
-        result = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(json.getAsJsonObject("result").get("item").getAsString())));
+        result = json.has("result") ? stack(json.getAsJsonObject("result")) : ItemStack.f_41583_;
+    }
+
+    /** A stack from {"item": id, "nbt": SNBT (optional)}. */
+    public static ItemStack stack(JsonObject json) {
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(json.get("item").getAsString())));
+        if (json.has("nbt")) stack.m_41751_(TagParser.m_129359_(json.get("nbt").getAsString()));
+        return stack;
     }
 
     @Override
@@ -69,7 +80,7 @@ public abstract class InfusionRecipe implements Recipe<Container> {
     }
 
     public boolean acceptsCenter(ItemStack stack) {
-        return center.matches(stack);
+        return center != null && center.matches(stack);
     }
 
     public Plan plan(ItemStack center) {
@@ -94,6 +105,19 @@ public abstract class InfusionRecipe implements Recipe<Container> {
             supplied.remove(match);
         }
         return supplied.isEmpty();
+    }
+
+    public boolean m_5818_(Container container, Level level) {
+        return container instanceof Input input && matches(input, level);
+    }
+
+    public ItemStack m_8043_(RegistryAccess registries) {
+        return result.m_41777_();
+    }
+
+    /** The recipe as the book shows it: its JSON. */
+    public JsonObject displayDefinition() {
+        return json.deepCopy();
     }
 
     public ItemStack assemble(Input input, RegistryAccess registries) {

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -20,10 +22,22 @@ public class TCItems {
     public static final RegistryObject<Item> RESEARCH_NOTES = ITEMS.register("research_notes", ResearchNotesItem::new);
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);
     public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", () -> new GolemBellItem(new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<CastingWandItem> CASTING_WAND = ITEMS.register("wand_casting", CastingWandItem::new);
+    public static final RegistryObject<Item> WISP_ESSENCE = ITEMS.register("wisp_essence", WispEssenceItem::new);
+    public static final RegistryObject<Item> GOGGLES = ITEMS.register("goggles", () -> new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
+    private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = new EnumMap<>(MaterialType.class);
+    private static final Map<RunicBaubleType, RegistryObject<Item>> RUNIC_BAUBLES = new EnumMap<>(RunicBaubleType.class);
     private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
     private static final List<RegistryObject<Item>> CORES = new ArrayList<>(), UPGRADES = new ArrayList<>();
 
     static {
+        for (MaterialType material : MaterialType.values()) {
+            MATERIALS.put(material, ITEMS.register(material.name().toLowerCase(Locale.ROOT), () -> new Item(new Item.Properties())));
+        }
+        for (RunicBaubleType bauble : RunicBaubleType.values()) {
+            RUNIC_BAUBLES.put(bauble, ITEMS.register("runic_" + bauble.name().toLowerCase(Locale.ROOT),
+                () -> new Item(new Item.Properties().m_41487_(1))));
+        }
         for (GolemMaterial material : GolemMaterial.values()) {
             GOLEMS.put(material, ITEMS.register("golem_" + material.name().toLowerCase(Locale.ROOT),
                 () -> new GolemPlacerItem(new Item.Properties(), material, TCArcane.GOLEM)));
@@ -37,6 +51,14 @@ public class TCItems {
             UPGRADES.add(ITEMS.register("golem_upgrade_" + upgrade,
                 () -> new GolemComponentItem(new Item.Properties(), GolemComponentItem.Kind.UPGRADE, index)));
         }
+    }
+
+    public static Item material(MaterialType material) {
+        return MATERIALS.get(material).get();
+    }
+
+    public static Item runicBauble(RunicBaubleType bauble) {
+        return RUNIC_BAUBLES.get(bauble).get();
     }
 
     public static Item golem(GolemMaterial material) {

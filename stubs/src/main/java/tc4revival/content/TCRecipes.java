@@ -12,6 +12,8 @@ public class TCRecipes {
 
     public static final RegistryObject<RecipeSerializer<ArcaneRecipe>> ARCANE = SERIALIZERS.register("arcane_crafting",
         ArcaneRecipe.Serializer::new);
+    public static final RegistryObject<RecipeSerializer<InfusionEnchantmentRecipe>> INFUSION_ENCHANTMENT = SERIALIZERS.register("infusion_enchantment",
+        InfusionEnchantmentRecipe.Serializer::new);
 
     public static void register(IEventBus bus) {
         SERIALIZERS.register(bus);

@@ -121,8 +121,12 @@ public class CompoundTag implements Tag {
         return tags.hashCode();
     }
 
+    /** SNBT: {key:value,...}, keys quoted where they hold more than letters, digits and ._+- */
     @Override
     public String toString() {
-        return tags.toString();
+        StringBuilder out = new StringBuilder("{");
+        tags.forEach((key, tag) -> out.append(out.length() > 1 ? "," : "")
+            .append(key.matches("[A-Za-z0-9._+-]+") ? key : ValueTag.quote(key)).append(':').append(tag));
+        return out.append('}').toString();
     }
 }

@@ -20,6 +20,11 @@ public class ListTag extends ArrayList<Tag> implements Tag {
         return copy;
     }
 
+    @Override
+    public String toString() {
+        return "[" + String.join(",", stream().map(Object::toString).toList()) + "]";
+    }
+
     public CompoundTag m_128728_(int index) {
         return index < size() && get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
     }

@@ -1,8 +1,11 @@
-// Part of the NBT stand-in: one tag class for the number, string and array types (vanilla has one class each).
+// Part of the NBT stand-in: one tag class for the number, string and array types (vanilla has one class each), written
+// as SNBT.
 package net.minecraft.nbt;
 
+import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.StringJoiner;
 
 public record ValueTag(byte m_7060_, Object value) implements Tag {
     @Override
@@ -25,8 +28,30 @@ public record ValueTag(byte m_7060_, Object value) implements Tag {
         return Arrays.deepHashCode(new Object[] { value });
     }
 
+    /** In the text form SNBT, as TagParser reads it back. */
     @Override
     public String toString() {
-        return value instanceof String text ? '"' + text + '"' : String.valueOf(value);
+        return switch (m_7060_) {
+            case TAG_BYTE -> value + "b";
+            case TAG_SHORT -> value + "s";
+            case TAG_LONG -> value + "L";
+            case TAG_FLOAT -> value + "f";
+            case TAG_DOUBLE -> value + "d";
+            case TAG_STRING -> quote((String) value);
+            case TAG_BYTE_ARRAY -> array("B", "B");
+            case TAG_INT_ARRAY -> array("I", "");
+            case TAG_LONG_ARRAY -> array("L", "L");
+            default -> String.valueOf(value);
+        };
+    }
+
+    static String quote(String text) {
+        return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
+    private String array(String type, String suffix) {
+        StringJoiner out = new StringJoiner(",", "[" + type + ";", "]");
+        for (int i = 0; i < Array.getLength(value); i++) out.add(Array.get(value, i) + suffix);
+        return out.toString();
     }
 }

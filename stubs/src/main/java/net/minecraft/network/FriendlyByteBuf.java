@@ -27,6 +27,35 @@ public class FriendlyByteBuf {
         return source.readInt();
     }
 
+    public FriendlyByteBuf writeDouble(double value) {
+        source.writeDouble(value);
+        return this;
+    }
+
+    public double readDouble() {
+        return source.readDouble();
+    }
+
+    /** A var-int: seven bits a byte, the high bit set while more follow. */
+    public FriendlyByteBuf m_130130_(int value) {
+        while ((value & ~0x7F) != 0) {
+            source.writeByte(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        source.writeByte(value);
+        return this;
+    }
+
+    public int m_130242_() {
+        int value = 0;
+        for (int shift = 0, read = 0x80; (read & 0x80) != 0; shift += 7) {
+            if (shift > 28) throw new IllegalStateException("VarInt too big");
+            read = source.readByte();
+            value |= (read & 0x7F) << shift;
+        }
+        return value;
+    }
+
     public boolean release() {
         return source.release();
     }

@@ -22,12 +22,12 @@ public class MinecraftServer {
     private final RecipeManager recipes;
     private int tickCount;
 
-    /** Starts the server: server configs load, then the recipes are read and the levels are made. */
+    /** Starts the server: server configs load, the recipes are read, then ServerAboutToStartEvent and the levels. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
-        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         recipes = new RecipeManager();
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));

@@ -11,6 +11,7 @@ public interface RandomSource {
             public float m_188501_() { return random.nextFloat(); }
             public double m_188500_() { return random.nextDouble(); }
             public boolean m_188499_() { return random.nextBoolean(); }
+            public long m_188505_() { return random.nextLong(); }
         };
     }
 
@@ -21,4 +22,6 @@ public interface RandomSource {
     double m_188500_();
 
     boolean m_188499_();
+
+    long m_188505_();
 }

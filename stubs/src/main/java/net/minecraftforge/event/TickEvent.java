@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: level and client ticks at START and END.
+// Stand-in for Forge's TickEvent: level, client and render ticks at START and END.
 package net.minecraftforge.event;
 
 import net.minecraft.world.level.Level;
@@ -15,6 +15,12 @@ public class TickEvent extends Event {
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+
+    public static class RenderTickEvent extends TickEvent {
+        public RenderTickEvent(Phase phase) {
             super(phase);
         }
     }

@@ -17,8 +17,11 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -45,7 +48,7 @@ public class ModLoader {
     public static synchronized void load(Dist dist) {
         if (side != null) return;
         side = dist;
-        Stream.of(Blocks.class, Items.class, EntityType.class).forEach(ModLoader::initialise);
+        Stream.of(Blocks.class, Items.class, EntityType.class, MobEffects.class, Potions.class, Enchantments.class).forEach(ModLoader::initialise);
         String mainMod = scan();
         List<Found> mods = new ArrayList<>(found("Lnet/minecraftforge/fml/common/Mod;"));
         mods.sort(Comparator.comparing(mod -> mod.values().get("value").equals(mainMod)));

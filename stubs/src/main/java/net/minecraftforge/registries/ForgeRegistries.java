@@ -5,11 +5,14 @@ import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
@@ -24,6 +27,9 @@ public class ForgeRegistries {
     public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = create("recipe_serializer");
     public static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = create("creative_mode_tab");
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = create("sound_event");
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = create("mob_effect");
+    public static final IForgeRegistry<Potion> POTIONS = create("potion");
+    public static final IForgeRegistry<Enchantment> ENCHANTMENTS = create("enchantment");
 
     private static <T> IForgeRegistry<T> create(String name) {
         ResourceLocation id = new ResourceLocation(name);

@@ -17,7 +17,7 @@ public abstract class Particle {
     protected int f_107224_;
     protected int f_107225_;
     protected float f_107226_;
-    protected float f_107227_ = 1, f_107228_ = 1, f_107229_ = 1;
+    protected float f_107227_ = 1, f_107228_ = 1, f_107229_ = 1, f_107230_ = 1;
     protected float f_172258_ = 0.98f;
     protected float f_107221_ = 0.6f, f_107222_ = 1.8f;
     private boolean removed;
@@ -50,6 +50,16 @@ public abstract class Particle {
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;
+    }
+
+    public void m_107264_(double x, double y, double z) {
+        f_107212_ = x;
+        f_107213_ = y;
+        f_107214_ = z;
+    }
+
+    public void m_107274_() {
+        removed = true;
     }
 
     public boolean m_107276_() {

@@ -11,4 +11,9 @@ public interface Component {
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(null, key);
     }
+
+    /** A translation with its arguments; without a language it shows as its key. */
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
 }

@@ -1,17 +1,32 @@
-// Stand-in for Minecraft's MutableComponent: a literal text or a translation key (shown as the key: no language is loaded),
-// with its colour.
+// Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments (shown as the key:
+// no language is loaded), followed by the components appended to it, with its colour.
 package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
     private final String key;
+    private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
     private ChatFormatting format;
 
-    MutableComponent(String text, String key) {
+    MutableComponent(String text, String key, Object... args) {
         this.text = text;
         this.key = key;
+        this.args = args;
+    }
+
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent m_130946_(String literal) {
+        return m_7220_(Component.m_237113_(literal));
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
@@ -19,13 +34,24 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    public MutableComponent m_130944_(ChatFormatting... formats) {
+        for (ChatFormatting each : formats) m_130940_(each);
+        return this;
+    }
+
     public ChatFormatting format() {
         return format;
     }
 
+    public Object[] args() {
+        return args.clone();
+    }
+
     @Override
     public String getString() {
-        return text != null ? text : key;
+        StringBuilder out = new StringBuilder(text != null ? text : key);
+        siblings.forEach(sibling -> out.append(sibling.getString()));
+        return out.toString();
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.List;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -18,6 +19,10 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
+    }
+
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.f_243945_;
     }
 
     public MinecraftServer m_7654_() {

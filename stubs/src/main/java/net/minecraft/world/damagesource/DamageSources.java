@@ -9,6 +9,10 @@ public class DamageSources {
         return new DamageSource(DamageTypes.GENERIC, null);
     }
 
+    public DamageSource m_269425_() {
+        return new DamageSource(DamageTypes.MAGIC, null);
+    }
+
     public DamageSource m_269333_(LivingEntity mob) {
         return new DamageSource(DamageTypes.MOB_ATTACK, mob);
     }

@@ -11,6 +11,7 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> f_268671_ = key("fall");
     public static final ResourceKey<DamageType> f_268659_ = key("falling_block");
     public static final ResourceKey<DamageType> GENERIC = key("generic");
+    public static final ResourceKey<DamageType> MAGIC = key("magic");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player");
 

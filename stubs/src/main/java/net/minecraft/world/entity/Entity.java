@@ -33,7 +33,10 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed, shiftKeyDown;
+    private boolean removed, shiftKeyDown, noGravity;
+    private int remainingFireTicks;
+    /** Set when the motion changed and the client must hear of it. */
+    public boolean f_19864_;
     private Component customName;
     private CompoundTag persistentData;
     protected boolean f_19861_;
@@ -119,6 +122,13 @@ public abstract class Entity extends CapabilityProvider {
     public float m_146909_() { return xRot; }
     public void m_146926_(float value) { xRot = value; }
 
+    public boolean m_20068_() { return noGravity; }
+    public void m_20242_(boolean value) { noGravity = value; }
+
+    /** Sets it burning for at least the seconds given; the stand-in's fire does no harm. */
+    public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
+    public boolean m_6060_() { return remainingFireTicks > 0; }
+
     public boolean m_213877_() { return removed; }
     public boolean m_6084_() { return !removed; }
 
@@ -129,6 +139,7 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_8119_() {
         f_19797_++;
+        if (remainingFireTicks > 0) remainingFireTicks--;
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

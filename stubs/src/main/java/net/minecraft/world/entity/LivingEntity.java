@@ -20,6 +20,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private final ItemStack[] hands = { ItemStack.f_41583_, ItemStack.f_41583_ };
+    private final ItemStack[] armor = { ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_ };
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final RandomSource random = RandomSource.m_216327_();
     private float health = 20;
@@ -36,6 +37,14 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         hands[hand.ordinal()] = stack;
+    }
+
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor)[slot.m_20749_()];
+    }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor)[slot.m_20749_()] = stack;
     }
 
     public ItemStack m_21205_() {
@@ -58,6 +67,14 @@ public abstract class LivingEntity extends Entity {
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.m_19544_(), effect);
         return true;
+    }
+
+    public boolean m_21023_(MobEffect effect) {
+        return effects.containsKey(effect);
+    }
+
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return effects.get(effect);
     }
 
     public boolean m_21219_() {

@@ -7,6 +7,8 @@ import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.item.Equipable;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
@@ -22,6 +24,11 @@ public abstract class Mob extends LivingEntity {
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
+    }
+
+    /** The slot an item is worn in: its own for equipable items, else the main hand. */
+    public static EquipmentSlot m_147233_(ItemStack stack) {
+        return stack.m_41720_() instanceof Equipable equipable ? equipable.m_40402_() : EquipmentSlot.MAINHAND;
     }
 
     public PathNavigation m_21573_() { return navigation; }

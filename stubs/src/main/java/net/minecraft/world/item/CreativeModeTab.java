@@ -33,12 +33,16 @@ public class CreativeModeTab {
 
     public List<ItemStack> m_260957_() {
         List<ItemStack> items = new ArrayList<>();
-        generator.m_257865_(null, item -> items.add(new ItemStack(item)));
+        generator.m_257865_(null, items::add);
         return items;
     }
 
     public interface Output {
-        void m_246326_(ItemLike item);
+        void m_246342_(ItemStack stack);
+
+        default void m_246326_(ItemLike item) {
+            m_246342_(new ItemStack(item));
+        }
     }
 
     public record ItemDisplayParameters() {

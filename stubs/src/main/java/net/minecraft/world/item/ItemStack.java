@@ -8,12 +8,15 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -154,6 +157,26 @@ public final class ItemStack {
         display.m_128359_("Name", name.getString());
         tag.m_128365_("display", display);
         return this;
+    }
+
+    /** Adds the enchantment at the level to the stack's "Enchantments" list ({id, lvl}). */
+    public void m_41663_(Enchantment enchantment, int level) {
+        CompoundTag entry = new CompoundTag();
+        entry.m_128359_("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
+        entry.m_128376_("lvl", (short) level);
+        ListTag list = m_41784_().m_128437_("Enchantments", Tag.TAG_COMPOUND);
+        list.add(entry);
+        tag.m_128365_("Enchantments", list);
+    }
+
+    /** Forge: the level of the enchantment on the stack, 0 without it. */
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        String id = String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment));
+        if (tag == null) return 0;
+        for (Tag entry : tag.m_128437_("Enchantments", Tag.TAG_COMPOUND)) {
+            if (((CompoundTag) entry).m_128461_("id").equals(id)) return ((CompoundTag) entry).m_128451_("lvl");
+        }
+        return 0;
     }
 
     public InteractionResult m_41661_(UseOnContext context) {

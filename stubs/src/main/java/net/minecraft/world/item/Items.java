@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -12,7 +13,33 @@ public class Items {
     public static final Item f_42417_ = register("gold_ingot", new Item(new Item.Properties()));
     public static final Item f_41905_ = register("stone", new BlockItem(Blocks.f_50069_, new Item.Properties()));
     public static final Item f_42594_ = register("cobblestone", new BlockItem(Blocks.f_50652_, new Item.Properties()));
+    public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
+    public static final Item f_42407_ = register("leather_helmet", new DyeableArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
+    public static final Item f_42408_ = register("leather_chestplate", new DyeableArmorItem(EquipmentSlot.CHEST, new Item.Properties()));
+    public static final Item f_42463_ = register("leather_boots", new DyeableArmorItem(EquipmentSlot.FEET, new Item.Properties()));
+    public static final Item f_42468_ = register("iron_helmet", new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
+    public static final Item f_42469_ = register("iron_chestplate", new ArmorItem(EquipmentSlot.CHEST, new Item.Properties()));
+    public static final Item f_42472_ = register("diamond_helmet", new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
+    public static final Item f_42473_ = register("diamond_chestplate", new ArmorItem(EquipmentSlot.CHEST, new Item.Properties()));
+    public static final Item f_42475_ = register("diamond_boots", new ArmorItem(EquipmentSlot.FEET, new Item.Properties()));
+    public static final Item f_42477_ = register("golden_chestplate", new ArmorItem(EquipmentSlot.CHEST, new Item.Properties()));
+    public static final Item f_42480_ = register("netherite_helmet", new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
+    public static final Item f_42678_ = register("skeleton_skull", new Skull(new Item.Properties()));
+    public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties()));
+    public static final Item f_42736_ = register("splash_potion", new PotionItem(new Item.Properties()));
     public static final Item f_42385_ = register("iron_pickaxe", new DiggerItem(6, BlockTags.f_144282_, new Item.Properties().m_41503_(250)));
+
+    /** A mob head: worn on the head. */
+    private static class Skull extends Item implements Equipable {
+        Skull(Properties properties) {
+            super(properties);
+        }
+
+        @Override
+        public EquipmentSlot m_40402_() {
+            return EquipmentSlot.HEAD;
+        }
+    }
 
     private static Item register(String name, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation(name), item);

@@ -31,6 +31,7 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -189,6 +190,10 @@ public abstract class Level implements LevelReader {
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
     }
 
+    /** Plays a sound to the players near, but the one given; sound is not rebuilt. */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
     /** Plays a sound on this side only; sound is not rebuilt. */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
     }
@@ -219,7 +224,9 @@ public abstract class Level implements LevelReader {
         }
     }
 
+    /** Adds the entity unless Forge's EntityJoinLevelEvent is canceled. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
     }

@@ -14,6 +14,11 @@ public abstract class Screen {
         f_96539_ = title;
     }
 
+    /** Whether shift is held; the stand-in client has no keyboard. */
+    public static boolean m_96638_() {
+        return false;
+    }
+
     public Component m_96636_() {
         return f_96539_;
     }

@@ -66,7 +66,7 @@ public class ItemEntity extends Entity {
             return;
         }
         if (pickupDelay > 0 && pickupDelay != Short.MAX_VALUE) pickupDelay--;
-        m_20256_(m_20184_().m_82520_(0, -0.04, 0));
+        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
         m_6478_(m_20184_());
         m_20256_(m_20184_().m_82490_(f_19861_ ? 0.5 : 0.98));
         if (age != Short.MIN_VALUE && ++age >= 6000) m_146870_();

@@ -3,11 +3,11 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-public class Creeper extends LivingEntity {
+public class Creeper extends Mob implements Enemy {
     private int f_32270_;
 
     public Creeper(EntityType<? extends Creeper> type, Level level) {

@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -34,6 +35,17 @@ public abstract class Player extends LivingEntity {
 
     public Abilities m_150110_() { return abilities; }
     public Inventory m_150109_() { return inventory; }
+
+    /** A player's armour is its inventory's armour slots. */
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot.m_20743_() == EquipmentSlot.Type.ARMOR ? inventory.f_35975_.get(slot.m_20749_()) : super.m_6844_(slot);
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) inventory.f_35975_.set(slot.m_20749_(), stack); else super.m_8061_(slot, stack);
+    }
 
     /** Forge's EntityInteract first; unless it is cancelled the held item is used on a living target. */
     public InteractionResult m_36157_(Entity target, InteractionHand hand) {

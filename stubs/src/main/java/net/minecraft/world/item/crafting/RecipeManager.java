@@ -2,7 +2,9 @@
 // "type" names (a recipe of an unknown type is logged and left out).
 package net.minecraft.world.item.crafting;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -28,5 +30,15 @@ public class RecipeManager {
 
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
         return Optional.ofNullable(recipes.get(id));
+    }
+
+    public Collection<Recipe<?>> m_44051_() {
+        return List.copyOf(recipes.values());
+    }
+
+    /** Replaces every recipe with the given ones. */
+    public void m_44024_(Iterable<Recipe<?>> replacements) {
+        recipes.clear();
+        replacements.forEach(recipe -> recipes.put(recipe.m_6423_(), recipe));
     }
 }

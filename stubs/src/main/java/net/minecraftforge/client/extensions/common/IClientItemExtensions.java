@@ -1,10 +1,21 @@
-// Stand-in for Forge's IClientItemExtensions: an item's own client renderer.
+// Stand-in for Forge's IClientItemExtensions: an item's own client renderer and hand pose.
 package net.minecraftforge.client.extensions.common;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
     default BlockEntityWithoutLevelRenderer getCustomRenderer() {
         return null;
+    }
+
+    /** True when the item placed itself in the hand; false leaves the usual pose. */
+    default boolean applyForgeHandTransform(PoseStack pose, LocalPlayer player, HumanoidArm arm, ItemStack stack, float partialTick, float equipProgress,
+            float swingProgress) {
+        return false;
     }
 }

@@ -1,0 +1,35 @@
+// Stand-in for Forge's CraftingHelper: the custom ingredient types by name, and reading an ingredient from JSON
+// ({"type": a registered type, ...} or {"item": id}).
+package net.minecraftforge.common.crafting;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class CraftingHelper {
+    private static final Map<ResourceLocation, IIngredientSerializer<?>> INGREDIENTS = new HashMap<>();
+
+    public static <T extends Ingredient> IIngredientSerializer<T> register(ResourceLocation name, IIngredientSerializer<T> serializer) {
+        if (INGREDIENTS.putIfAbsent(name, serializer) != null) throw new IllegalStateException("Duplicate ingredient type " + name);
+        return serializer;
+    }
+
+    public static Ingredient getIngredient(JsonElement json, boolean allowEmpty) {
+        JsonObject object = json.getAsJsonObject();
+        if (object.has("type")) {
+            IIngredientSerializer<?> serializer = INGREDIENTS.get(new ResourceLocation(object.get("type").getAsString()));
+            if (serializer == null) throw new IllegalArgumentException("Unknown ingredient type " + object.get("type"));
+            return serializer.parse(object);
+        }
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(object.get("item").getAsString()));
+        if (item == null) throw new IllegalArgumentException("Unknown item " + object.get("item"));
+        return Ingredient.m_43929_(item);
+    }
+}

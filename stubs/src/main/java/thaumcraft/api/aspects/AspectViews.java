@@ -1,0 +1,13 @@
+// Stand-in for the host API's AspectViews: how an aspect is shown (its name, capitalised from its tag).
+package thaumcraft.api.aspects;
+
+import tc4revival.aspect.Aspect;
+
+public class AspectViews {
+    public record Display(String displayName) {
+    }
+
+    public static Display display(Aspect aspect) {
+        return new Display(Character.toUpperCase(aspect.tag().charAt(0)) + aspect.tag().substring(1));
+    }
+}
