@@ -224,10 +224,11 @@ public abstract class Level implements LevelReader {
         }
     }
 
-    /** Adds the entity unless Forge's EntityJoinLevelEvent is canceled. */
+    /** Adds the entity (a player to the players too) unless Forge's EntityJoinLevelEvent is canceled. */
     public boolean m_7967_(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
+        if (entity instanceof Player player) players.add(player);
         return true;
     }
 
