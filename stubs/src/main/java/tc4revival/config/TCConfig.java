@@ -1,4 +1,4 @@
-// Stand-in for the host mod's TCConfig: its server config (the add-on reads none of its options yet).
+// Stand-in for the host mod's TCConfig: its server config, with the world features the add-on follows.
 package tc4revival.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -14,7 +14,28 @@ public class TCConfig {
     }
 
     public static class Server {
+        public final ForgeConfigSpec.BooleanValue wardedStone;
+        public final ForgeConfigSpec.BooleanValue allowMirrors;
+        public final Revival revival;
+
         Server(ForgeConfigSpec.Builder builder) {
+            wardedStone = builder.define("wardedStone", true);
+            allowMirrors = builder.define("allowMirrors", true);
+            revival = new Revival(builder.push("revival"));
+            builder.pop();
+        }
+    }
+
+    /** The revival's settings: which profile of features the pack plays with. */
+    public static class Revival {
+        private final ForgeConfigSpec.ConfigValue<String> profile;
+
+        Revival(ForgeConfigSpec.Builder builder) {
+            profile = builder.define("profile", "revival", value -> value instanceof String);
+        }
+
+        public String profile() {
+            return profile.get();
         }
     }
 }

@@ -79,6 +79,11 @@ public abstract class InfusionRecipe implements Recipe<Container> {
         return id;
     }
 
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return matches((Input) container, level);
+    }
+
     public boolean acceptsCenter(ItemStack stack) {
         return center != null && center.matches(stack);
     }
@@ -105,10 +110,6 @@ public abstract class InfusionRecipe implements Recipe<Container> {
             supplied.remove(match);
         }
         return supplied.isEmpty();
-    }
-
-    public boolean m_5818_(Container container, Level level) {
-        return container instanceof Input input && matches(input, level);
     }
 
     public ItemStack m_8043_(RegistryAccess registries) {

@@ -2,23 +2,26 @@
 // and "parents_any" (at least one of them, when listed).
 package tc4revival.research;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.Optional;
+
+import com.google.gson.JsonObject;
 
 public class ResearchRules {
-    public record Parents(List<String> all, List<String> any) {
-    }
+    private final ResearchDefinitions definitions;
 
-    private final Map<String, Parents> parents;
-
-    public ResearchRules(Map<String, Parents> parents) {
-        this.parents = Map.copyOf(parents);
+    public ResearchRules(ResearchDefinitions definitions) {
+        this.definitions = definitions;
     }
 
     /** True when the player knows what the research needs first; an unknown research has nothing that allows it. */
     public boolean prerequisites(PlayerKnowledge knowledge, String key) {
-        Parents needed = parents.get(key);
-        return needed != null && knowledge.researchMarkers().containsAll(needed.all())
-            && (needed.any().isEmpty() || needed.any().stream().anyMatch(knowledge.researchMarkers()::contains));
+        Optional<ResearchDefinition> entry = definitions.catalog().find(key);
+        if (entry.isEmpty() || !knowledge.researchMarkers().containsAll(entry.get().parents())) return false;
+        List<String> any = new ArrayList<>();
+        JsonObject body = definitions.json().getAsJsonObject("research").getAsJsonObject(key);
+        if (body.has("parents_any")) body.getAsJsonArray("parents_any").forEach(parent -> any.add(parent.getAsString()));
+        return any.isEmpty() || any.stream().anyMatch(knowledge.researchMarkers()::contains);
     }
 }

@@ -33,10 +33,6 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    public RecipeManager m_129894_() {
-        return recipes;
-    }
-
     public ServerLevel m_129783_() {
         return levels.get(Level.f_46428_);
     }
@@ -47,6 +43,10 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
+    }
+
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     public int m_129921_() {

@@ -4,8 +4,9 @@ package net.minecraft.world;
 public enum InteractionResult {
     SUCCESS, CONSUME, PASS, FAIL;
 
-    public static InteractionResult m_19078_(boolean clientSide) {
-        return clientSide ? SUCCESS : CONSUME;
+    /** Success on the client, consume on the server. */
+    public static InteractionResult m_19078_(boolean client) {
+        return client ? SUCCESS : CONSUME;
     }
 
     public boolean m_19077_() {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments (shown as the key:
-// no language is loaded), followed by the components appended to it, with its colour.
+// no language is loaded), followed by the components appended to it, with its colour; styles are not drawn.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;

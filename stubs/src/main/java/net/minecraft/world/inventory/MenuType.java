@@ -1,18 +1,20 @@
-// Stand-in for Minecraft's MenuType: how the client side builds a menu of this type from the server's extra data.
+// Stand-in for Minecraft's MenuType (with Forge's IForgeMenuType): a registered kind of menu and its factory.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.network.IContainerFactory;
 
-public class MenuType<T extends AbstractContainerMenu> {
+public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
     private final IContainerFactory<T> factory;
 
     public MenuType(IContainerFactory<T> factory) {
         this.factory = factory;
     }
 
-    public T create(int id, Inventory inventory, FriendlyByteBuf extra) {
-        return factory.create(id, inventory, extra);
+    @Override
+    public T create(int id, Inventory inventory, FriendlyByteBuf data) {
+        return factory.create(id, inventory, data);
     }
 }

@@ -75,6 +75,13 @@ public final class ItemStack {
         return !m_41619_() && tag != null && !tag.m_128456_();
     }
 
+    /** Takes up to amount off this stack as a new stack. */
+    public ItemStack m_41620_(int amount) {
+        ItemStack taken = m_255036_(Math.min(amount, m_41613_()));
+        m_41774_(taken.m_41613_());
+        return taken;
+    }
+
     public boolean m_41763_() {
         return !m_41619_() && m_41720_().m_41462_() > 0;
     }

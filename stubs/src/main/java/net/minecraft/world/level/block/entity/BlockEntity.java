@@ -52,19 +52,19 @@ public abstract class BlockEntity extends CapabilityProvider {
     protected void m_183515_(CompoundTag tag) {
     }
 
-    public CompoundTag m_187482_() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
-    }
-
-    /** What a client gets of this block entity when it first sees it. */
+    /** The tag a client gets with the chunk; empty unless the block entity says otherwise. */
     public CompoundTag m_5995_() {
         return new CompoundTag();
     }
 
-    /** The packet that updates this block entity on clients; none by default. */
+    /** The packet that updates clients when the block changes; none unless the block entity makes one. */
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
+    }
+
+    public CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
     }
 }

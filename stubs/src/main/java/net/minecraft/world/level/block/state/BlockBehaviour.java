@@ -37,10 +37,15 @@ public abstract class BlockBehaviour {
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block changed, BlockPos from, boolean moving) {
     }
 
+    /** The state at pos was replaced by replacement; the level removes a block entity that no longer fits itself. */
+    public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState replacement, boolean moving) {
+    }
+
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         return true;
     }
 
+    /** A player used the block. */
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
