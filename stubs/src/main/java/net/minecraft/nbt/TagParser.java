@@ -2,6 +2,9 @@
 // numbers with their type suffix b, s, L, f, d).
 package net.minecraft.nbt;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TagParser {
     private final String text;
     private int at;
@@ -44,16 +47,16 @@ public class TagParser {
         if (at + 1 < text.length() && text.charAt(at + 1) == ';' && "BIL".indexOf(text.charAt(at)) >= 0) {
             char type = text.charAt(at);
             at += 2;
-            java.util.List<Number> values = new java.util.ArrayList<>();
+            List<Number> values = new ArrayList<>();
             while (!next(']')) {
                 if (!values.isEmpty()) expect(',');
                 values.add((Number) ((ValueTag) scalar(word())).value());
             }
-            return switch (type) {
-                case 'B' -> { byte[] array = new byte[values.size()]; for (int i = 0; i < array.length; i++) array[i] = values.get(i).byteValue(); yield new ValueTag(Tag.TAG_BYTE_ARRAY, array); }
-                case 'I' -> new ValueTag(Tag.TAG_INT_ARRAY, values.stream().mapToInt(Number::intValue).toArray());
-                default -> new ValueTag(Tag.TAG_LONG_ARRAY, values.stream().mapToLong(Number::longValue).toArray());
-            };
+            if (type == 'I') return new ValueTag(Tag.TAG_INT_ARRAY, values.stream().mapToInt(Number::intValue).toArray());
+            if (type == 'L') return new ValueTag(Tag.TAG_LONG_ARRAY, values.stream().mapToLong(Number::longValue).toArray());
+            byte[] bytes = new byte[values.size()];
+            for (int i = 0; i < bytes.length; i++) bytes[i] = values.get(i).byteValue();
+            return new ValueTag(Tag.TAG_BYTE_ARRAY, bytes);
         }
         ListTag list = new ListTag();
         while (!next(']')) {
