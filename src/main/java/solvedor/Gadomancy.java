@@ -5,16 +5,31 @@ import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
 import solvedor.automation.BlockProtector;
 import solvedor.automation.BlockProtectorEntity;
+import solvedor.claw.InfusionClawBlock;
+import solvedor.claw.InfusionClawEntity;
+import solvedor.claw.InfusionClawMenu;
+import solvedor.compressor.AncientPedestalBlock;
+import solvedor.compressor.AncientPedestalEntity;
+import solvedor.compressor.DarknessElementEntity;
+import solvedor.compressor.EssentiaCompressorBlock;
+import solvedor.compressor.EssentiaCompressorEntity;
+import solvedor.item.CompressorBlockItem;
+import solvedor.item.DarknessElementItem;
 import solvedor.item.DropperBlockItem;
 import solvedor.item.ProtectorBlockItem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -34,6 +49,8 @@ public class Gadomancy {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, MODID);
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, MODID);
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
@@ -46,6 +63,29 @@ public class Gadomancy {
         () -> BlockEntityType.Builder.m_155273_(BlockProtectorEntity::new, PROTECTOR.get()).m_58966_(null));
     public static final RegistryObject<Item> PROTECTOR_ITEM = ITEMS.register("block_protector", ProtectorBlockItem::new);
 
+    public static final RegistryObject<InfusionClawBlock> CLAW = BLOCKS.register("infusion_claw", InfusionClawBlock::new);
+    public static final RegistryObject<BlockEntityType<InfusionClawEntity>> CLAW_BE = BLOCK_ENTITIES.register("infusion_claw",
+        () -> BlockEntityType.Builder.m_155273_(InfusionClawEntity::new, CLAW.get()).m_58966_(null));
+    // The client's copy of the menu finds the claw at the position NetworkHooks.openScreen writes.
+    public static final RegistryObject<MenuType<InfusionClawMenu>> CLAW_MENU = MENUS.register("infusion_claw",
+        () -> IForgeMenuType.create((id, inventory, data) -> new InfusionClawMenu(id, inventory,
+            (InfusionClawEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()))));
+    public static final RegistryObject<Item> CLAW_ITEM = ITEMS.register("infusion_claw", () -> new BlockItem(CLAW.get(), new Item.Properties()));
+
+    public static final RegistryObject<EssentiaCompressorBlock> COMPRESSOR = BLOCKS.register("essentia_compressor", EssentiaCompressorBlock::new);
+    public static final RegistryObject<BlockEntityType<EssentiaCompressorEntity>> COMPRESSOR_BE = BLOCK_ENTITIES.register("essentia_compressor",
+        () -> BlockEntityType.Builder.m_155273_(EssentiaCompressorEntity::new, COMPRESSOR.get()).m_58966_(null));
+    public static final RegistryObject<Item> COMPRESSOR_ITEM = ITEMS.register("essentia_compressor", CompressorBlockItem::new);
+
+    public static final RegistryObject<AncientPedestalBlock> ANCIENT_PEDESTAL = BLOCKS.register("ancient_pedestal", AncientPedestalBlock::new);
+    public static final RegistryObject<BlockEntityType<AncientPedestalEntity>> ANCIENT_PEDESTAL_BE = BLOCK_ENTITIES.register("ancient_pedestal",
+        () -> BlockEntityType.Builder.m_155273_(AncientPedestalEntity::new, ANCIENT_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Item> ANCIENT_PEDESTAL_ITEM = ITEMS.register("ancient_pedestal", () -> new BlockItem(ANCIENT_PEDESTAL.get(), new Item.Properties()));
+
+    public static final RegistryObject<DarknessElementItem> DARKNESS_ELEMENT = ITEMS.register("darkness_element", DarknessElementItem::new);
+    public static final RegistryObject<EntityType<DarknessElementEntity>> DARKNESS_ENTITY = ENTITIES.register("darkness_element",
+        () -> EntityType.Builder.<DarknessElementEntity>m_20704_(DarknessElementEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("darkness_element"));
+
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
         .m_257737_(() -> new ItemStack(DROPPER_ITEM.get()))
@@ -57,6 +97,8 @@ public class Gadomancy {
         BLOCKS.register(bus);
         ITEMS.register(bus);
         BLOCK_ENTITIES.register(bus);
+        ENTITIES.register(bus);
+        MENUS.register(bus);
         TABS.register(bus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);

@@ -54,7 +54,7 @@ public class ArcaneDropperBlock extends BaseEntityBlock {
 		boolean flipped;
 		// On a top or bottom face, yaw + 180 falls in [0, 360). It is flipped when the player
 		// looks along Z, e.g. yaw 10 becomes 190.
-		if (side.m_122434_().m_122479_()) {
+		if (side.m_122434_().m_122478_()) {
 			yaw += 180.0f;
 			flipped = yaw > 315.0f || yaw < 45.0f || (yaw < 225.0f && yaw > 135.0f);
 		} else {

@@ -291,7 +291,6 @@ public class InfusionClawEntity extends BlockEntity implements WorldlyContainer,
         return tag;
     }
 
-    @Override
     public ClientboundBlockEntityDataPacket getUpdatePacket() {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }

@@ -1,10 +1,14 @@
 // Stand-in for the host mod's main class: registers the host parts the add-on uses.
 package tc4revival;
 
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
+import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCEntities;
 import tc4revival.content.TCItems;
 
 @Mod("thaumcraft")
@@ -12,5 +16,7 @@ public class TC4Revival {
     public TC4Revival() {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCEntities.register(FMLJavaModLoadingContext.get().getModEventBus());
+        ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
     }
 }

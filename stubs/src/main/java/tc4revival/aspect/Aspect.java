@@ -1,5 +1,5 @@
-// Stand-in for the host mod's Aspect: one kind of essentia, known by its tag.
+// Stand-in for the host mod's Aspect: an aspect's tag and colour.
 package tc4revival.aspect;
 
-public record Aspect(String tag) {
+public record Aspect(String tag, int color) {
 }

@@ -1,8 +1,12 @@
-// Stand-in for the host mod's TCAspects: the catalog of its aspects (the primal ones so far).
+// Stand-in for the host mod's TCAspects: the catalog of the aspects the add-on names, with their colours.
 package tc4revival.aspect;
 
+import java.util.List;
+
 public class TCAspects {
-    private static final AspectCatalog CATALOG = new AspectCatalog("aer", "terra", "ignis", "aqua", "ordo", "perditio");
+    private static final AspectCatalog CATALOG = new AspectCatalog(List.of(
+        new Aspect("aer", 0xFFFF7E), new Aspect("terra", 0x56C000), new Aspect("ignis", 0xFF5A01),
+        new Aspect("aqua", 0x3CD4FC), new Aspect("ordo", 0xD5D4EC), new Aspect("perditio", 0x404040)));
 
     public static AspectCatalog catalog() {
         return CATALOG;

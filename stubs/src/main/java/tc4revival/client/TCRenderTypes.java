@@ -9,4 +9,9 @@ public class TCRenderTypes {
     public static RenderType runes(ResourceLocation texture) {
         return new RenderType("thaumcraft_runes", texture);
     }
+
+    /** See-through quads with the given texture, unfiltered, as the host draws its vortices. */
+    public static RenderType sharpTranslucent(ResourceLocation texture) {
+        return new RenderType("thaumcraft_sharp_translucent", texture);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host mod's essentia jar block entity: one aspect up to its capacity, an optional label
-// (filter), suction and transport through its top, kept under the host's save keys.
+// (filter), suction and transport through its top, kept under the host's save keys; an essentia source.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -11,9 +11,10 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 
-public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport {
+public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaSource, RevealedAspectContainer {
     private Aspect aspect;
     private int amount;
     private Aspect filter;
@@ -57,12 +58,30 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     }
 
     /** Takes exactly count of the aspect, or nothing. */
+    @Override
     public boolean takeFromContainer(Aspect taken, int count) {
         if (amount < count || !taken.equals(aspect)) return false;
         amount -= count;
         if (amount == 0) aspect = null;
         changed();
         return true;
+    }
+
+    @Override
+    public int availableAmount(Aspect asked) {
+        return asked.equals(aspect()) ? amount() : 0;
+    }
+
+    @Override
+    public AspectAmounts revealedAspects() {
+        return aspect() == null ? new AspectAmounts() : new AspectAmounts().add(aspect(), amount());
+    }
+
+    /** Pours the contents away; the label stays. */
+    public void empty() {
+        aspect = null;
+        amount = 0;
+        changed();
     }
 
     public void changed() {

@@ -1,4 +1,4 @@
-// Stand-in for the host mod's arcane blocks (bellows, essentia jar) and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jar, arcane pedestal, flux) and their registration.
 package tc4revival.content;
 
 import net.minecraft.world.level.block.Block;
@@ -18,6 +18,11 @@ public class TCArcane {
     public static final RegistryObject<EssentiaJarBlock> ESSENTIA_JAR = BLOCKS.register("jar_normal", EssentiaJarBlock::new);
     public static final RegistryObject<BlockEntityType<EssentiaJarBlockEntity>> ESSENTIA_JAR_BE = BLOCK_ENTITIES.register("jar_normal",
         () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get()).m_58966_(null));
+    public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("pedestal_arcane", ArcanePedestalBlock::new);
+    public static final RegistryObject<BlockEntityType<ArcanePedestalBlockEntity>> ARCANE_PEDESTAL_BE = BLOCK_ENTITIES.register("pedestal_arcane",
+        () -> BlockEntityType.Builder.m_155273_(ArcanePedestalBlockEntity::new, ARCANE_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Block> FLUX_GOO = BLOCKS.register("flux_goo", FluxBlock::new);
+    public static final RegistryObject<Block> FLUX_GAS = BLOCKS.register("flux_gas", FluxBlock::new);
 
     public static void register(IEventBus bus) {
         BLOCKS.register(bus);

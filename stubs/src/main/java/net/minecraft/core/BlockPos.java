@@ -37,6 +37,7 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
     public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
     public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
+    public BlockPos m_122030_(int n) { return m_5484_(Direction.EAST, n); }
     public BlockPos m_7949_() { return this; }
 
     public Vec3 m_252807_() {

@@ -5,6 +5,7 @@ import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -17,6 +18,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = create("item");
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = create("block_entity_type");
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = create("entity_type");
+    public static final IForgeRegistry<MenuType<?>> MENU_TYPES = create("menu");
     public static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = create("creative_mode_tab");
 
     private static <T> IForgeRegistry<T> create(String name) {

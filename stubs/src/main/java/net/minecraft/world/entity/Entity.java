@@ -6,6 +6,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -21,7 +24,9 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed;
+    private boolean removed, noGravity;
+    /** Set when the motion changed and the client must hear of it. */
+    public boolean f_19812_;
     protected boolean f_19861_;
     public int f_19797_;
 
@@ -58,6 +63,8 @@ public abstract class Entity extends CapabilityProvider {
             position.f_82479_ + half, position.f_82480_ + type.height, position.f_82481_ + half);
     }
 
+    public double m_20238_(Vec3 pos) { return position.m_82557_(pos); }
+
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
@@ -72,6 +79,9 @@ public abstract class Entity extends CapabilityProvider {
     public float m_146909_() { return xRot; }
     public void m_146926_(float value) { xRot = value; }
 
+    public boolean m_20068_() { return noGravity; }
+    public void m_20242_(boolean value) { noGravity = value; }
+
     public boolean m_213877_() { return removed; }
     public boolean m_6084_() { return !removed; }
 
@@ -82,6 +92,10 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_8119_() {
         f_19797_++;
+    }
+
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
     }
 
     /** Plain movement: each axis moves unless the box would enter a block's collision shape. */

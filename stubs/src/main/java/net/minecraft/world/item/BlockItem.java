@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockItem: places its block, in the state the block picks, at the clicked spot.
+// Stand-in for Minecraft's BlockItem: places its block, in the state the block picks, at the clicked spot, and tells
+// the block who placed it.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
@@ -29,6 +30,7 @@ public class BlockItem extends Item {
         if (!context.m_7059_()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(context);
         if (state == null || !context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
+        block.m_6402_(context.m_43725_(), context.m_8083_(), state, context.m_43723_(), context.m_43722_());
         context.m_43722_().m_41774_(1);
         return InteractionResult.SUCCESS;
     }

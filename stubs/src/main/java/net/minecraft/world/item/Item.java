@@ -6,7 +6,9 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,6 +34,15 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Ticks while the stack is in an entity's inventory. */
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+    }
+
+    /** Forge: the entity a dropped stack becomes instead of a plain item entity; none by default. */
+    public Entity createEntity(Level level, Entity location, ItemStack stack) {
+        return null;
+    }
+
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
@@ -42,6 +53,10 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
+
+        public Properties m_41497_(Rarity rarity) {
+            return this;
+        }
 
         public Properties m_41487_(int size) {
             maxStackSize = size;

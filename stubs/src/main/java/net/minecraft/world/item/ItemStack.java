@@ -29,6 +29,10 @@ public final class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
+    public boolean m_150930_(Item other) {
+        return m_41720_() == other;
+    }
+
     public boolean m_41619_() {
         return item == null || item == Items.f_41852_ || count <= 0;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, redstone
-// signals and explosions.
+// signals, block events and explosions.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -10,6 +10,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -53,6 +54,11 @@ public abstract class Level implements BlockGetter {
         return dimension;
     }
 
+    /** The server of a server level; a client level has none. */
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
     public long m_46467_() {
         return gameTime;
     }
@@ -76,6 +82,14 @@ public abstract class Level implements BlockGetter {
         return pos.m_123342_() >= -64 && pos.m_123342_() < 320;
     }
 
+    public boolean m_46805_(BlockPos pos) {
+        return m_46749_(pos);
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
     public LevelLightEngine m_5518_() {
         return lightEngine;
     }
@@ -88,6 +102,25 @@ public abstract class Level implements BlockGetter {
             best = Math.max(best, m_8055_(neighbour).m_60746_(this, neighbour, direction));
         }
         return best;
+    }
+
+    public boolean m_276867_(BlockPos pos) {
+        return m_277086_(pos) > 0;
+    }
+
+    /** Sends a block event to the block at pos, if it is still that block; the block passes it on as it likes. */
+    public void m_7696_(BlockPos pos, Block block, int id, int value) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block)) block.m_8133_(state, this, pos, id, value);
+    }
+
+    /** Tells the clients watching pos that its block changed; the stand-in's server has none to tell. */
+    public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+    }
+
+    /** Explodes as m_254849_ does; the stand-in lights no fires. */
+    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return m_254849_(source, x, y, z, radius, interaction);
     }
 
     /**
@@ -131,6 +164,7 @@ public abstract class Level implements BlockGetter {
         BlockState old = m_8055_(pos);
         if (old == state) return false;
         if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
+        if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
         BlockEntity existing = blockEntities.get(pos);
         if (existing != null && (old.m_60734_() != state.m_60734_() || !(state.m_60734_() instanceof EntityBlock))) {
             blockEntities.remove(pos);
@@ -144,6 +178,11 @@ public abstract class Level implements BlockGetter {
         }
         if ((flags & 1) != 0) m_46672_(pos, state.m_60734_());
         return true;
+    }
+
+    public void m_46747_(BlockPos pos) {
+        BlockEntity removed = blockEntities.remove(pos);
+        if (removed != null) removed.m_7651_();
     }
 
     public void m_151523_(BlockEntity entity) {
@@ -184,6 +223,10 @@ public abstract class Level implements BlockGetter {
             }
         }
         return found;
+    }
+
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return m_6443_(Entity.class, box, entity -> entity != except && filter.test(entity));
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {

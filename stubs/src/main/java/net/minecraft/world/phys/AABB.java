@@ -41,8 +41,12 @@ public class AABB {
 
     /** Stretches the box along the vector (towards its sign on each axis). */
     public AABB m_82369_(Vec3 v) {
-        return new AABB(f_82288_ + Math.min(0, v.f_82479_), f_82289_ + Math.min(0, v.f_82480_), f_82290_ + Math.min(0, v.f_82481_),
-            f_82291_ + Math.max(0, v.f_82479_), f_82292_ + Math.max(0, v.f_82480_), f_82293_ + Math.max(0, v.f_82481_));
+        return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_);
+    }
+
+    public AABB m_82363_(double x, double y, double z) {
+        return new AABB(f_82288_ + Math.min(0, x), f_82289_ + Math.min(0, y), f_82290_ + Math.min(0, z),
+            f_82291_ + Math.max(0, x), f_82292_ + Math.max(0, y), f_82293_ + Math.max(0, z));
     }
 
     public boolean m_82381_(AABB o) {

@@ -8,4 +8,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface BlockEntityRenderer<T extends BlockEntity> {
     void m_6922_(T entity, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay);
+
+    /** Whether it is drawn even when its block is out of view. */
+    default boolean m_5932_(T entity) {
+        return false;
+    }
 }

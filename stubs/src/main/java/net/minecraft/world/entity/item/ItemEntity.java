@@ -26,6 +26,9 @@ public class ItemEntity extends Entity {
     public void m_32010_(int delay) { pickupDelay = delay; }
     public void m_32061_() { pickupDelay = 0; }
     public boolean m_32063_() { return pickupDelay > 0; }
+    public void m_32060_() { pickupDelay = 10; }
+    /** Never despawns of age. */
+    public void m_149678_() { age = Short.MIN_VALUE; }
 
     @Override
     public void m_8119_() {
@@ -35,9 +38,9 @@ public class ItemEntity extends Entity {
             return;
         }
         if (pickupDelay > 0 && pickupDelay != Short.MAX_VALUE) pickupDelay--;
-        m_20256_(m_20184_().m_82520_(0, -0.04, 0));
+        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
         m_6478_(m_20184_());
         m_20256_(m_20184_().m_82490_(f_19861_ ? 0.5 : 0.98));
-        if (++age >= 6000) m_146870_();
+        if (age != Short.MIN_VALUE && ++age >= 6000) m_146870_();
     }
 }

@@ -3,8 +3,11 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class BlockEntity extends CapabilityProvider {
@@ -48,6 +51,25 @@ public abstract class BlockEntity extends CapabilityProvider {
     }
 
     protected void m_183515_(CompoundTag tag) {
+    }
+
+    /** A block event sent through the level; true when it was handled. */
+    public boolean m_7531_(int id, int value) {
+        return false;
+    }
+
+    /** What the client is sent of the block entity; plain block entities send nothing. */
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return null;
+    }
+
+    /** Forge: the box the renderer must see for the block entity to be drawn. */
+    public AABB getRenderBoundingBox() {
+        return new AABB(f_58858_);
     }
 
     public CompoundTag m_187482_() {

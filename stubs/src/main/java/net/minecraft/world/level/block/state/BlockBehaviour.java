@@ -3,10 +3,17 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -27,6 +34,23 @@ public abstract class BlockBehaviour {
     }
 
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block changed, BlockPos from, boolean moving) {
+    }
+
+    /** Placed by entity, holding stack. */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
+    }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    /** The state at pos is being replaced by next; the level removes a block entity that no longer fits. */
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
+    }
+
+    /** A block event (id, value) sent through the level; true when it was handled. */
+    public boolean m_8133_(BlockState state, Level level, BlockPos pos, int id, int value) {
+        return false;
     }
 
     public RenderShape m_7514_(BlockState state) {
@@ -70,6 +94,10 @@ public abstract class BlockBehaviour {
 
         public Properties m_60955_() {
             occlusion = false;
+            return this;
+        }
+
+        public Properties m_60918_(SoundType sound) {
             return this;
         }
 

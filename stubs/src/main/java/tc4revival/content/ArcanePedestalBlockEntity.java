@@ -1,0 +1,74 @@
+// Stand-in for the host mod's arcane pedestal block entity: a container of one item, kept under "Item".
+package tc4revival.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ArcanePedestalBlockEntity extends BlockEntity implements Container {
+    private ItemStack item = ItemStack.f_41583_;
+
+    public ArcanePedestalBlockEntity(BlockPos pos, BlockState state) {
+        this(TCArcane.ARCANE_PEDESTAL_BE.get(), pos, state);
+    }
+
+    public ArcanePedestalBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+
+    @Override
+    public int m_6643_() { return 1; }
+
+    @Override
+    public boolean m_7983_() { return item.m_41619_(); }
+
+    @Override
+    public ItemStack m_8020_(int slot) { return slot == 0 ? item : ItemStack.f_41583_; }
+
+    @Override
+    public ItemStack m_7407_(int slot, int count) {
+        ItemStack taken = slot == 0 ? item.m_255036_(Math.min(count, item.m_41613_())) : ItemStack.f_41583_;
+        if (!taken.m_41619_()) {
+            item.m_41774_(taken.m_41613_());
+            m_6596_();
+        }
+        return taken;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        ItemStack taken = m_8020_(slot);
+        if (slot == 0) item = ItemStack.f_41583_;
+        return taken;
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        if (slot != 0) return;
+        item = stack;
+        m_6596_();
+    }
+
+    @Override
+    public boolean m_6542_(Player player) { return true; }
+
+    @Override
+    public void m_6211_() { m_6836_(0, ItemStack.f_41583_); }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        item = ItemStack.m_41712_(tag.m_128469_("Item"));
+    }
+}
