@@ -10,6 +10,8 @@ import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCEntities;
 import tc4revival.content.TCItems;
+import tc4revival.content.TCRecipes;
+import tc4revival.content.TCSounds;
 
 @Mod("thaumcraft")
 public class TC4Revival {
@@ -18,5 +20,7 @@ public class TC4Revival {
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCEntities.register(FMLJavaModLoadingContext.get().getModEventBus());
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
+        TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

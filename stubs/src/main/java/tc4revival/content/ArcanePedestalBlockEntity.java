@@ -4,7 +4,6 @@ package tc4revival.content;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -25,27 +24,7 @@ public class ArcanePedestalBlockEntity extends BlockEntity implements Container 
     public int m_6643_() { return 1; }
 
     @Override
-    public boolean m_7983_() { return item.m_41619_(); }
-
-    @Override
     public ItemStack m_8020_(int slot) { return slot == 0 ? item : ItemStack.f_41583_; }
-
-    @Override
-    public ItemStack m_7407_(int slot, int count) {
-        ItemStack taken = slot == 0 ? item.m_255036_(Math.min(count, item.m_41613_())) : ItemStack.f_41583_;
-        if (!taken.m_41619_()) {
-            item.m_41774_(taken.m_41613_());
-            m_6596_();
-        }
-        return taken;
-    }
-
-    @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack taken = m_8020_(slot);
-        if (slot == 0) item = ItemStack.f_41583_;
-        return taken;
-    }
 
     @Override
     public void m_6836_(int slot, ItemStack stack) {
@@ -53,12 +32,6 @@ public class ArcanePedestalBlockEntity extends BlockEntity implements Container 
         item = stack;
         m_6596_();
     }
-
-    @Override
-    public boolean m_6542_(Player player) { return true; }
-
-    @Override
-    public void m_6211_() { m_6836_(0, ItemStack.f_41583_); }
 
     @Override
     protected void m_183515_(CompoundTag tag) {

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -18,16 +19,22 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final RecipeManager recipes;
     private int tickCount;
 
-    /** Starts the server: server configs load, then the levels are made. */
+    /** Starts the server: server configs load, then the recipes are read and the levels are made. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
+        recipes = new RecipeManager();
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
+    }
+
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     public ServerLevel m_129783_() {

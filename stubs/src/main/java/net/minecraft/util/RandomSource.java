@@ -10,6 +10,7 @@ public interface RandomSource {
             public int m_188503_(int bound) { return random.nextInt(bound); }
             public float m_188501_() { return random.nextFloat(); }
             public double m_188500_() { return random.nextDouble(); }
+            public boolean m_188499_() { return random.nextBoolean(); }
         };
     }
 
@@ -18,4 +19,6 @@ public interface RandomSource {
     float m_188501_();
 
     double m_188500_();
+
+    boolean m_188499_();
 }

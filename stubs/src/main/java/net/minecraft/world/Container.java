@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Container: numbered item slots.
+// Stand-in for Minecraft's Container: numbered slots of stacks.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
@@ -7,23 +7,32 @@ import net.minecraft.world.item.ItemStack;
 public interface Container {
     int m_6643_();
 
-    boolean m_7983_();
-
     ItemStack m_8020_(int slot);
-
-    /** Takes up to count from the slot. */
-    ItemStack m_7407_(int slot, int count);
-
-    /** Takes the whole slot without telling anyone. */
-    ItemStack m_8016_(int slot);
 
     void m_6836_(int slot, ItemStack stack);
 
-    void m_6596_();
+    default boolean m_7983_() {
+        for (int slot = 0; slot < m_6643_(); slot++) if (!m_8020_(slot).m_41619_()) return false;
+        return true;
+    }
 
-    boolean m_6542_(Player player);
+    /** Takes up to count from the slot. */
+    default ItemStack m_7407_(int slot, int count) {
+        ItemStack stack = m_8020_(slot);
+        if (stack.m_41619_() || count <= 0) return ItemStack.f_41583_;
+        ItemStack taken = stack.m_255036_(Math.min(count, stack.m_41613_()));
+        stack.m_41774_(taken.m_41613_());
+        if (stack.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
+        m_6596_();
+        return taken;
+    }
 
-    void m_6211_();
+    /** Takes the whole slot. */
+    default ItemStack m_8016_(int slot) {
+        ItemStack taken = m_8020_(slot);
+        m_6836_(slot, ItemStack.f_41583_);
+        return taken;
+    }
 
     default int m_6893_() {
         return 64;
@@ -31,5 +40,17 @@ public interface Container {
 
     default boolean m_7013_(int slot, ItemStack stack) {
         return true;
+    }
+
+    default void m_6596_() {
+    }
+
+    /** Containers bound to nothing stay usable; those with an owner or place say otherwise. */
+    default boolean m_6542_(Player player) {
+        return true;
+    }
+
+    default void m_6211_() {
+        for (int slot = 0; slot < m_6643_(); slot++) m_6836_(slot, ItemStack.f_41583_);
     }
 }

@@ -1,7 +1,13 @@
-// Stand-in for Forge's NetworkHooks: opening a menu for a player, and an entity's spawn packet.
+// Stand-in for Forge's NetworkHooks: opening a menu on the server; the extra data is written for the client as Forge
+// sends it (the client stand-in builds its side from it through the menu type); and an entity's spawn packet.
 package net.minecraftforge.network;
 
+import java.util.function.Consumer;
+
+import io.netty.buffer.Unpooled;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -10,14 +16,18 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 
 public class NetworkHooks {
-    private static int ids;
+    private static int windowId;
 
-    /**
-     * Opens the provider's menu as the player's open menu. Forge also sends the block position to the client, whose
-     * menu type makes its copy from it; the stand-in's server has no client to send it to.
-     */
+    /** The block position is the extra data. */
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
-        player.f_36096_ = provider.m_7208_(++ids % 100 + 1, player.m_150109_(), player);
+        openScreen(player, provider, buffer -> buffer.m_130064_(pos));
+    }
+
+    public static FriendlyByteBuf openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extra) {
+        player.f_36096_ = provider.m_7208_(windowId = windowId % 100 + 1, player.m_150109_(), player);
+        FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
+        extra.accept(buffer);
+        return buffer;
     }
 
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {

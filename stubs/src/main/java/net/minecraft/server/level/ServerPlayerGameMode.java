@@ -1,11 +1,16 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: a player using the held item on a block, as a survival player does.
+// Stand-in for Minecraft's ServerPlayerGameMode: a survival player using the held item on a block, and breaking a
+// block; the held tool wears and the block drops its loot when the tool may harvest it.
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayerGameMode {
@@ -20,5 +25,20 @@ public class ServerPlayerGameMode {
         InteractionResult used = level.m_8055_(hit.m_82425_()).m_60664_(level, user, hand, hit);
         if (used.m_19077_() || stack.m_41619_()) return used;
         return stack.m_41661_(new UseOnContext(user, hand, hit));
+    }
+
+    public boolean m_9280_(BlockPos pos) {
+        Level level = player.m_9236_();
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) return false;
+        BlockEntity blockEntity = level.m_7702_(pos);
+        ItemStack tool = player.m_21205_(), used = tool.m_41777_();
+        boolean harvest = player.m_36298_(state);
+        level.m_7471_(pos, false);
+        if (!player.m_150110_().f_35937_) {
+            tool.m_41686_(level, state, pos, player);
+            if (harvest) Block.m_49881_(state, level, pos, blockEntity, player, used);
+        }
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType: a kind of menu, made on the client from the data the server sends.
+// Stand-in for Minecraft's MenuType: how the client side builds a menu of this type from the server's extra data.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -12,8 +12,7 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.factory = factory;
     }
 
-    /** Forge: the client's copy of the menu, from the data the server wrote. */
-    public T create(int id, Inventory inventory, FriendlyByteBuf data) {
-        return factory.create(id, inventory, data);
+    public T create(int id, Inventory inventory, FriendlyByteBuf extra) {
+        return factory.create(id, inventory, extra);
     }
 }

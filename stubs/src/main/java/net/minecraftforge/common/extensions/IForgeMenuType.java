@@ -1,4 +1,4 @@
-// Stand-in for Forge's IForgeMenuType: a menu type whose client copy is made from extra data.
+// Stand-in for Forge's IForgeMenuType: menu types whose client side reads extra data.
 package net.minecraftforge.common.extensions;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
