@@ -1,4 +1,4 @@
-// Stand-in for the host mod's main class: registers the host parts the add-on uses.
+// Stand-in for the host mod's main class: registers the host parts the add-on uses and the host's server config.
 package tc4revival;
 
 import net.minecraftforge.fml.ModLoadingContext;

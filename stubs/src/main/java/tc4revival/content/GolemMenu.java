@@ -16,12 +16,9 @@ public class GolemMenu extends AbstractContainerMenu {
         this.golem = golem;
     }
 
-    @Override
-    public boolean m_6875_(Player player) { return golem.m_6084_(); }
-
-    /** The menu has no slots to move stacks between. */
-    @Override
-    public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
+    /** The menu has no slots: shift-clicking moves nothing. */
+    @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
+    @Override public boolean m_6875_(Player player) { return golem.m_6084_(); }
 
     public GolemEntity golem() { return golem; }
     public int page() { return page; }

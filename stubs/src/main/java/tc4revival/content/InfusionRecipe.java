@@ -68,6 +68,11 @@ public abstract class InfusionRecipe implements Recipe<Container> {
         return id;
     }
 
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return matches((Input) container, level);
+    }
+
     public boolean acceptsCenter(ItemStack stack) {
         return center.matches(stack);
     }

@@ -22,19 +22,15 @@ public class MinecraftServer {
     private final RecipeManager recipes;
     private int tickCount;
 
-    /** Starts the server: server configs load, then the recipes are read and the levels are made. */
+    /** Starts the server: server configs load, the data packs' recipes are read, then the levels are made. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
-        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         recipes = new RecipeManager();
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
-    }
-
-    public RecipeManager m_129894_() {
-        return recipes;
     }
 
     public ServerLevel m_129783_() {
@@ -47,6 +43,10 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
+    }
+
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     public int m_129921_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Container: numbered slots of stacks.
+// Stand-in for Minecraft's Container: numbered item slots.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
@@ -27,26 +27,26 @@ public interface Container {
         return taken;
     }
 
-    /** Takes the whole slot. */
+    /** Empties the slot, returning what it held. */
     default ItemStack m_8016_(int slot) {
-        ItemStack taken = m_8020_(slot);
+        ItemStack stack = m_8020_(slot);
         m_6836_(slot, ItemStack.f_41583_);
-        return taken;
+        return stack;
     }
 
     default int m_6893_() {
         return 64;
     }
 
-    default boolean m_7013_(int slot, ItemStack stack) {
-        return true;
-    }
-
     default void m_6596_() {
     }
 
-    /** Containers bound to nothing stay usable; those with an owner or place say otherwise. */
+    /** Whether the player may still use it; a container that stands nowhere always may be. */
     default boolean m_6542_(Player player) {
+        return true;
+    }
+
+    default boolean m_7013_(int slot, ItemStack stack) {
         return true;
     }
 

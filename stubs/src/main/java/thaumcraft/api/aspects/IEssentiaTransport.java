@@ -1,4 +1,5 @@
-// Stand-in for Thaumcraft's API IEssentiaTransport: the API's essentia transport, counted as the host's.
+// Stand-in for the host API's IEssentiaTransport: an add-on's essentia transport, which the host's pullers treat as
+// one of its own EssentiaTransports.
 package thaumcraft.api.aspects;
 
 import net.minecraft.core.Direction;
@@ -7,11 +8,13 @@ import tc4revival.aspect.Aspect;
 import tc4revival.content.EssentiaTransport;
 
 public interface IEssentiaTransport extends EssentiaTransport {
-    /** The aspect this side asks for; null asks for any. */
+    boolean canInput(Direction side);
+
+    /** The aspect this side draws, or null for any. */
     Aspect suctionType(Direction side);
 
-    int minimumSuction();
+    int essentiaAmount(Direction side);
 
-    /** The aspect this side would hand out; null when it holds none. */
-    Aspect essentiaType(Direction side);
+    /** Puts up to amount of aspect in through side; returns the amount accepted. */
+    int addEssentia(Aspect aspect, int amount, Direction side);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: the slots of an open menu, its buttons and shift-moving stacks.
+// Stand-in for Minecraft's AbstractContainerMenu: a menu's slots, its buttons and shift-click moving.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ public abstract class AbstractContainerMenu {
     }
 
     public MenuType<?> m_6772_() {
+        if (type == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
         return type;
     }
 
@@ -26,36 +27,36 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public abstract boolean m_6875_(Player player);
-
     public abstract ItemStack m_7648_(Player player, int index);
 
+    public abstract boolean m_6875_(Player player);
+
+    /** A button of the menu's screen was pressed; true when the menu acted on it. */
     public boolean m_6366_(Player player, int id) {
         return false;
     }
 
-    /** Moves the stack into the slots from start to end (backwards when reverse): first onto like stacks, then into empty slots. */
+    /**
+     * Moves the stack into the slots from start (inclusive) to end (exclusive), backwards when reverse: first onto
+     * stacks of the same item, then into empty slots that take it. True when anything moved.
+     */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
-        boolean moved = false;
+        int before = stack.m_41613_();
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
             for (int i = reverse ? end - 1 : start; !stack.m_41619_() && (reverse ? i >= start : i < end); i += reverse ? -1 : 1) {
                 Slot slot = f_38839_.get(i);
-                ItemStack there = slot.m_7993_();
-                if (pass == 0 && !there.m_41619_() && ItemStack.m_150942_(there, stack)) {
-                    int fits = Math.min(stack.m_41613_(), slot.m_5866_(there) - there.m_41613_());
-                    if (fits <= 0) continue;
-                    there.m_41769_(fits);
-                    stack.m_41774_(fits);
+                ItemStack held = slot.m_7993_();
+                int limit = Math.min(slot.m_6641_(), stack.m_41741_());
+                if (pass == 0 && !held.m_41619_() && ItemStack.m_150942_(held, stack) && held.m_41613_() < limit) {
+                    int moved = Math.min(stack.m_41613_(), limit - held.m_41613_());
+                    held.m_41769_(moved);
+                    stack.m_41774_(moved);
                     slot.m_6654_();
-                    moved = true;
-                } else if (pass == 1 && there.m_41619_() && slot.m_5857_(stack)) {
-                    int fits = Math.min(stack.m_41613_(), slot.m_5866_(stack));
-                    slot.m_5852_(stack.m_255036_(fits));
-                    stack.m_41774_(fits);
-                    moved = true;
+                } else if (pass == 1 && held.m_41619_() && slot.m_5857_(stack)) {
+                    slot.m_5852_(stack.m_41620_(Math.min(stack.m_41613_(), limit)));
                 }
             }
         }
-        return moved;
+        return stack.m_41613_() != before;
     }
 }

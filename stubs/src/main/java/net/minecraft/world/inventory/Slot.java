@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slot: one slot of a container, shown in a menu.
+// Stand-in for Minecraft's Slot: one slot of a container as a menu shows it.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -39,7 +39,11 @@ public class Slot {
         f_40218_.m_6596_();
     }
 
-    public int m_5866_(ItemStack stack) {
-        return Math.min(f_40218_.m_6893_(), stack.m_41741_());
+    public int m_6641_() {
+        return f_40218_.m_6893_();
+    }
+
+    public void m_142406_(Player player, ItemStack stack) {
+        m_6654_();
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -75,6 +76,11 @@ public class Item implements ItemLike {
     /** Forge: the entity a dropped stack becomes instead of a plain item entity; none by default. */
     public Entity createEntity(Level level, Entity location, ItemStack stack) {
         return null;
+    }
+
+    /** Used in the air: passes by default. */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand));
     }
 
     /** Forge: runs before the block is used; anything but PASS ends the use. */

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's Rarity: how rare an item is shown to be.
+// Stand-in for Minecraft's Rarity of an item.
 package net.minecraft.world.item;
 
-public enum Rarity {
-    COMMON, UNCOMMON, RARE, EPIC
-}
+public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }

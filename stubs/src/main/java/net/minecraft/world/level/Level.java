@@ -12,14 +12,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -133,6 +133,7 @@ public abstract class Level implements LevelReader {
         return best;
     }
 
+    /** True when any neighbour sends a redstone signal into pos. */
     public boolean m_276867_(BlockPos pos) {
         return m_277086_(pos) > 0;
     }
@@ -150,6 +151,10 @@ public abstract class Level implements LevelReader {
     /** Explodes as m_254849_ does; the stand-in lights no fires. */
     public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         return m_254849_(source, x, y, z, radius, interaction);
+    }
+
+    /** Plays a sound; the stand-in plays none. */
+    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     /**
@@ -187,7 +192,10 @@ public abstract class Level implements LevelReader {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    /** Sets the state; a block entity is kept only while the block stays the same entity block. */
+    /**
+     * Sets the state; the old block hears of its removal (its block entity still there), then a block entity is kept
+     * only while the block stays the same entity block.
+     */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         pos = pos.m_7949_();
         BlockState old = m_8055_(pos);

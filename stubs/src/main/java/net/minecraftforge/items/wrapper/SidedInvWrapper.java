@@ -1,22 +1,24 @@
-// Stand-in for Forge's SidedInvWrapper: the slots a worldly container opens to one side, as an item handler.
+// Stand-in for Forge's SidedInvWrapper: the slots a WorldlyContainer shows to one side, as an IItemHandler that
+// inserts and extracts only where the container allows it through that side.
 package net.minecraftforge.items.wrapper;
 
 import net.minecraft.core.Direction;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.IItemHandler;
 
-public class SidedInvWrapper implements IItemHandler {
-    protected final WorldlyContainer inv;
-    protected final Direction side;
+public class SidedInvWrapper extends InvWrapper {
+    private final WorldlyContainer inv;
+    private final Direction side;
 
     public SidedInvWrapper(WorldlyContainer inv, Direction side) {
+        super(inv);
         this.inv = inv;
         this.side = side;
     }
 
-    private int slot(int index) {
-        return inv.m_7071_(side)[index];
+    @Override
+    protected int slot(int slot) {
+        return inv.m_7071_(side)[slot];
     }
 
     @Override
@@ -25,36 +27,13 @@ public class SidedInvWrapper implements IItemHandler {
     }
 
     @Override
-    public ItemStack getStackInSlot(int index) {
-        return inv.m_8020_(slot(index));
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        return inv.m_7155_(slot(slot), stack, side) ? super.insertItem(slot, stack, simulate) : stack;
     }
 
     @Override
-    public ItemStack insertItem(int index, ItemStack stack, boolean simulate) {
-        int slot = slot(index);
-        ItemStack there = inv.m_8020_(slot);
-        if (stack.m_41619_() || !inv.m_7155_(slot, stack, side) || !there.m_41619_() && !ItemStack.m_150942_(there, stack)) return stack;
-        int fits = Math.min(stack.m_41613_(), getSlotLimit(index) - there.m_41613_());
-        if (fits <= 0) return stack;
-        if (!simulate) inv.m_6836_(slot, stack.m_255036_(there.m_41613_() + fits));
-        return stack.m_255036_(stack.m_41613_() - fits);
-    }
-
-    @Override
-    public ItemStack extractItem(int index, int amount, boolean simulate) {
-        int slot = slot(index);
-        ItemStack there = inv.m_8020_(slot);
-        if (amount <= 0 || there.m_41619_() || !inv.m_7157_(slot, there, side)) return ItemStack.f_41583_;
-        return simulate ? there.m_255036_(Math.min(amount, there.m_41613_())) : inv.m_7407_(slot, amount);
-    }
-
-    @Override
-    public int getSlotLimit(int index) {
-        return Math.min(inv.m_6893_(), 64);
-    }
-
-    @Override
-    public boolean isItemValid(int index, ItemStack stack) {
-        return inv.m_7155_(slot(index), stack, side);
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        ItemStack held = getStackInSlot(slot);
+        return inv.m_7157_(slot(slot), held, side) ? super.extractItem(slot, amount, simulate) : ItemStack.f_41583_;
     }
 }

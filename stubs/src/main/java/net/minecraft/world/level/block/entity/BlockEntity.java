@@ -58,11 +58,12 @@ public abstract class BlockEntity extends CapabilityProvider {
         return false;
     }
 
-    /** What the client is sent of the block entity; plain block entities send nothing. */
+    /** The tag a client gets with the chunk; empty unless the block entity says otherwise. */
     public CompoundTag m_5995_() {
         return new CompoundTag();
     }
 
+    /** The packet that updates clients when the block changes; none unless the block entity makes one. */
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
     }

@@ -43,16 +43,17 @@ public abstract class BlockBehaviour {
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
     }
 
+    /** The state at pos was replaced by replacement; the level removes a block entity that no longer fits itself. */
+    public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState replacement, boolean moving) {
+    }
+
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         return true;
     }
 
+    /** A player used the block. */
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
-    }
-
-    /** The state at pos is being replaced by next; the level removes a block entity that no longer fits. */
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
     }
 
     /** A block event (id, value) sent through the level; true when it was handled. */
