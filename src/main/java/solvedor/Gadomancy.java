@@ -9,12 +9,22 @@ import solvedor.automation.PackagerBlock;
 import solvedor.automation.PackagerBlockEntity;
 import solvedor.automation.PackagerMenu;
 import solvedor.automation.PackagerRecipe;
+import solvedor.claw.InfusionClawBlock;
+import solvedor.claw.InfusionClawEntity;
+import solvedor.claw.InfusionClawMenu;
+import solvedor.compressor.AncientPedestalBlock;
+import solvedor.compressor.AncientPedestalEntity;
+import solvedor.compressor.DarknessElementEntity;
+import solvedor.compressor.EssentiaCompressorBlock;
+import solvedor.compressor.EssentiaCompressorEntity;
 import solvedor.golem.GadGolems;
 import solvedor.golem.GolemShieldInfusion;
 import solvedor.golem.SilverwoodGolemEntity;
 import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.ArcanePackageItem;
 import solvedor.item.AuraCoreItem;
+import solvedor.item.CompressorBlockItem;
+import solvedor.item.DarknessElementItem;
 import solvedor.item.DropperBlockItem;
 import solvedor.item.KnowledgeBookItem;
 import solvedor.item.PackagerBlockItem;
@@ -34,6 +44,7 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -74,6 +85,29 @@ public class Gadomancy {
         () -> BlockEntityType.Builder.m_155273_(BlockProtectorEntity::new, PROTECTOR.get()).m_58966_(null));
     public static final RegistryObject<Item> PROTECTOR_ITEM = ITEMS.register("block_protector", ProtectorBlockItem::new);
 
+    public static final RegistryObject<InfusionClawBlock> CLAW = BLOCKS.register("infusion_claw", InfusionClawBlock::new);
+    public static final RegistryObject<BlockEntityType<InfusionClawEntity>> CLAW_BE = BLOCK_ENTITIES.register("infusion_claw",
+        () -> BlockEntityType.Builder.m_155273_(InfusionClawEntity::new, CLAW.get()).m_58966_(null));
+    // The client's copy of the menu finds the claw at the position NetworkHooks.openScreen writes.
+    public static final RegistryObject<MenuType<InfusionClawMenu>> CLAW_MENU = MENUS.register("infusion_claw",
+        () -> IForgeMenuType.create((id, inventory, data) -> new InfusionClawMenu(id, inventory,
+            (InfusionClawEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()))));
+    public static final RegistryObject<Item> CLAW_ITEM = ITEMS.register("infusion_claw", () -> new BlockItem(CLAW.get(), new Item.Properties()));
+
+    public static final RegistryObject<EssentiaCompressorBlock> COMPRESSOR = BLOCKS.register("essentia_compressor", EssentiaCompressorBlock::new);
+    public static final RegistryObject<BlockEntityType<EssentiaCompressorEntity>> COMPRESSOR_BE = BLOCK_ENTITIES.register("essentia_compressor",
+        () -> BlockEntityType.Builder.m_155273_(EssentiaCompressorEntity::new, COMPRESSOR.get()).m_58966_(null));
+    public static final RegistryObject<Item> COMPRESSOR_ITEM = ITEMS.register("essentia_compressor", CompressorBlockItem::new);
+
+    public static final RegistryObject<AncientPedestalBlock> ANCIENT_PEDESTAL = BLOCKS.register("ancient_pedestal", AncientPedestalBlock::new);
+    public static final RegistryObject<BlockEntityType<AncientPedestalEntity>> ANCIENT_PEDESTAL_BE = BLOCK_ENTITIES.register("ancient_pedestal",
+        () -> BlockEntityType.Builder.m_155273_(AncientPedestalEntity::new, ANCIENT_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Item> ANCIENT_PEDESTAL_ITEM = ITEMS.register("ancient_pedestal", () -> new BlockItem(ANCIENT_PEDESTAL.get(), new Item.Properties()));
+
+    public static final RegistryObject<DarknessElementItem> DARKNESS_ELEMENT = ITEMS.register("darkness_element", DarknessElementItem::new);
+    public static final RegistryObject<EntityType<DarknessElementEntity>> DARKNESS_ENTITY = ENTITIES.register("darkness_element",
+        () -> EntityType.Builder.<DarknessElementEntity>m_20704_(DarknessElementEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("darkness_element"));
+
     public static final RegistryObject<PackagerBlock> PACKAGER = BLOCKS.register("arcane_packager", PackagerBlock::new);
     public static final RegistryObject<BlockEntityType<PackagerBlockEntity>> PACKAGER_BE = BLOCK_ENTITIES.register("arcane_packager",
         () -> BlockEntityType.Builder.m_155273_(PackagerBlockEntity::new, PACKAGER.get()).m_58966_(null));
@@ -93,6 +127,7 @@ public class Gadomancy {
         Stream.of("blank", "aer", "ignis", "aqua", "terra", "ordo", "perditio")
             .forEach(aspect -> AURA_CORES.put(aspect, ITEMS.register("aura_core_" + aspect, () -> new AuraCoreItem(aspect))));
     }
+
     public static final RegistryObject<Block> KNOWLEDGE_BOOK = BLOCKS.register("knowledge_book", KnowledgeBookBlock::new);
     public static final RegistryObject<BlockEntityType<KnowledgeBookEntity>> KNOWLEDGE_BOOK_BE = BLOCK_ENTITIES.register("knowledge_book",
         () -> BlockEntityType.Builder.m_155273_(KnowledgeBookEntity::new, KNOWLEDGE_BOOK.get()).m_58966_(null));

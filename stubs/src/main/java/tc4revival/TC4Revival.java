@@ -8,6 +8,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCEntities;
 import tc4revival.content.TCItems;
 import tc4revival.content.TCRecipes;
 import tc4revival.content.TCSounds;
@@ -17,6 +18,7 @@ public class TC4Revival {
     public TC4Revival() {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCEntities.register(FMLJavaModLoadingContext.get().getModEventBus());
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
         TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());

@@ -1,4 +1,5 @@
-// Stand-in for Forge's NetworkHooks: opens a menu on the server and sends the client the data to build its copy.
+// Stand-in for Forge's NetworkHooks: opens a menu on the server and sends the client the data to build its copy; an
+// entity's spawn packet.
 package net.minecraftforge.network;
 
 import java.util.function.Consumer;
@@ -7,8 +8,12 @@ import io.netty.buffer.Unpooled;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class NetworkHooks {
@@ -30,5 +35,9 @@ public class NetworkHooks {
         extraData.accept(data);
         player.f_36096_ = menu;
         menu.m_6772_().create(id, player.m_150109_(), data);
+    }
+
+    public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
+        return new ClientboundAddEntityPacket(entity);
     }
 }

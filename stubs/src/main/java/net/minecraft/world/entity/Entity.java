@@ -6,6 +6,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.util.Mth;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -33,7 +36,9 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed, shiftKeyDown;
+    private boolean removed, noGravity, shiftKeyDown;
+    /** Set when the motion changed and the client must hear of it. */
+    public boolean f_19812_;
     private Component customName;
     private CompoundTag persistentData;
     protected boolean f_19861_;
@@ -119,6 +124,9 @@ public abstract class Entity extends CapabilityProvider {
     public float m_146909_() { return xRot; }
     public void m_146926_(float value) { xRot = value; }
 
+    public boolean m_20068_() { return noGravity; }
+    public void m_20242_(boolean value) { noGravity = value; }
+
     public boolean m_213877_() { return removed; }
     public boolean m_6084_() { return !removed; }
 
@@ -129,6 +137,10 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_8119_() {
         f_19797_++;
+    }
+
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, redstone
-// signals and explosions.
-// Stand-in for Minecraft's Level: blocks, block entities, entities and players kept in maps and lists, with game time.
+// signals, block events and explosions; players are kept in a list beside the other entities.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -11,6 +10,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -61,6 +61,11 @@ public abstract class Level implements LevelReader {
         return dimension;
     }
 
+    /** The server of a server level; a client level has none. */
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
     public long m_46467_() {
         return gameTime;
     }
@@ -73,15 +78,6 @@ public abstract class Level implements LevelReader {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return blockEntities.get(pos);
-    }
-
-    public boolean m_46859_(BlockPos pos) {
-        return m_8055_(pos).m_60795_();
-    }
-
-    /** The stand-in's levels have no chunks: every position is loaded. */
-    public boolean m_46805_(BlockPos pos) {
-        return true;
     }
 
     public List<Player> m_6907_() {
@@ -115,6 +111,14 @@ public abstract class Level implements LevelReader {
         return pos.m_123342_() >= -64 && pos.m_123342_() < 320;
     }
 
+    public boolean m_46805_(BlockPos pos) {
+        return m_46749_(pos);
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
     public LevelLightEngine m_5518_() {
         return lightEngine;
     }
@@ -134,8 +138,19 @@ public abstract class Level implements LevelReader {
         return m_277086_(pos) > 0;
     }
 
-    /** Tells clients the block changed; the stand-in server has no clients to tell. */
+    /** Sends a block event to the block at pos, if it is still that block; the block passes it on as it likes. */
+    public void m_7696_(BlockPos pos, Block block, int id, int value) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block)) block.m_8133_(state, this, pos, id, value);
+    }
+
+    /** Tells the clients watching pos that its block changed; the stand-in's server has none to tell. */
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+    }
+
+    /** Explodes as m_254849_ does; the stand-in lights no fires. */
+    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return m_254849_(source, x, y, z, radius, interaction);
     }
 
     /** Plays a sound; the stand-in plays none. */
@@ -202,10 +217,14 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
+    public void m_46747_(BlockPos pos) {
+        BlockEntity removed = blockEntities.remove(pos);
+        if (removed != null) removed.m_7651_();
+    }
+
     /** Plays a sound on this side only; sound is not rebuilt. */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
     }
-
 
     public void m_151523_(BlockEntity entity) {
         entity.m_142339_(this);
@@ -245,6 +264,10 @@ public abstract class Level implements LevelReader {
             }
         }
         return found;
+    }
+
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return m_6443_(Entity.class, box, entity -> entity != except && filter.test(entity));
     }
 
     /** The nearest player within distance (any distance when negative); the stand-in has no game modes to leave out. */

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -34,6 +35,10 @@ public abstract class Player extends LivingEntity {
 
     public Abilities m_150110_() { return abilities; }
     public Inventory m_150109_() { return inventory; }
+
+    /** A message over the hotbar or in the chat; the stand-in has no screen to show it on. */
+    public void m_5661_(Component message, boolean overlay) {
+    }
 
     /** Forge's EntityInteract first; unless it is cancelled the held item is used on a living target. */
     public InteractionResult m_36157_(Entity target, InteractionHand hand) {
