@@ -15,7 +15,7 @@ public class TCRenderTypes {
         return new RenderType("thaumcraft_soft_particles", texture);
     }
 
-    /** See-through quads with hard edges. */
+    /** See-through quads with the given texture, unfiltered, as the host draws its vortices. */
     public static RenderType sharpTranslucent(ResourceLocation texture) {
         return new RenderType("thaumcraft_sharp_translucent", texture);
     }

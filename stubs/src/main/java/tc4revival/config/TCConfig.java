@@ -1,9 +1,15 @@
-// Stand-in for the host mod's TCConfig: its server config, with the world features the add-on follows.
+// Stand-in for the host mod's TCConfig: its server config, with the world features it generates and those the add-on
+// follows.
 package tc4revival.config;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class TCConfig {
+    public enum WorldFeature { TAINT }
+
     public static final Server SERVER;
     public static final ForgeConfigSpec SERVER_SPEC;
 
@@ -17,12 +23,22 @@ public class TCConfig {
         public final ForgeConfigSpec.BooleanValue wardedStone;
         public final ForgeConfigSpec.BooleanValue allowMirrors;
         public final Revival revival;
+        private final Map<WorldFeature, ForgeConfigSpec.BooleanValue> features = new EnumMap<>(WorldFeature.class);
 
         Server(ForgeConfigSpec.Builder builder) {
             wardedStone = builder.define("wardedStone", true);
             allowMirrors = builder.define("allowMirrors", true);
+            builder.push("world");
+            for (WorldFeature feature : WorldFeature.values()) {
+                features.put(feature, builder.define("generate_" + feature.name().toLowerCase(), true));
+            }
+            builder.pop();
             revival = new Revival(builder.push("revival"));
             builder.pop();
+        }
+
+        public boolean generates(WorldFeature feature) {
+            return features.get(feature).get();
         }
     }
 

@@ -1,15 +1,19 @@
-// Stand-in for the host mod's casting wand: rod, cap and sceptre flag in the stack's tag, vis per primal kept in
-// hundredths up to the rod's capacity, and paying vis.
+// Stand-in for the host mod's casting wand: rod, cap, sceptre flag and focus in the stack's tag, vis per primal kept
+// in hundredths up to the rod's capacity, paying vis, and the wand used on a bookshelf making the research book.
 package tc4revival.content;
 
 import java.util.Map;
 import java.util.function.ToDoubleFunction;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
@@ -40,6 +44,10 @@ public class CastingWandItem extends Item {
 
     public boolean isSceptre(ItemStack stack) {
         return stack.m_41784_().m_128471_("sceptre");
+    }
+
+    public boolean isStaff(ItemStack stack) {
+        return rod(stack).staff;
     }
 
     /** Hundredths of vis of each primal the wand holds; a sceptre holds half as much again. */
@@ -75,5 +83,21 @@ public class CastingWandItem extends Item {
      */
     public boolean consumeForPlayer(ItemStack stack, Player player, Map<Aspect, Integer> costs, boolean whole, boolean crafting, boolean commit) {
         return consume(stack, costs, aspect -> cap(stack).cost(aspect.tag()), whole, commit, player.m_9236_());
+    }
+
+    /** The wand used on a bookshelf turns it into the research book, which hovers where the shelf stood. */
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        Level level = context.m_43725_();
+        BlockPos pos = context.m_8083_();
+        if (!level.m_8055_(pos).m_60713_(Blocks.f_50078_)) return InteractionResult.PASS;
+        if (!level.f_46443_) {
+            level.m_7471_(pos, false);
+            SpecialItemEntity book = new SpecialItemEntity(TCEntities.SPECIAL_ITEM.get(), level);
+            book.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+            book.m_32045_(new ItemStack(TCItems.THAUMONOMICON.get()));
+            level.m_7967_(book);
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the host mod's arcane blocks (bellows, essentia jar, arcane pedestal) and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jar, arcane pedestal, flux), the golem and its menu, and their
+// registration.
 package tc4revival.content;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -25,8 +25,11 @@ public class TCArcane {
     public static final RegistryObject<EssentiaJarBlock> ESSENTIA_JAR = BLOCKS.register("essentia_jar", EssentiaJarBlock::new);
     public static final RegistryObject<BlockEntityType<EssentiaJarBlockEntity>> ESSENTIA_JAR_BE = BLOCK_ENTITIES.register("essentia_jar",
         () -> BlockEntityType.Builder.m_155273_(EssentiaJarBlockEntity::new, ESSENTIA_JAR.get()).m_58966_(null));
-    public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("arcane_pedestal",
-        () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f).m_60955_()));
+    public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("pedestal_arcane", ArcanePedestalBlock::new);
+    public static final RegistryObject<BlockEntityType<ArcanePedestalBlockEntity>> ARCANE_PEDESTAL_BE = BLOCK_ENTITIES.register("pedestal_arcane",
+        () -> BlockEntityType.Builder.m_155273_(ArcanePedestalBlockEntity::new, ARCANE_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Block> FLUX_GOO = BLOCKS.register("flux_goo", FluxBlock::new);
+    public static final RegistryObject<Block> FLUX_GAS = BLOCKS.register("flux_gas", FluxBlock::new);
 
     public static final RegistryObject<EntityType<GolemEntity>> GOLEM = ENTITIES.register("golem",
         () -> EntityType.Builder.<GolemEntity>m_20704_(GolemEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.95f).m_20712_("golem"));

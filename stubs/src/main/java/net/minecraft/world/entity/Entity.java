@@ -6,6 +6,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.util.Mth;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -33,9 +36,11 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed, shiftKeyDown, noGravity;
+    private boolean removed, noGravity, shiftKeyDown;
     private int remainingFireTicks;
     /** Set when the motion changed and the client must hear of it. */
+    public boolean f_19812_;
+    /** Set when a hit changed the motion and the client must hear of it. */
     public boolean f_19864_;
     private Component customName;
     private CompoundTag persistentData;
@@ -140,6 +145,10 @@ public abstract class Entity extends CapabilityProvider {
     public void m_8119_() {
         f_19797_++;
         if (remainingFireTicks > 0) remainingFireTicks--;
+    }
+
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's LivingEntity: hands, health, effects, who hurt whom, and ticking with Forge's living events.
+// Stand-in for Minecraft's LivingEntity: hands, health, effects (which run out as it ticks), who hurt whom, and
+// ticking with Forge's living events.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -64,6 +65,7 @@ public abstract class LivingEntity extends Entity {
 
     public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
+    /** Adds the effect; one already running is replaced. */
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.m_19544_(), effect);
         return true;
@@ -121,6 +123,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        effects.values().removeIf(effect -> !effect.m_19552_());
         m_8107_();
     }
 

@@ -43,6 +43,10 @@ public final class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
+    public boolean m_150930_(Item other) {
+        return m_41720_() == other;
+    }
+
     public boolean m_41619_() {
         return item == null || item == Items.f_41852_ || count <= 0;
     }
@@ -65,10 +69,6 @@ public final class ItemStack {
 
     public int m_41741_() {
         return m_41720_().m_41459_();
-    }
-
-    public boolean m_150930_(Item item) {
-        return m_41720_() == item;
     }
 
     public boolean m_41782_() {

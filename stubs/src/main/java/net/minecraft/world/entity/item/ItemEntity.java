@@ -29,6 +29,9 @@ public class ItemEntity extends Entity {
     public void m_32010_(int delay) { pickupDelay = delay; }
     public void m_32061_() { pickupDelay = 0; }
     public boolean m_32063_() { return pickupDelay > 0; }
+    public void m_32060_() { pickupDelay = 10; }
+    /** Never despawns of age. */
+    public void m_149678_() { age = Short.MIN_VALUE; }
 
     /** The stack never despawns of age. */
     public void m_32064_() { age = Short.MIN_VALUE; }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -45,6 +46,10 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) inventory.f_35975_.set(slot.m_20749_(), stack); else super.m_8061_(slot, stack);
+    }
+
+    /** A message over the hotbar or in the chat; the stand-in has no screen to show it on. */
+    public void m_5661_(Component message, boolean overlay) {
     }
 
     /** Forge's EntityInteract first; unless it is cancelled the held item is used on a living target. */

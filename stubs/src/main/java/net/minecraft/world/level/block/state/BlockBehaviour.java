@@ -7,7 +7,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -37,6 +39,10 @@ public abstract class BlockBehaviour {
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block changed, BlockPos from, boolean moving) {
     }
 
+    /** Placed by entity, holding stack. */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
+    }
+
     /** The state at pos was replaced by replacement; the level removes a block entity that no longer fits itself. */
     public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState replacement, boolean moving) {
     }
@@ -48,6 +54,11 @@ public abstract class BlockBehaviour {
     /** A player used the block. */
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
+    }
+
+    /** A block event (id, value) sent through the level; true when it was handled. */
+    public boolean m_8133_(BlockState state, Level level, BlockPos pos, int id, int value) {
+        return false;
     }
 
     public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
