@@ -37,8 +37,11 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
     private boolean removed, noGravity, shiftKeyDown;
+    private int remainingFireTicks;
     /** Set when the motion changed and the client must hear of it. */
     public boolean f_19812_;
+    /** Set when a hit changed the motion and the client must hear of it. */
+    public boolean f_19864_;
     private Component customName;
     private CompoundTag persistentData;
     protected boolean f_19861_;
@@ -127,6 +130,10 @@ public abstract class Entity extends CapabilityProvider {
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean value) { noGravity = value; }
 
+    /** Sets it burning for at least the seconds given; the stand-in's fire does no harm. */
+    public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
+    public boolean m_6060_() { return remainingFireTicks > 0; }
+
     public boolean m_213877_() { return removed; }
     public boolean m_6084_() { return !removed; }
 
@@ -137,6 +144,7 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_8119_() {
         f_19797_++;
+        if (remainingFireTicks > 0) remainingFireTicks--;
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {

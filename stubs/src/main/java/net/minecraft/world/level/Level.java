@@ -31,6 +31,7 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -217,6 +218,10 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
+    /** Plays a sound to the players near, but the one given; sound is not rebuilt. */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
     public void m_46747_(BlockPos pos) {
         BlockEntity removed = blockEntities.remove(pos);
         if (removed != null) removed.m_7651_();
@@ -251,8 +256,11 @@ public abstract class Level implements LevelReader {
         }
     }
 
+    /** Adds the entity (a player to the players too) unless Forge's EntityJoinLevelEvent is canceled. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
+        if (entity instanceof Player player) players.add(player);
         return true;
     }
 
