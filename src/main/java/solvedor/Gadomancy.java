@@ -15,13 +15,30 @@ import solvedor.automation.RemoteJarRecipe;
 import solvedor.automation.StickyJarBlock;
 import solvedor.automation.StickyJarBlockEntity;
 import solvedor.automation.StickyJarRecipe;
+import solvedor.claw.InfusionClawBlock;
+import solvedor.claw.InfusionClawEntity;
+import solvedor.claw.InfusionClawMenu;
+import solvedor.compressor.AncientPedestalBlock;
+import solvedor.compressor.AncientPedestalEntity;
+import solvedor.compressor.DarknessElementEntity;
+import solvedor.compressor.EssentiaCompressorBlock;
+import solvedor.compressor.EssentiaCompressorEntity;
+import solvedor.disguise.DisguiseInfusion;
+import solvedor.disguise.DisguiseIngredient;
+import solvedor.disguise.DisguiseNetwork;
+import solvedor.enchantment.RevealerEnchantment;
+import solvedor.familiar.FamiliarNetwork;
+import solvedor.familiar.FamiliarRecipes;
 import solvedor.golem.GadGolems;
 import solvedor.golem.GolemShieldInfusion;
 import solvedor.golem.SilverwoodGolemEntity;
 import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.ArcanePackageItem;
 import solvedor.item.AuraCoreItem;
+import solvedor.item.CompressorBlockItem;
+import solvedor.item.DarknessElementItem;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.EtherealFamiliarItem;
 import solvedor.item.KnowledgeBookItem;
 import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
@@ -41,9 +58,11 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
@@ -55,6 +74,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+
+import tc4revival.content.RevealingGear;
 
 /**
  * The mod's start: its registries, configs and creative tab.
@@ -69,6 +90,7 @@ public class Gadomancy {
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, MODID);
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
+    public static final DeferredRegister<Enchantment> ENCHANTMENTS = DeferredRegister.create(ForgeRegistries.ENCHANTMENTS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
@@ -80,6 +102,29 @@ public class Gadomancy {
     public static final RegistryObject<BlockEntityType<BlockProtectorEntity>> PROTECTOR_BE = BLOCK_ENTITIES.register("block_protector",
         () -> BlockEntityType.Builder.m_155273_(BlockProtectorEntity::new, PROTECTOR.get()).m_58966_(null));
     public static final RegistryObject<Item> PROTECTOR_ITEM = ITEMS.register("block_protector", ProtectorBlockItem::new);
+
+    public static final RegistryObject<InfusionClawBlock> CLAW = BLOCKS.register("infusion_claw", InfusionClawBlock::new);
+    public static final RegistryObject<BlockEntityType<InfusionClawEntity>> CLAW_BE = BLOCK_ENTITIES.register("infusion_claw",
+        () -> BlockEntityType.Builder.m_155273_(InfusionClawEntity::new, CLAW.get()).m_58966_(null));
+    // The client's copy of the menu finds the claw at the position NetworkHooks.openScreen writes.
+    public static final RegistryObject<MenuType<InfusionClawMenu>> CLAW_MENU = MENUS.register("infusion_claw",
+        () -> IForgeMenuType.create((id, inventory, data) -> new InfusionClawMenu(id, inventory,
+            (InfusionClawEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()))));
+    public static final RegistryObject<Item> CLAW_ITEM = ITEMS.register("infusion_claw", () -> new BlockItem(CLAW.get(), new Item.Properties()));
+
+    public static final RegistryObject<EssentiaCompressorBlock> COMPRESSOR = BLOCKS.register("essentia_compressor", EssentiaCompressorBlock::new);
+    public static final RegistryObject<BlockEntityType<EssentiaCompressorEntity>> COMPRESSOR_BE = BLOCK_ENTITIES.register("essentia_compressor",
+        () -> BlockEntityType.Builder.m_155273_(EssentiaCompressorEntity::new, COMPRESSOR.get()).m_58966_(null));
+    public static final RegistryObject<Item> COMPRESSOR_ITEM = ITEMS.register("essentia_compressor", CompressorBlockItem::new);
+
+    public static final RegistryObject<AncientPedestalBlock> ANCIENT_PEDESTAL = BLOCKS.register("ancient_pedestal", AncientPedestalBlock::new);
+    public static final RegistryObject<BlockEntityType<AncientPedestalEntity>> ANCIENT_PEDESTAL_BE = BLOCK_ENTITIES.register("ancient_pedestal",
+        () -> BlockEntityType.Builder.m_155273_(AncientPedestalEntity::new, ANCIENT_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Item> ANCIENT_PEDESTAL_ITEM = ITEMS.register("ancient_pedestal", () -> new BlockItem(ANCIENT_PEDESTAL.get(), new Item.Properties()));
+
+    public static final RegistryObject<DarknessElementItem> DARKNESS_ELEMENT = ITEMS.register("darkness_element", DarknessElementItem::new);
+    public static final RegistryObject<EntityType<DarknessElementEntity>> DARKNESS_ENTITY = ENTITIES.register("darkness_element",
+        () -> EntityType.Builder.<DarknessElementEntity>m_20704_(DarknessElementEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("darkness_element"));
 
     public static final RegistryObject<PackagerBlock> PACKAGER = BLOCKS.register("arcane_packager", PackagerBlock::new);
     public static final RegistryObject<BlockEntityType<PackagerBlockEntity>> PACKAGER_BE = BLOCK_ENTITIES.register("arcane_packager",
@@ -112,6 +157,7 @@ public class Gadomancy {
         Stream.of("blank", "aer", "ignis", "aqua", "terra", "ordo", "perditio")
             .forEach(aspect -> AURA_CORES.put(aspect, ITEMS.register("aura_core_" + aspect, () -> new AuraCoreItem(aspect))));
     }
+
     public static final RegistryObject<Block> KNOWLEDGE_BOOK = BLOCKS.register("knowledge_book", KnowledgeBookBlock::new);
     public static final RegistryObject<BlockEntityType<KnowledgeBookEntity>> KNOWLEDGE_BOOK_BE = BLOCK_ENTITIES.register("knowledge_book",
         () -> BlockEntityType.Builder.m_155273_(KnowledgeBookEntity::new, KNOWLEDGE_BOOK.get()).m_58966_(null));
@@ -126,10 +172,17 @@ public class Gadomancy {
     public static final RegistryObject<AdditionalGolemCoreItem> BODYGUARD_CORE = ITEMS.register("golem_core_bodyguard", () -> new AdditionalGolemCoreItem(GadGolems.BODYGUARD));
     public static final RegistryObject<RecipeSerializer<GolemShieldInfusion>> GOLEM_SHIELD_RECIPE = RECIPE_SERIALIZERS.register("golem_runic_shield", GolemShieldInfusion.Serializer::new);
 
+    public static final RegistryObject<EtherealFamiliarItem> ETHEREAL_FAMILIAR = ITEMS.register("ethereal_familiar", EtherealFamiliarItem::new);
+    public static final RegistryObject<RecipeSerializer<DisguiseInfusion>> DISGUISE_RECIPE = RECIPE_SERIALIZERS.register("armor_disguise", DisguiseInfusion.Serializer::new);
+    public static final RegistryObject<RevealerEnchantment> REVEALER = ENCHANTMENTS.register("revealer", RevealerEnchantment::new);
+
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
         .m_257737_(() -> new ItemStack(DROPPER_ITEM.get()))
-        .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> output.m_246326_(item.get())))
+        .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> {
+            if (item.get() instanceof EtherealFamiliarItem) EtherealFamiliarItem.creative(item.get()).forEach(output::m_246342_);
+            else output.m_246326_(item.get());
+        }))
         .m_257652_());
 
     public Gadomancy() {
@@ -140,10 +193,16 @@ public class Gadomancy {
         MENUS.register(bus);
         ENTITIES.register(bus);
         RECIPE_SERIALIZERS.register(bus);
+        ENCHANTMENTS.register(bus);
         TABS.register(bus);
+        FamiliarRecipes.register(bus);
         RevivalFeatures.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
         GadGolems.register();
+        FamiliarNetwork.register();
+        DisguiseNetwork.register();
+        DisguiseIngredient.register();
+        RevealingGear.register(RevealerEnchantment::active);
     }
 }

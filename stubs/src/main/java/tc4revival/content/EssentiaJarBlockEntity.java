@@ -1,6 +1,6 @@
 // Stand-in for the host mod's essentia jar block entity: one aspect up to its capacity, an optional label
-// (filter) on one face, suction and transport through its top, kept under the host's save keys; as an item its
-// contents are an "Aspects" list and its label "AspectFilter".
+// (filter) on one face, suction and transport through its top, kept under the host's save keys; an essentia source;
+// as an item its contents are an "Aspects" list and its label "AspectFilter".
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +16,7 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.AspectNbt;
 import tc4revival.aspect.TCAspects;
 
-public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaSource {
+public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaSource, RevealedAspectContainer {
     private Aspect aspect;
     private int amount;
     private Aspect filter;
@@ -74,6 +74,16 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
         if (amount == 0) aspect = null;
         changed();
         return true;
+    }
+
+    @Override
+    public int availableAmount(Aspect asked) {
+        return asked.equals(aspect()) ? amount() : 0;
+    }
+
+    @Override
+    public AspectAmounts revealedAspects() {
+        return aspect() == null ? new AspectAmounts() : new AspectAmounts().add(aspect(), amount());
     }
 
     /** Pours the contents away; the label stays. */

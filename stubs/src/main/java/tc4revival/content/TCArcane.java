@@ -1,5 +1,5 @@
-// Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, greatwood log)
-// and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, flux, greatwood
+// log), the golem and its menu, and their registration.
 package tc4revival.content;
 
 import net.minecraft.world.entity.EntityType;
@@ -32,8 +32,11 @@ public class TCArcane {
         () -> BlockEntityType.Builder.m_155273_(EssentiaMirrorBlockEntity::new, ESSENTIA_MIRROR.get()).m_58966_(null));
     public static final RegistryObject<Block> GREATWOOD_LOG = BLOCKS.register("greatwood_log",
         () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f)));
-    public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("arcane_pedestal",
-        () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2f).m_60955_()));
+    public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("pedestal_arcane", ArcanePedestalBlock::new);
+    public static final RegistryObject<BlockEntityType<ArcanePedestalBlockEntity>> ARCANE_PEDESTAL_BE = BLOCK_ENTITIES.register("pedestal_arcane",
+        () -> BlockEntityType.Builder.m_155273_(ArcanePedestalBlockEntity::new, ARCANE_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Block> FLUX_GOO = BLOCKS.register("flux_goo", FluxBlock::new);
+    public static final RegistryObject<Block> FLUX_GAS = BLOCKS.register("flux_gas", FluxBlock::new);
 
     public static final RegistryObject<EntityType<GolemEntity>> GOLEM = ENTITIES.register("golem",
         () -> EntityType.Builder.<GolemEntity>m_20704_(GolemEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.95f).m_20712_("golem"));

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -26,21 +28,29 @@ public class TCItems {
         () -> new BlockItem(TCArcane.ESSENTIA_MIRROR.get(), new Item.Properties()));
     public static final RegistryObject<Item> GREATWOOD_LOG = ITEMS.register("greatwood_log",
         () -> new BlockItem(TCArcane.GREATWOOD_LOG.get(), new Item.Properties()));
+    public static final RegistryObject<CastingWandItem> CASTING_WAND = ITEMS.register("wand_casting", CastingWandItem::new);
+    public static final RegistryObject<Item> PRIMAL_FOCUS = ITEMS.register("focus_primal", PrimalFocusItem::new);
     public static final RegistryObject<Item> WARDED_GLASS = ITEMS.register("warded_glass", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> GREATWOOD_PLANKS = ITEMS.register("greatwood_planks", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ARCANE_WORKBENCH = ITEMS.register("arcane_workbench", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> GOGGLES = ITEMS.register("goggles", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> THAUMONOMICON = ITEMS.register("thaumonomicon", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> THAUMONOMICON = ITEMS.register("thaumonomicon", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> RESEARCH_NOTES = ITEMS.register("research_notes", ResearchNotesItem::new);
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);
     public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", () -> new GolemBellItem(new Item.Properties().m_41487_(1)));
-    private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
+    public static final RegistryObject<Item> WISP_ESSENCE = ITEMS.register("wisp_essence", WispEssenceItem::new);
+    public static final RegistryObject<Item> GOGGLES = ITEMS.register("goggles", () -> new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
     private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = new EnumMap<>(MaterialType.class);
+    private static final Map<RunicBaubleType, RegistryObject<Item>> RUNIC_BAUBLES = new EnumMap<>(RunicBaubleType.class);
+    private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
     private static final List<RegistryObject<Item>> CORES = new ArrayList<>(), UPGRADES = new ArrayList<>();
 
     static {
         for (MaterialType material : MaterialType.values()) {
             MATERIALS.put(material, ITEMS.register(material.id, () -> new Item(new Item.Properties())));
+        }
+        for (RunicBaubleType bauble : RunicBaubleType.values()) {
+            RUNIC_BAUBLES.put(bauble, ITEMS.register("runic_" + bauble.name().toLowerCase(Locale.ROOT),
+                () -> new Item(new Item.Properties().m_41487_(1))));
         }
         for (GolemMaterial material : GolemMaterial.values()) {
             GOLEMS.put(material, ITEMS.register("golem_" + material.name().toLowerCase(Locale.ROOT),
@@ -59,6 +69,10 @@ public class TCItems {
 
     public static Item material(MaterialType material) {
         return MATERIALS.get(material).get();
+    }
+
+    public static Item runicBauble(RunicBaubleType bauble) {
+        return RUNIC_BAUBLES.get(bauble).get();
     }
 
     public static Item golem(GolemMaterial material) {

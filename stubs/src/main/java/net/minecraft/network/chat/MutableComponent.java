@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's MutableComponent: a literal text or a translation key (shown as the key: no language is
-// loaded), followed by the components appended to it, with its colour; styles are not drawn.
+// Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments (shown as the key:
+// no language is loaded), followed by the components appended to it, with its colour; styles are not drawn.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -10,12 +10,14 @@ import net.minecraft.ChatFormatting;
 public class MutableComponent implements Component {
     private final String text;
     private final String key;
+    private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private ChatFormatting format;
 
-    MutableComponent(String text, String key) {
+    MutableComponent(String text, String key, Object... args) {
         this.text = text;
         this.key = key;
+        this.args = args;
     }
 
     public MutableComponent m_7220_(Component sibling) {
@@ -32,8 +34,17 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    public MutableComponent m_130944_(ChatFormatting... formats) {
+        for (ChatFormatting each : formats) m_130940_(each);
+        return this;
+    }
+
     public ChatFormatting format() {
         return format;
+    }
+
+    public Object[] args() {
+        return args.clone();
     }
 
     @Override

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -66,6 +67,15 @@ public class Item implements ItemLike {
 
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    /** Ticks while the stack is in an entity's inventory. */
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+    }
+
+    /** Forge: the entity a dropped stack becomes instead of a plain item entity; none by default. */
+    public Entity createEntity(Level level, Entity location, ItemStack stack) {
+        return null;
     }
 
     /** Used in the air: passes by default. */

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Level: blocks, block entities, entities and players kept in maps and lists, with game time,
-// scheduled block ticks, redstone signals and explosions.
+// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, scheduled block
+// ticks, redstone signals, block events and explosions; players are kept in a list beside the other entities.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -33,6 +33,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -89,15 +90,6 @@ public abstract class Level implements LevelReader {
         return blockEntities.get(pos);
     }
 
-    public boolean m_46859_(BlockPos pos) {
-        return m_8055_(pos).m_60795_();
-    }
-
-    /** The stand-in's levels have no chunks: every position is loaded. */
-    public boolean m_46805_(BlockPos pos) {
-        return true;
-    }
-
     /** Whether player may change pos; the stand-in has no spawn protection or world border. */
     public boolean m_7966_(Player player, BlockPos pos) {
         return true;
@@ -143,6 +135,14 @@ public abstract class Level implements LevelReader {
         return pos.m_123342_() >= -64 && pos.m_123342_() < 320;
     }
 
+    public boolean m_46805_(BlockPos pos) {
+        return m_46749_(pos);
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
     public LevelLightEngine m_5518_() {
         return lightEngine;
     }
@@ -162,8 +162,19 @@ public abstract class Level implements LevelReader {
         return m_277086_(pos) > 0;
     }
 
-    /** Tells clients the block changed; the stand-in server has no clients to tell. */
+    /** Sends a block event to the block at pos, if it is still that block; the block passes it on as it likes. */
+    public void m_7696_(BlockPos pos, Block block, int id, int value) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block)) block.m_8133_(state, this, pos, id, value);
+    }
+
+    /** Tells the clients watching pos that its block changed; the stand-in's server has none to tell. */
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+    }
+
+    /** Explodes as m_254849_ does; the stand-in lights no fires. */
+    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return m_254849_(source, x, y, z, radius, interaction);
     }
 
     /** Plays a sound; the stand-in plays none. */
@@ -231,10 +242,18 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
+    /** Plays a sound to the players near, but the one given; sound is not rebuilt. */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public void m_46747_(BlockPos pos) {
+        BlockEntity removed = blockEntities.remove(pos);
+        if (removed != null) removed.m_7651_();
+    }
+
     /** Plays a sound on this side only; sound is not rebuilt. */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
     }
-
 
     public void m_151523_(BlockEntity entity) {
         entity.m_142339_(this);
@@ -261,8 +280,11 @@ public abstract class Level implements LevelReader {
         }
     }
 
+    /** Adds the entity (a player to the players too) unless Forge's EntityJoinLevelEvent is canceled. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
+        if (entity instanceof Player player) players.add(player);
         return true;
     }
 
@@ -274,6 +296,10 @@ public abstract class Level implements LevelReader {
             }
         }
         return found;
+    }
+
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return m_6443_(Entity.class, box, entity -> entity != except && filter.test(entity));
     }
 
     /** The nearest player within distance (any distance when negative); the stand-in has no game modes to leave out. */

@@ -30,6 +30,7 @@ public class Vec3 {
     }
 
     public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
+    public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }
     public Vec3 m_82546_(Vec3 v) { return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_); }
     public Vec3 m_82490_(double factor) { return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor); }
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
@@ -37,6 +38,12 @@ public class Vec3 {
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public double m_82557_(Vec3 v) { return v.m_82546_(this).m_82556_(); }
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
+
+    public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
+
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
+    }
 
     public Vec3 m_82541_() {
         double length = m_82553_();

@@ -7,6 +7,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class BlockEntity extends CapabilityProvider {
@@ -52,6 +53,11 @@ public abstract class BlockEntity extends CapabilityProvider {
     protected void m_183515_(CompoundTag tag) {
     }
 
+    /** A block event sent through the level; true when it was handled. */
+    public boolean m_7531_(int id, int value) {
+        return false;
+    }
+
     /** The tag a client gets with the chunk; empty unless the block entity says otherwise. */
     public CompoundTag m_5995_() {
         return new CompoundTag();
@@ -60,6 +66,11 @@ public abstract class BlockEntity extends CapabilityProvider {
     /** The packet that updates clients when the block changes; none unless the block entity makes one. */
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
+    }
+
+    /** Forge: the box the renderer must see for the block entity to be drawn. */
+    public AABB getRenderBoundingBox() {
+        return new AABB(f_58858_);
     }
 
     public CompoundTag m_187482_() {
