@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -18,7 +19,15 @@ import net.minecraftforge.registries.RegistryObject;
 public class TCItems {
     static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "thaumcraft");
 
-    public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("essentia_jar", EssentiaJarItem::new);
+    public static final RegistryObject<Item> ESSENTIA_JAR = ITEMS.register("essentia_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get()));
+    public static final RegistryObject<Item> VOID_JAR = ITEMS.register("void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
+    public static final RegistryObject<Item> FILLED_JAR = ITEMS.register("filled_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get()));
+    public static final RegistryObject<Item> FILLED_VOID_JAR = ITEMS.register("filled_void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
+    public static final RegistryObject<Item> JAR_LABEL = ITEMS.register("jar_label", JarLabelItem::new);
+    public static final RegistryObject<Item> ESSENTIA_MIRROR = ITEMS.register("essentia_mirror",
+        () -> new BlockItem(TCArcane.ESSENTIA_MIRROR.get(), new Item.Properties()));
+    public static final RegistryObject<Item> GREATWOOD_LOG = ITEMS.register("greatwood_log",
+        () -> new BlockItem(TCArcane.GREATWOOD_LOG.get(), new Item.Properties()));
     public static final RegistryObject<CastingWandItem> CASTING_WAND = ITEMS.register("wand_casting", CastingWandItem::new);
     public static final RegistryObject<Item> PRIMAL_FOCUS = ITEMS.register("focus_primal", PrimalFocusItem::new);
     public static final RegistryObject<Item> WARDED_GLASS = ITEMS.register("warded_glass", () -> new Item(new Item.Properties()));
@@ -37,7 +46,7 @@ public class TCItems {
 
     static {
         for (MaterialType material : MaterialType.values()) {
-            MATERIALS.put(material, ITEMS.register(material.name().toLowerCase(Locale.ROOT), () -> new Item(new Item.Properties())));
+            MATERIALS.put(material, ITEMS.register(material.id, () -> new Item(new Item.Properties())));
         }
         for (RunicBaubleType bauble : RunicBaubleType.values()) {
             RUNIC_BAUBLES.put(bauble, ITEMS.register("runic_" + bauble.name().toLowerCase(Locale.ROOT),

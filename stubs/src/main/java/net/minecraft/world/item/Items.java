@@ -16,12 +16,12 @@ public class Items {
     public static final Item f_42454_ = register("leather", new Item(new Item.Properties()));
     public static final Item f_42401_ = register("string", new Item(new Item.Properties()));
     public static final Item f_42616_ = register("emerald", new Item(new Item.Properties()));
+    public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
     public static final Item PISTON = register("piston", new Item(new Item.Properties()));
     public static final Item BOOK = register("book", new Item(new Item.Properties()));
     public static final Item BOOKSHELF = register("bookshelf", new Item(new Item.Properties()));
     public static final Item f_41905_ = register("stone", new BlockItem(Blocks.f_50069_, new Item.Properties()));
     public static final Item f_42594_ = register("cobblestone", new BlockItem(Blocks.f_50652_, new Item.Properties()));
-    public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
     public static final Item f_42407_ = register("leather_helmet", new DyeableArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
     public static final Item f_42408_ = register("leather_chestplate", new DyeableArmorItem(EquipmentSlot.CHEST, new Item.Properties()));
     public static final Item f_42463_ = register("leather_boots", new DyeableArmorItem(EquipmentSlot.FEET, new Item.Properties()));
