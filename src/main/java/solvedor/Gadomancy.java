@@ -36,10 +36,13 @@ import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.ArcanePackageItem;
 import solvedor.item.AuraCoreItem;
 import solvedor.item.CompressorBlockItem;
+import solvedor.item.CreativeNodeItem;
 import solvedor.item.DarknessElementItem;
 import solvedor.item.DropperBlockItem;
 import solvedor.item.EtherealFamiliarItem;
+import solvedor.item.ExtendedNodeJarItem;
 import solvedor.item.KnowledgeBookItem;
+import solvedor.item.ManipulationFocusItem;
 import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
 import solvedor.item.RemoteJarItem;
@@ -47,6 +50,20 @@ import solvedor.item.SilverwoodGolemItem;
 import solvedor.knowledge.HeldResearchEntity;
 import solvedor.knowledge.KnowledgeBookBlock;
 import solvedor.knowledge.KnowledgeBookEntity;
+import solvedor.maze.AdditionalPortalBlock;
+import solvedor.maze.AdditionalPortalEntity;
+import solvedor.maze.MazeSessions;
+import solvedor.node.ExtendedNodeBlock;
+import solvedor.node.ExtendedNodeEntity;
+import solvedor.node.ExtendedNodeJarBlock;
+import solvedor.node.ExtendedNodeJarEntity;
+import solvedor.node.GadConfigCondition;
+import solvedor.node.ManipulationFocusBlock;
+import solvedor.node.ManipulatorPillarBlock;
+import solvedor.node.NodeCaptureIntegration;
+import solvedor.node.NodeManipulatorBlock;
+import solvedor.node.NodeManipulatorEntity;
+import solvedor.node.NodeVisualNetwork;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,6 +82,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -176,11 +194,37 @@ public class Gadomancy {
     public static final RegistryObject<RecipeSerializer<DisguiseInfusion>> DISGUISE_RECIPE = RECIPE_SERIALIZERS.register("armor_disguise", DisguiseInfusion.Serializer::new);
     public static final RegistryObject<RevealerEnchantment> REVEALER = ENCHANTMENTS.register("revealer", RevealerEnchantment::new);
 
+    public static final RegistryObject<ExtendedNodeBlock> EXTENDED_NODE = BLOCKS.register("extended_node", ExtendedNodeBlock::new);
+    public static final RegistryObject<BlockEntityType<ExtendedNodeEntity>> EXTENDED_NODE_BE = BLOCK_ENTITIES.register("extended_node",
+        () -> BlockEntityType.Builder.m_155273_(ExtendedNodeEntity::new, EXTENDED_NODE.get()).m_58966_(null));
+    public static final RegistryObject<ExtendedNodeJarBlock> EXTENDED_JAR = BLOCKS.register("extended_node_jar", ExtendedNodeJarBlock::new);
+    public static final RegistryObject<BlockEntityType<ExtendedNodeJarEntity>> EXTENDED_JAR_BE = BLOCK_ENTITIES.register("extended_node_jar",
+        () -> BlockEntityType.Builder.m_155273_(ExtendedNodeJarEntity::new, EXTENDED_JAR.get()).m_58966_(null));
+    public static final RegistryObject<ExtendedNodeJarItem> EXTENDED_JAR_ITEM = ITEMS.register("extended_node_jar", ExtendedNodeJarItem::new);
+    public static final RegistryObject<NodeManipulatorBlock> MANIPULATOR = BLOCKS.register("node_manipulator", NodeManipulatorBlock::new);
+    public static final RegistryObject<BlockEntityType<NodeManipulatorEntity>> MANIPULATOR_BE = BLOCK_ENTITIES.register("node_manipulator",
+        () -> BlockEntityType.Builder.m_155273_(NodeManipulatorEntity::new, MANIPULATOR.get()).m_58966_(null));
+    public static final RegistryObject<ManipulationFocusBlock> RANDOMIZATION_FOCUS = BLOCKS.register("randomization_focus", () -> new ManipulationFocusBlock(false));
+    public static final RegistryObject<ManipulationFocusBlock> PORTAL_FOCUS = BLOCKS.register("portal_focus", () -> new ManipulationFocusBlock(true));
+    public static final RegistryObject<BlockEntityType<ManipulationFocusBlock.FocusEntity>> FOCUS_BE = BLOCK_ENTITIES.register("manipulation_focus",
+        () -> BlockEntityType.Builder.m_155273_(ManipulationFocusBlock.FocusEntity::new, RANDOMIZATION_FOCUS.get(), PORTAL_FOCUS.get()).m_58966_(null));
+    public static final RegistryObject<ManipulationFocusItem> RANDOMIZATION_FOCUS_ITEM = ITEMS.register("randomization_focus", () -> new ManipulationFocusItem(false));
+    public static final RegistryObject<ManipulationFocusItem> PORTAL_FOCUS_ITEM = ITEMS.register("portal_focus", () -> new ManipulationFocusItem(true));
+    public static final RegistryObject<ManipulatorPillarBlock> PILLAR = BLOCKS.register("manipulator_pillar", () -> new ManipulatorPillarBlock(false));
+    public static final RegistryObject<ManipulatorPillarBlock> PILLAR_TOP = BLOCKS.register("manipulator_pillar_top", () -> new ManipulatorPillarBlock(true));
+    public static final RegistryObject<BlockEntityType<ManipulatorPillarBlock.PillarEntity>> PILLAR_BE = BLOCK_ENTITIES.register("manipulator_pillar",
+        () -> BlockEntityType.Builder.m_155273_(ManipulatorPillarBlock.PillarEntity::new, PILLAR.get()).m_58966_(null));
+    public static final RegistryObject<AdditionalPortalBlock> ADDITIONAL_PORTAL = BLOCKS.register("additional_portal", AdditionalPortalBlock::new);
+    public static final RegistryObject<BlockEntityType<AdditionalPortalEntity>> PORTAL_BE = BLOCK_ENTITIES.register("additional_portal",
+        () -> BlockEntityType.Builder.m_155273_(AdditionalPortalEntity::new, ADDITIONAL_PORTAL.get()).m_58966_(null));
+    public static final RegistryObject<CreativeNodeItem> CREATIVE_NODE = ITEMS.register("creative_node", CreativeNodeItem::new);
+
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
         .m_257737_(() -> new ItemStack(DROPPER_ITEM.get()))
         .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> {
             if (item.get() instanceof EtherealFamiliarItem) EtherealFamiliarItem.creative(item.get()).forEach(output::m_246342_);
+            else if (item.get() instanceof CreativeNodeItem) CreativeNodeItem.variants(item.get()).forEach(output::m_246342_);
             else output.m_246326_(item.get());
         }))
         .m_257652_());
@@ -204,5 +248,9 @@ public class Gadomancy {
         DisguiseNetwork.register();
         DisguiseIngredient.register();
         RevealingGear.register(RevealerEnchantment::active);
+        NodeVisualNetwork.register();
+        MazeSessions.register();
+        CraftingHelper.register(new GadConfigCondition.Serializer());
+        NodeCaptureIntegration.setup();
     }
 }

@@ -64,19 +64,19 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
      * mode.
      */
     public boolean structure(boolean complete) {
-        if (!(level.getBlockEntity(worldPosition.above(2)) instanceof AuraNodeBlockEntity)) return false;
+        if (!(f_58857_.m_7702_(f_58858_.m_6630_(2)) instanceof AuraNodeBlockEntity)) return false;
 
-        BlockState focus = level.getBlockState(worldPosition.above());
+        BlockState focus = f_58857_.m_8055_(f_58858_.m_7494_());
 
-        String m = focus.is(Gadomancy.RANDOMIZATION_FOCUS.get()) ? "node" : focus.is(Gadomancy.PORTAL_FOCUS.get()) ? "portal" : "";
+        String m = focus.m_60713_(Gadomancy.RANDOMIZATION_FOCUS.get()) ? "node" : focus.m_60713_(Gadomancy.PORTAL_FOCUS.get()) ? "portal" : "";
         if (m.isEmpty() || complete && !mode.equals(m)) return false;
 
         for (int x : new int[]{-1, 1}) for (int z : new int[]{-1, 1}) for (int y = 0; y < 2; y++) {
-            BlockPos position = worldPosition.offset(x, y, z);
-            if (!level.hasChunkAt(position)) return false;
+            BlockPos position = f_58858_.m_7918_(x, y, z);
+            if (!f_58857_.m_46805_(position)) return false;
 
             Block expected = complete ? y == 0 ? Gadomancy.PILLAR.get() : Gadomancy.PILLAR_TOP.get() : y == 0 ? TCEldritch.PEDESTAL_STONE.get() : TCEldritch.STONE.get();
-            if (!level.getBlockState(position).is(expected)) return false;
+            if (!f_58857_.m_8055_(position).m_60713_(expected)) return false;
         }
 
         if (m.equals("portal") && !eyes(false)) return false;
@@ -95,10 +95,10 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) {
             // at most one pedestal per column; stop as soon as four are found
             for (int y = -5; y <= 10; y++) {
-                BlockPos position = worldPosition.offset(x, y, z);
-                if (!level.hasChunkAt(position)) continue;
+                BlockPos position = f_58858_.m_7918_(x, y, z);
+                if (!f_58857_.m_46805_(position)) continue;
 
-                if (level.getBlockEntity(position) instanceof AncientPedestalEntity tile && (!require || tile.getItem(0).is(TCEldritch.ELDRITCH_EYE.get()))) {
+                if (f_58857_.m_7702_(position) instanceof AncientPedestalEntity tile && (!require || tile.m_8020_(0).m_150930_(TCEldritch.ELDRITCH_EYE.get()))) {
                     pedestals.add(position);
                     break;
                 }
@@ -109,14 +109,14 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
     }
 
     public boolean form(Player player, InteractionHand hand) {
-        ItemStack wand = player.getItemInHand(hand);
+        ItemStack wand = player.m_21120_(hand);
         // The research key depends on mode, which structure(false) has just set.
-        if (formed || !(player instanceof ServerPlayer server) || !(wand.getItem() instanceof CastingWandItem casted) || !structure(false) || !ThaumcraftApiHelper.isResearchComplete(server, "gadomancy:" + (portal() ? "e_portal_creator" : "node_manipulator"))) return false;
+        if (formed || !(player instanceof ServerPlayer server) || !(wand.m_41720_() instanceof CastingWandItem casted) || !structure(false) || !ThaumcraftApiHelper.isResearchComplete(server, "gadomancy:" + (portal() ? "e_portal_creator" : "node_manipulator"))) return false;
 
         // Permission is checked on all eight corner blocks before any vis is spent, so a refusal
         // costs nothing.
         for (int x : new int[]{-1, 1}) for (int z : new int[]{-1, 1}) for (int y = 0; y < 2; y++) {
-            if (!level.mayInteract(player, worldPosition.offset(x, y, z))) return false;
+            if (!f_58857_.m_7966_(player, f_58858_.m_7918_(x, y, z))) return false;
         }
 
         LinkedHashMap<Aspect, Integer> cost = new LinkedHashMap<>();
@@ -125,19 +125,19 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         formed = true;
 
         for (int x : new int[]{-1, 1}) for (int z : new int[]{-1, 1}) {
-            BlockPos position = worldPosition.offset(x, 0, z);
+            BlockPos position = f_58858_.m_7918_(x, 0, z);
             // Corner to orientation: (1,1)->5, (1,-1)->4, (-1,1)->3, (-1,-1)->2.
             int orientation = x == 1 ? z == 1 ? 5 : 4 : z == 1 ? 3 : 2;
-            level.setBlock(position, Gadomancy.PILLAR.get().defaultBlockState().setValue(ManipulatorPillarBlock.ORIENTATION, orientation), 3);
-            level.setBlock(position.above(), Gadomancy.PILLAR_TOP.get().defaultBlockState(), 3);
-            NodeVisualNetwork.runes((ServerLevel) level, position, 0);
+            f_58857_.m_7731_(position, Gadomancy.PILLAR.get().m_49966_().m_61124_(ManipulatorPillarBlock.ORIENTATION, orientation), 3);
+            f_58857_.m_7731_(position.m_7494_(), Gadomancy.PILLAR_TOP.get().m_49966_(), 3);
+            NodeVisualNetwork.runes((ServerLevel) f_58857_, position, 0);
         }
         sync();
         return true;
     }
 
     public void tick() {
-        if (level == null || level.isClientSide || !formed) return;
+        if (f_58857_ == null || f_58857_.f_46443_ || !formed) return;
         if (!(structure(true))) {
             breakStructure();
             return;
@@ -171,18 +171,18 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         workTick++;
         int length = portal() ? 400 : 300;
         if (workTick < length) {
-            if (workTick % 16 == 0) NodeVisualNetwork.runes((ServerLevel) level, worldPosition, portal() ? 1 : 0);
+            if (workTick % 16 == 0) NodeVisualNetwork.runes((ServerLevel) f_58857_, f_58858_, portal() ? 1 : 0);
 
-            if (level.random.nextInt(portal() ? 2 : 4) == 0) {
-                int x = level.random.nextBoolean() ? 1 : -1, z = level.random.nextBoolean() ? 1 : -1;
-                NodeVisualNetwork.bolt((ServerLevel) level, worldPosition.getCenter().add(0, 2, 0), worldPosition.getCenter().add(x * 0.7, 1.4, z * 0.7), portal() ? 2 : 0);
+            if (f_58857_.f_46441_.m_188503_(portal() ? 2 : 4) == 0) {
+                int x = f_58857_.f_46441_.m_188499_() ? 1 : -1, z = f_58857_.f_46441_.m_188499_() ? 1 : -1;
+                NodeVisualNetwork.bolt((ServerLevel) f_58857_, f_58858_.m_252807_().m_82520_(0, 2, 0), f_58858_.m_252807_().m_82520_(x * 0.7, 1.4, z * 0.7), portal() ? 2 : 0);
             }
 
             if (portal()) {
                 // The pedestal index (workTick >> 3) & 3 advances every 8 ticks and cycles 0..3.
                 // It relies on eyes(true) above having left exactly four entries.
-                if ((workTick & 7) == 0) NodeVisualNetwork.runes((ServerLevel) level, pedestals.get((workTick >> 3) & 3), 1);
-                if (level.random.nextInt(4) == 0) NodeVisualNetwork.bolt((ServerLevel) level, worldPosition.getCenter().add(0, 2, 0), pedestals.get(level.random.nextInt(4)).getCenter().add(0, 1, 0), 2);
+                if ((workTick & 7) == 0) NodeVisualNetwork.runes((ServerLevel) f_58857_, pedestals.get((workTick >> 3) & 3), 1);
+                if (f_58857_.f_46441_.m_188503_(4) == 0) NodeVisualNetwork.bolt((ServerLevel) f_58857_, f_58858_.m_252807_().m_82520_(0, 2, 0), pedestals.get(f_58857_.f_46441_.m_188503_(4)).m_252807_().m_82520_(0, 1, 0), 2);
             }
             return;
         }
@@ -197,14 +197,14 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
     }
 
     public boolean drain() {
-        ItemStack wand = getItem(0);
-        if (!(wand.getItem() instanceof CastingWandItem casted)) return false;
+        ItemStack wand = m_8020_(0);
+        if (!(wand.m_41720_() instanceof CastingWandItem casted)) return false;
 
         ArrayList<Aspect> aspects = new ArrayList<>(AspectSelection.select(TCAspects.catalog(), "thaumcraft:node_manipulation"));
         // Fisher-Yates shuffle, so the aspect drained each tick is random rather than always the
         // first affordable one.
         for (int i = aspects.size() - 1; i > 0; i--) {
-            int j = level.random.nextInt(i + 1);
+            int j = f_58857_.f_46441_.m_188503_(i + 1);
             Aspect aspect = aspects.get(i);
             aspects.set(i, aspects.get(j));
             aspects.set(j, aspect);
@@ -213,9 +213,9 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         for (Aspect aspect : aspects) {
             // Each work point costs 100 wand vis of that aspect. Work is capped at 150 per aspect
             // for a portal and 120 for a node.
-            if (work.amount(aspect) >= (portal() ? 150 : 120) || casted.vis(wand, aspect) < 100 || !casted.consume(wand, Map.of(aspect, 100), ignored -> 1.0, false, true, level)) continue;
+            if (work.amount(aspect) >= (portal() ? 150 : 120) || casted.vis(wand, aspect) < 100 || !casted.consume(wand, Map.of(aspect, 100), ignored -> 1.0, false, true, f_58857_)) continue;
             work.add(aspect, 1);
-            NodeVisualNetwork.wandDrain((ServerLevel) level, worldPosition, aspect.color());
+            NodeVisualNetwork.wandDrain((ServerLevel) f_58857_, f_58858_, aspect.color());
             sync();
             return true;
         }
@@ -223,7 +223,7 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
     }
 
     public void mutate() {
-        if (!(level.getBlockEntity(worldPosition.above(2)) instanceof AuraNodeBlockEntity node)) return;
+        if (!(f_58857_.m_7702_(f_58858_.m_6630_(2)) instanceof AuraNodeBlockEntity node)) return;
 
         int power = 0;
         // Only amounts above the 70 start threshold add power. A value below 70 subtracts.
@@ -233,11 +233,11 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         // a negative chance.
         int chance = (int) (power / 6f / 50 * 100);
         NodeManipulations.State state = new NodeManipulations.State(TCAspects.catalog(), node.permanentBase(), node.portableCharge(), node.permanentType(), node.permanentModifier(), node instanceof ExtendedNodeEntity extended && extended.growing(), AuraEffectsConfig.ADDITIONAL_NODES.get());
-        NodeManipulations.mutate(state, level.random, chance);
+        NodeManipulations.mutate(state, f_58857_.f_46441_, chance);
 
         // A plain node is replaced by an extended one when it becomes growing. The conversion may
         // yield null, and nothing is applied then.
-        if (state.growing && !(node instanceof ExtendedNodeEntity)) node = ExtendedNodeEntity.convert((ServerLevel) level, node.getBlockPos());
+        if (state.growing && !(node instanceof ExtendedNodeEntity)) node = ExtendedNodeEntity.convert((ServerLevel) f_58857_, node.m_58899_());
         if (node == null) return;
 
         node.configure(state.base, state.type, state.modifier, node.nodeId(), true);
@@ -248,17 +248,17 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
             if (extended.growing()) extended.discover("growing", 12);
         }
         node.sync();
-        NodeVisualNetwork.sparkles((ServerLevel) level, node.getBlockPos());
+        NodeVisualNetwork.sparkles((ServerLevel) f_58857_, node.m_58899_());
     }
 
     protected void completePortal() {
         // Pedestals removed since the last scan are skipped. The others lose their eye.
         for (BlockPos pedestal : pedestals) {
-            if (!(level.getBlockEntity(pedestal) instanceof AncientPedestalEntity tile)) continue;
-            tile.setItem(0, ItemStack.EMPTY);
-            NodeVisualNetwork.sparkles((ServerLevel) level, pedestal);
+            if (!(f_58857_.m_7702_(pedestal) instanceof AncientPedestalEntity tile)) continue;
+            tile.m_6836_(0, ItemStack.f_41583_);
+            NodeVisualNetwork.sparkles((ServerLevel) f_58857_, pedestal);
         }
-        level.setBlock(worldPosition.above(2), Gadomancy.ADDITIONAL_PORTAL.get().defaultBlockState(), 3);
+        f_58857_.m_7731_(f_58858_.m_6630_(2), Gadomancy.ADDITIONAL_PORTAL.get().m_49966_(), 3);
     }
 
     public void breakStructure() {
@@ -266,14 +266,14 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         formed = false;
 
         for (int x : new int[]{-1, 1}) for (int z : new int[]{-1, 1}) for (int y = 0; y < 2; y++) {
-            BlockPos position = worldPosition.offset(x, y, z);
+            BlockPos position = f_58858_.m_7918_(x, y, z);
             // Only blocks that are still pillars are reverted, so blocks replaced by something
             // else are left alone.
-            if (level.getBlockState(position).is(y == 0 ? Gadomancy.PILLAR.get() : Gadomancy.PILLAR_TOP.get())) level.setBlock(position, (y == 0 ? TCEldritch.PEDESTAL_STONE.get() : TCEldritch.STONE.get()).defaultBlockState(), 3);
+            if (f_58857_.m_8055_(position).m_60713_(y == 0 ? Gadomancy.PILLAR.get() : Gadomancy.PILLAR_TOP.get())) f_58857_.m_7731_(position, (y == 0 ? TCEldritch.PEDESTAL_STONE.get() : TCEldritch.STONE.get()).m_49966_(), 3);
         }
 
-        ItemStack wand = removeItemNoUpdate(0);
-        if (!wand.isEmpty()) Block.popResource(level, worldPosition, wand);
+        ItemStack wand = m_8016_(0);
+        if (!wand.m_41619_()) Block.m_49840_(f_58857_, f_58858_, wand);
         work = new AspectAmounts();
         mode = "";
         workTick = 0;
@@ -282,14 +282,14 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
     }
 
     @Override
-    public boolean canPlaceItem(int slot, ItemStack stack) {
-        return slot == 0 && stack.getItem() instanceof CastingWandItem;
+    public boolean m_7013_(int slot, ItemStack stack) {
+        return slot == 0 && stack.m_41720_() instanceof CastingWandItem;
     }
 
     @Override
-    public boolean canPlaceItemThroughFace(int slot, ItemStack stack, Direction side) {
+    public boolean m_7155_(int slot, ItemStack stack, Direction side) {
         // Automation may insert a wand only into a formed, empty manipulator.
-        return formed && isEmpty() && canPlaceItem(slot, stack);
+        return formed && m_7983_() && m_7013_(slot, stack);
     }
 
     @Override
@@ -299,25 +299,25 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
     }
 
     @Override
-    protected void saveAdditional(CompoundTag tag) {
-        super.saveAdditional(tag);
-        tag.putBoolean("Formed", formed);
-        tag.putBoolean("Working", working);
-        tag.putString("Mode", mode);
-        tag.putInt("WorkTick", workTick);
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        tag.m_128379_("Formed", formed);
+        tag.m_128379_("Working", working);
+        tag.m_128359_("Mode", mode);
+        tag.m_128405_("WorkTick", workTick);
         CompoundTag work = new CompoundTag();
         AspectNbt.write(work, this.work);
-        tag.put("Work", work);
+        tag.m_128365_("Work", work);
     }
 
     @Override
-    public void load(CompoundTag tag) {
-        super.load(tag);
-        formed = tag.getBoolean("Formed");
-        working = tag.getBoolean("Working");
-        mode = tag.getString("Mode");
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        formed = tag.m_128471_("Formed");
+        working = tag.m_128471_("Working");
+        mode = tag.m_128461_("Mode");
         // Clamped to 0..400, the longest work length (portal).
-        workTick = Math.max(0, Math.min(400, tag.getInt("WorkTick")));
-        work = AspectNbt.read(tag.getCompound("Work"), TCAspects.catalog()).amounts();
+        workTick = Math.max(0, Math.min(400, tag.m_128451_("WorkTick")));
+        work = AspectNbt.read(tag.m_128469_("Work"), TCAspects.catalog()).amounts();
     }
 }

@@ -22,13 +22,13 @@ public class NodeVisualNetwork {
         // Wire order is kind, from xyz, to xyz, then type. The decoder must read the same order.
         CHANNEL.messageBuilder(Effect.class, 0, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((effect, buffer) -> {
-                    buffer.writeVarInt(effect.kind);
-                    buffer.writeDouble(effect.from.x).writeDouble(effect.from.y).writeDouble(effect.from.z);
-                    buffer.writeDouble(effect.to.x).writeDouble(effect.to.y).writeDouble(effect.to.z);
-                    buffer.writeVarInt(effect.type);
+                    buffer.m_130130_(effect.kind);
+                    buffer.writeDouble(effect.from.f_82479_).writeDouble(effect.from.f_82480_).writeDouble(effect.from.f_82481_);
+                    buffer.writeDouble(effect.to.f_82479_).writeDouble(effect.to.f_82480_).writeDouble(effect.to.f_82481_);
+                    buffer.m_130130_(effect.type);
                 })
-                .decoder(buffer -> new Effect(buffer.readVarInt(), new Vec3(buffer.readDouble(), buffer.readDouble(), buffer.readDouble()),
-                        new Vec3(buffer.readDouble(), buffer.readDouble(), buffer.readDouble()), buffer.readVarInt()))
+                .decoder(buffer -> new Effect(buffer.m_130242_(), new Vec3(buffer.readDouble(), buffer.readDouble(), buffer.readDouble()),
+                        new Vec3(buffer.readDouble(), buffer.readDouble(), buffer.readDouble()), buffer.m_130242_()))
                 .consumerMainThread((effect, context) -> {
                     // consumerMainThread runs this on the client main thread, where effects may
                     // touch the world.
@@ -41,7 +41,7 @@ public class NodeVisualNetwork {
     public static void send(ServerLevel level, Effect effect) {
         // Sent to players within 32 blocks of the end point in this dimension. A long bolt may
         // therefore miss players near its start.
-        CHANNEL.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(effect.to.x, effect.to.y, effect.to.z, 32, level.dimension())), effect);
+        CHANNEL.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(effect.to.f_82479_, effect.to.f_82480_, effect.to.f_82481_, 32, level.m_46472_())), effect);
     }
 
     public static void bolt(ServerLevel level, Vec3 from, Vec3 to, int type) {
@@ -52,25 +52,25 @@ public class NodeVisualNetwork {
      * The type field carries the duration here.
      */
     public static void absorb(ServerLevel level, BlockPos source, Vec3 destination, int duration) {
-        send(level, new Effect(1, source.getCenter(), destination, duration));
+        send(level, new Effect(1, source.m_252807_(), destination, duration));
     }
 
     public static void burst(ServerLevel level, BlockPos pos) {
-        send(level, new Effect(2, pos.getCenter(), pos.getCenter(), 0));
+        send(level, new Effect(2, pos.m_252807_(), pos.m_252807_(), 0));
     }
 
     public static void runes(ServerLevel level, BlockPos pos, int type) {
-        send(level, new Effect(3, pos.getCenter(), pos.getCenter(), type));
+        send(level, new Effect(3, pos.m_252807_(), pos.m_252807_(), type));
     }
 
     public static void sparkles(ServerLevel level, BlockPos pos) {
-        send(level, new Effect(4, pos.getCenter(), pos.getCenter(), 0));
+        send(level, new Effect(4, pos.m_252807_(), pos.m_252807_(), 0));
     }
 
     public static void wandDrain(ServerLevel level, BlockPos pedestal, int color) {
         // Rises from 0.3 above the center to between 0.9 and 1.2 above it. The type field carries
         // the aspect colour.
-        send(level, new Effect(5, pedestal.getCenter().add(0, 0.3, 0), pedestal.getCenter().add(0, 0.9 + level.random.nextInt(4) / 10d, 0), color));
+        send(level, new Effect(5, pedestal.m_252807_().m_82520_(0, 0.3, 0), pedestal.m_252807_().m_82520_(0, 0.9 + level.f_46441_.m_188503_(4) / 10d, 0), color));
     }
 
     /**

@@ -10,6 +10,7 @@ import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCCleansing;
 import tc4revival.content.TCEffects;
+import tc4revival.content.TCEldritch;
 import tc4revival.content.TCEntities;
 import tc4revival.content.TCItems;
 import tc4revival.content.TCRecipes;
@@ -21,7 +22,9 @@ public class TC4Revival {
         TCArcane.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCItems.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCEntities.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCEldritch.register(FMLJavaModLoadingContext.get().getModEventBus());
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TCConfig.CLIENT_SPEC);
         TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCEffects.register(FMLJavaModLoadingContext.get().getModEventBus());

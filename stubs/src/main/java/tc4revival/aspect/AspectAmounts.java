@@ -29,6 +29,15 @@ public class AspectAmounts {
         return amounts.values().stream().mapToLong(Integer::longValue).sum();
     }
 
+    public int size() {
+        return amounts.size();
+    }
+
+    /** The amounts by aspect, read-only. */
+    public Map<Aspect, Integer> view() {
+        return java.util.Collections.unmodifiableMap(amounts);
+    }
+
     public boolean isEmpty() {
         return amounts.isEmpty();
     }

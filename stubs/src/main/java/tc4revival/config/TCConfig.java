@@ -1,5 +1,5 @@
 // Stand-in for the host mod's TCConfig: its server config, with the world features it generates and those the add-on
-// follows.
+// follows, and its client config.
 package tc4revival.config;
 
 import java.util.EnumMap;
@@ -12,11 +12,29 @@ public class TCConfig {
 
     public static final Server SERVER;
     public static final ForgeConfigSpec SERVER_SPEC;
+    public static final Client CLIENT;
+    public static final ForgeConfigSpec CLIENT_SPEC;
 
     static {
         ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder();
         SERVER = new Server(builder);
         SERVER_SPEC = builder.build();
+        ForgeConfigSpec.Builder client = new ForgeConfigSpec.Builder();
+        CLIENT = new Client(client);
+        CLIENT_SPEC = client.build();
+    }
+
+    /** The client's settings: how finely golem and wispy lines are drawn. */
+    public static class Client {
+        private final ForgeConfigSpec.IntValue golemLinkQuality;
+
+        Client(ForgeConfigSpec.Builder builder) {
+            golemLinkQuality = builder.defineInRange("golemLinkQuality", 16, 1, 64);
+        }
+
+        public int golemLinkQuality() {
+            return golemLinkQuality.get();
+        }
     }
 
     public static class Server {

@@ -1,15 +1,17 @@
-// Stand-in for the host mod's arcane pedestal block entity: a container of one item, kept under "Item".
+// Stand-in for the host mod's arcane pedestal block entity: a container of one item, kept under "Item", reached by automation
+// from every side.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.Container;
+import net.minecraft.core.Direction;
+import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class ArcanePedestalBlockEntity extends BlockEntity implements Container {
+public class ArcanePedestalBlockEntity extends BlockEntity implements WorldlyContainer {
     private ItemStack item = ItemStack.f_41583_;
 
     public ArcanePedestalBlockEntity(BlockPos pos, BlockState state) {
@@ -32,6 +34,22 @@ public class ArcanePedestalBlockEntity extends BlockEntity implements Container 
         item = stack;
         m_6596_();
     }
+
+    /** Marks the pedestal changed and tells the watching clients. */
+    public void sync() {
+        m_6596_();
+        if (f_58857_ != null) f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+    }
+
+    /** Automation reaches the one slot from every side. */
+    @Override
+    public int[] m_7071_(Direction face) { return new int[] { 0 }; }
+
+    @Override
+    public boolean m_7155_(int slot, ItemStack stack, Direction face) { return m_7013_(slot, stack); }
+
+    @Override
+    public boolean m_7157_(int slot, ItemStack stack, Direction face) { return true; }
 
     @Override
     protected void m_183515_(CompoundTag tag) {

@@ -41,6 +41,10 @@ public class TCItems {
     public static final RegistryObject<Item> GOGGLES = ITEMS.register("goggles", () -> new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
     private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = new EnumMap<>(MaterialType.class);
     private static final Map<RunicBaubleType, RegistryObject<Item>> RUNIC_BAUBLES = new EnumMap<>(RunicBaubleType.class);
+    public static final RegistryObject<Item> CRYSTAL_ESSENCE = ITEMS.register("crystal_essence", EssenceCrystalItem::new);
+    public static final RegistryObject<Item> MANA_BEAN = ITEMS.register("mana_bean", ManaBeanItem::new);
+    public static final RegistryObject<Item> NODE_JAR = ITEMS.register("node_jar", () -> new BlockItem(TCArcane.NODE_JAR.get(), new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> AURA_NODE = ITEMS.register("creative_node", CreativeAuraNodeItem::new);
     private static final Map<GolemMaterial, RegistryObject<Item>> GOLEMS = new EnumMap<>(GolemMaterial.class);
     private static final List<RegistryObject<Item>> CORES = new ArrayList<>(), UPGRADES = new ArrayList<>();
 

@@ -15,6 +15,8 @@ public class TCSounds {
     public static final RegistryObject<SoundEvent> WRITE = sound("write");
     public static final RegistryObject<SoundEvent> GOLEM_UPGRADE = sound("upgrade");
     public static final RegistryObject<SoundEvent> ZAP = sound("zap");
+    public static final RegistryObject<SoundEvent> ICE = sound("ice");
+    public static final RegistryObject<SoundEvent> EVIL_PORTAL = sound("evilportal");
 
     private static RegistryObject<SoundEvent> sound(String name) {
         return SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("thaumcraft", name)));

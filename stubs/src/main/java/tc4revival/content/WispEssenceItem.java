@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 import tc4revival.aspect.Aspect;
 
-public class WispEssenceItem extends Item {
+public class WispEssenceItem extends Item implements StoredAspectItem {
     public WispEssenceItem() {
         super(new Item.Properties());
     }

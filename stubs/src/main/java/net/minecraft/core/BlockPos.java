@@ -43,6 +43,7 @@ public class BlockPos extends Vec3i {
     public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
     public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
     public BlockPos m_7949_() { return this; }
+    public BlockPos m_175288_(int y) { return new BlockPos(m_123341_(), y, m_123343_()); }
 
     /** Every position of the box between the two corners, x fastest, then z, then y. */
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
@@ -55,6 +56,15 @@ public class BlockPos extends Vec3i {
             }
         }
         return all;
+    }
+
+    public static Iterable<BlockPos> m_121976_(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return m_121940_(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
+    }
+
+    /** The block position holding the point. */
+    public static BlockPos m_274446_(Vec3 point) {
+        return m_274561_(point.f_82479_, point.f_82480_, point.f_82481_);
     }
 
     public Vec3 m_252807_() {

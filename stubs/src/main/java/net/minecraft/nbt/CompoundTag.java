@@ -25,6 +25,15 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
+    /** Copies the other's entries in; compounds under the same key merge. */
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.tags.forEach((key, tag) -> {
+            if (tag instanceof CompoundTag inner && tags.get(key) instanceof CompoundTag mine) mine.m_128391_(inner);
+            else tags.put(key, tag.m_6426_());
+        });
+        return this;
+    }
+
     public Tag m_128423_(String key) {
         return tags.get(key);
     }

@@ -5,7 +5,11 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.DataPacks;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -20,9 +24,11 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RecipeManager recipes;
+    private final PlayerList players = new PlayerList(this);
     private int tickCount;
 
-    /** Starts the server: server configs load, the recipes are read, then ServerAboutToStartEvent and the levels. */
+    /** Starts the server: server configs load, the recipes are read, then ServerAboutToStartEvent and the levels (the
+     * data packs' dimensions too). */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
@@ -30,6 +36,14 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_));
+        // Each dimension of the data packs (data/<ns>/dimension/<name>.json, its "type" one of their dimension
+        // types) is a level of its own.
+        var types = DataPacks.read("dimension_type").keySet();
+        DataPacks.read("dimension").forEach((id, json) -> {
+            if (!types.contains(new ResourceLocation(json.get("type").getAsString()))) throw new IllegalStateException("Unknown dimension type of " + id);
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, id);
+            levels.putIfAbsent(key, new ServerLevel(this, key));
+        });
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
@@ -43,6 +57,10 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
+    }
+
+    public PlayerList m_6846_() {
+        return players;
     }
 
     public RecipeManager m_129894_() {

@@ -2,6 +2,14 @@
 package net.minecraft.util;
 
 public class Mth {
+    public static float m_14031_(float value) {
+        return (float) Math.sin(value);
+    }
+
+    public static double m_14008_(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
     /** Wraps an angle to [-180, 180). */
     public static float m_14177_(float degrees) {
         float wrapped = degrees % 360.0f;

@@ -58,6 +58,11 @@ public abstract class Particle {
         f_107214_ = z;
     }
 
+    /** Moves by the step. */
+    public void m_6257_(double dx, double dy, double dz) {
+        m_107264_(f_107212_ + dx, f_107213_ + dy, f_107214_ + dz);
+    }
+
     public void m_107274_() {
         removed = true;
     }

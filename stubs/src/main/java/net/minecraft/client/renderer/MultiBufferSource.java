@@ -5,6 +5,7 @@ package net.minecraft.client.renderer;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -27,6 +28,8 @@ public interface MultiBufferSource {
                 public VertexConsumer m_85950_(float red, float green, float blue, float alpha) { return this; }
                 public VertexConsumer m_7421_(float u, float v) { return this; }
                 public VertexConsumer m_85969_(int light) { return this; }
+                public VertexConsumer m_86008_(int overlay) { return this; }
+                public VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) { return this; }
 
                 public void m_5752_() {
                     vertices.merge(type, 1, Integer::sum);

@@ -1,10 +1,16 @@
-// Stand-in for Minecraft's PlayerList: the server's list of players.
+// Stand-in for Minecraft's PlayerList: the server's list of joined players (fake players never join it).
 package net.minecraft.server.players;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
     private final MinecraftServer server;
+    private final List<ServerPlayer> f_11196_ = new ArrayList<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -12,5 +18,10 @@ public class PlayerList {
 
     public MinecraftServer m_7873_() {
         return server;
+    }
+
+    /** The joined player with that id, or null. */
+    public ServerPlayer m_11259_(UUID id) {
+        return f_11196_.stream().filter(player -> player.m_20148_().equals(id)).findFirst().orElse(null);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: id, position, box, motion, rotation, ticking, removal, names, drops and saving.
 package net.minecraft.world.entity;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,8 +38,11 @@ public abstract class Entity extends CapabilityProvider {
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
-    private boolean removed, noGravity, shiftKeyDown;
+    private boolean noGravity, shiftKeyDown;
     private int remainingFireTicks;
+    private RemovalReason removalReason;
+    private int portalCooldown;
+    private final Set<String> tags = new HashSet<>();
     /** Set when the motion changed and the client must hear of it. */
     public boolean f_19812_;
     /** Set when a hit changed the motion and the client must hear of it. */
@@ -134,17 +139,51 @@ public abstract class Entity extends CapabilityProvider {
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public boolean m_6060_() { return remainingFireTicks > 0; }
 
-    public boolean m_213877_() { return removed; }
-    public boolean m_6084_() { return !removed; }
+    public boolean m_213877_() { return removalReason != null; }
+    public boolean m_6084_() { return removalReason == null; }
+    public RemovalReason m_146911_() { return removalReason; }
 
     public void m_146870_() {
-        removed = true;
+        m_142687_(RemovalReason.DISCARDED);
+    }
+
+    public void m_142687_(RemovalReason reason) {
+        removalReason = reason;
         invalidateCaps();
+    }
+
+    /** Moves the entity into another level (as a dimension change does). */
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public boolean m_20147_() { return false; }
+    public float m_20206_() { return type.height; }
+    public Set<String> m_19880_() { return tags; }
+    public boolean m_20159_() { return false; }
+    public boolean m_20160_() { return false; }
+    public boolean m_20092_() { return portalCooldown > 0; }
+    public void m_287199_(int ticks) { portalCooldown = ticks; }
+
+    /** Why an entity left its level; m_146965_: it is gone for good. */
+    public enum RemovalReason {
+        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+
+        private final boolean destroy;
+
+        RemovalReason(boolean destroy) {
+            this.destroy = destroy;
+        }
+
+        public boolean m_146965_() {
+            return destroy;
+        }
     }
 
     public void m_8119_() {
         f_19797_++;
         if (remainingFireTicks > 0) remainingFireTicks--;
+        if (portalCooldown > 0) portalCooldown--;
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {

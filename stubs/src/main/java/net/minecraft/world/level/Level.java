@@ -27,10 +27,16 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -38,7 +44,7 @@ import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-public abstract class Level implements LevelReader {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
 
@@ -104,7 +110,7 @@ public abstract class Level implements LevelReader {
         scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay));
     }
 
-    public List<Player> m_6907_() {
+    public List<? extends Player> m_6907_() {
         return players;
     }
 
@@ -141,6 +147,27 @@ public abstract class Level implements LevelReader {
 
     public boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
+    }
+
+    /** The stand-in keeps no fluids: every position holds the empty fluid. */
+    public FluidState m_6425_(BlockPos pos) {
+        return FluidState.EMPTY;
+    }
+
+    /** The stand-in plays on normal difficulty. */
+    public Difficulty m_46791_() {
+        return Difficulty.NORMAL;
+    }
+
+    /** The chunk holding pos; the stand-in keeps every chunk loaded, so this is a view of it. */
+    public LevelChunk m_46745_(BlockPos pos) {
+        return new LevelChunk(this, pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    /** The y above the highest block of the column that is not air (the stand-in's heightmaps all count so). */
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        for (int y = 319; y >= -64; y--) if (!m_46859_(new BlockPos(x, y, z))) return y + 1;
+        return -64;
     }
 
     public LevelLightEngine m_5518_() {
@@ -318,6 +345,28 @@ public abstract class Level implements LevelReader {
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         return m_6443_(type, box, entity -> true);
+    }
+
+    /**
+     * The first block whose collision shape the ray enters, walked in steps of a twentieth of a block; its face is the
+     * one turned most toward the ray's start.
+     */
+    public BlockHitResult m_45547_(ClipContext clip) {
+        Vec3 step = clip.to().m_82546_(clip.from());
+        int steps = (int) Math.ceil(step.m_82553_() * 20);
+        Direction face = Direction.UP;
+        for (Direction direction : Direction.values()) {
+            if (direction.m_122429_() * -step.f_82479_ + direction.m_122430_() * -step.f_82480_ + direction.m_122431_() * -step.f_82481_
+                > face.m_122429_() * -step.f_82479_ + face.m_122430_() * -step.f_82480_ + face.m_122431_() * -step.f_82481_) face = direction;
+        }
+        for (int i = 0; i <= steps; i++) {
+            Vec3 at = clip.from().m_82549_(step.m_82490_(steps == 0 ? 0 : (double) i / steps));
+            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+            for (AABB part : m_8055_(pos).m_60812_(this, pos).m_83299_()) {
+                if (part.m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82390_(at)) return new BlockHitResult(at, face, pos, false);
+            }
+        }
+        return BlockHitResult.m_82426_(clip.to(), face, BlockPos.m_274561_(clip.to().f_82479_, clip.to().f_82480_, clip.to().f_82481_));
     }
 
     /** True when the box overlaps the collision shape of any block. */

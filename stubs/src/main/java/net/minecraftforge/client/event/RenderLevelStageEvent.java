@@ -7,7 +7,7 @@ import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
-    public enum Stage { AFTER_PARTICLES }
+    public enum Stage { AFTER_BLOCK_ENTITIES, AFTER_PARTICLES }
 
     private final Stage stage;
     private final PoseStack poseStack;

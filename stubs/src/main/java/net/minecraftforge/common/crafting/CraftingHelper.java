@@ -1,5 +1,5 @@
 // Stand-in for Forge's CraftingHelper: the custom ingredient types by name, and reading an ingredient from JSON
-// ({"type": a registered type, ...} or {"item": id}).
+// ({"type": a registered type, ...} or {"item": id}), and the condition kinds data files may name, by their ids.
 package net.minecraftforge.common.crafting;
 
 import java.util.HashMap;
@@ -11,10 +11,18 @@ import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.common.crafting.conditions.ICondition;
+import net.minecraftforge.common.crafting.conditions.IConditionSerializer;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class CraftingHelper {
     private static final Map<ResourceLocation, IIngredientSerializer<?>> INGREDIENTS = new HashMap<>();
+    private static final Map<ResourceLocation, IConditionSerializer<?>> CONDITIONS = new HashMap<>();
+
+    public static <T extends ICondition> IConditionSerializer<T> register(IConditionSerializer<T> serializer) {
+        if (CONDITIONS.putIfAbsent(serializer.getID(), serializer) != null) throw new IllegalStateException("Duplicate condition " + serializer.getID());
+        return serializer;
+    }
 
     public static <T extends Ingredient> IIngredientSerializer<T> register(ResourceLocation name, IIngredientSerializer<T> serializer) {
         if (INGREDIENTS.putIfAbsent(name, serializer) != null) throw new IllegalStateException("Duplicate ingredient type " + name);

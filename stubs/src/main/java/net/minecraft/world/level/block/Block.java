@@ -56,6 +56,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         defaultState = state;
     }
 
+    /** The name's translation key: block.<namespace>.<path>. */
+    public String m_7705_() {
+        return "block." + String.valueOf(ForgeRegistries.BLOCKS.getKey(this)).replace(':', '.');
+    }
+
     public final BlockState m_49966_() {
         return defaultState;
     }

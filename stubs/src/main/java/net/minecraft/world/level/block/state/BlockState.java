@@ -65,6 +65,12 @@ public class BlockState {
         owner.m_6256_(this, level, pos, player);
     }
 
+    /** True when the block is solid through: its collision shape covers every face. */
+    public boolean m_60804_(BlockGetter level, BlockPos pos) {
+        for (Direction face : Direction.values()) if (!m_60783_(level, pos, face)) return false;
+        return true;
+    }
+
     /** True when a box of the collision shape covers the whole face. */
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
         for (AABB box : m_60812_(level, pos).m_83299_()) {
