@@ -1,5 +1,5 @@
 // Stand-in for the host mod's node jar block: holds a node jar; placed from an item, the jar takes the node the
-// item's tag holds.
+// item's tag holds (as NodeJarData writes it).
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -22,6 +22,9 @@ public class NodeJarBlock extends BaseEntityBlock {
 
     @Override
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
-        if (stack.m_41782_() && level.m_7702_(pos) instanceof NodeJarBlockEntity jar) jar.m_142466_(stack.m_41783_());
+        if (stack.m_41782_() && level.m_7702_(pos) instanceof NodeJarBlockEntity jar) {
+            jar.contents = NodeJarData.read(stack.m_41783_());
+            jar.m_6596_();
+        }
     }
 }

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import tc4revival.aspect.AspectAmounts;
 
 public class NodeJarBlockEntity extends BlockEntity {
-    private NodeJarData contents = new NodeJarData(new AspectAmounts(), AuraNodeType.NORMAL, null, "");
+    NodeJarData contents = new NodeJarData(new AspectAmounts(), AuraNodeType.NORMAL, null, "");
     /** Whether breaking the jar drops it. */
     public boolean drop = true;
 
