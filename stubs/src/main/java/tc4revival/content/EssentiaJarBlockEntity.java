@@ -1,10 +1,14 @@
 // Stand-in for the host mod's essentia jar block entity: one aspect up to its capacity, an optional label
-// (filter), suction and transport through its top, kept under the host's save keys; an essentia source.
+// (filter), suction and transport through its top, kept under the host's save keys and sent to clients; an
+// essentia source.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -84,8 +88,21 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
         changed();
     }
 
+    /** Marks the jar changed and sends its contents to the clients watching it. */
     public void changed() {
         m_6596_();
+        if (f_58857_ != null) f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+    }
+
+    /** Clients get the saved contents, with the chunk and in the update packet. */
+    @Override
+    public CompoundTag m_5995_() {
+        return m_187482_();
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     /** Only the top connects. */

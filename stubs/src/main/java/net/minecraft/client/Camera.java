@@ -13,6 +13,10 @@ public class Camera {
         return position;
     }
 
+    public void setPosition(Vec3 position) {
+        this.position = position;
+    }
+
     public Quaternionf m_253121_() {
         return rotation;
     }

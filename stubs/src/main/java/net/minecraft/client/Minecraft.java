@@ -1,30 +1,106 @@
-// Stand-in for Minecraft's client: the one instance, its player and the renderers' shared parts.
+// Stand-in for Minecraft's client: the one instance, its player and the renderers' shared parts. resourcePacks loads
+// the mod on the client side and takes in the packs the mods' repository sources find; setUp runs the client set-up
+// (renderers, colours, reload listeners, shaders), starts the in-process server and joins its overworld. Each tick
+// the server ticks, the client level takes in what it sent and ticks; each frame draws the entities and block
+// entities that have a renderer, the particles and the items in hand into the recording buffers, posting Forge's
+// render events, and returns what each drew.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.function.Function;
 
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.RenderBuffers;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.network.Connection;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddPackFindersEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Minecraft {
+    /** Full light, and no damage or hurt tint. */
+    private static final int LIGHT = 0xF000F0, OVERLAY = 10 << 16;
     private static final Minecraft INSTANCE = new Minecraft();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ItemColors itemColors = new ItemColors();
+    private final ResourceManager resources = new ResourceManager();
+    private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
+    private final Map<EntityType<?>, EntityRendererProvider<?>> entityProviders = new LinkedHashMap<>();
+    private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityProviders = new LinkedHashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
+    private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
+    private MinecraftServer server;
+    private ServerPlayer serverPlayer;
     private boolean pause;
     /** The level the client shows; none until one is joined. */
     public ClientLevel f_91073_;
     public final Options f_91066_ = new Options();
     public final GameRenderer f_91063_ = new GameRenderer();
+    public final ParticleEngine f_91061_ = new ParticleEngine();
     public LocalPlayer f_91074_;
+
+    /** One draw of a frame: who drew (a renderer and what it drew, an event, the particles), the render type, vertices. */
+    public record Drawn(String by, RenderType type, int vertices) {
+        @Override
+        public String toString() {
+            return by + ": " + vertices + " vertices " + type.name() + (type.texture() == null ? "" : " " + type.texture());
+        }
+    }
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -32,6 +108,134 @@ public class Minecraft {
 
     public static boolean m_91405_() {
         return INSTANCE.f_91066_.m_232060_().m_231551_() != GraphicsStatus.FAST;
+    }
+
+    /** Loads the mod on the client side and takes in the client resource packs the mods' repository sources find. */
+    public void resourcePacks() {
+        ModLoader.load(Dist.CLIENT);
+        List<RepositorySource> sources = new ArrayList<>();
+        ModLoader.postModBus(() -> new AddPackFindersEvent(PackType.CLIENT_RESOURCES, sources::add));
+        for (RepositorySource source : sources) source.m_7686_(resources::add);
+    }
+
+    /** The client set-up after the resource packs, the in-process server and joining its overworld; runs once. */
+    public synchronized void setUp() {
+        if (server != null) return;
+        ModLoader.load(Dist.CLIENT);
+        ModLoader.dispatch(FMLClientSetupEvent::new);
+        ModLoader.postModBus(() -> new RegisterColorHandlersEvent.Item(itemColors));
+        ModLoader.postModBus(() -> new RegisterClientReloadListenersEvent(reloadListeners));
+        ModLoader.postModBus(() -> new EntityRenderersEvent.RegisterRenderers(entityProviders, blockEntityProviders));
+        reload();
+        server = new MinecraftServer();
+        ServerLevel overworld = server.m_129783_();
+        serverPlayer = new ServerPlayer(server, overworld, new GameProfile(UUID.randomUUID(), "Player"));
+        overworld.m_8834_(serverPlayer);
+        f_91073_ = new ClientLevel(overworld, new Connection());
+        f_91074_ = new LocalPlayer(f_91073_, serverPlayer.m_36316_());
+        f_91074_.m_20234_(serverPlayer.m_19879_());
+        f_91074_.m_146884_(serverPlayer.m_20182_());
+        f_91073_.addPlayer(f_91074_);
+    }
+
+    /** Reloads the resources: the renderers are made again, the shaders loaded, then the reload listeners hear of it. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private void reload() {
+        blockEntityProviders.forEach((type, provider) -> blockEntityRenderers.put(type,
+            provider.m_173570_(new BlockEntityRendererProvider.Context())));
+        entityProviders.forEach((type, provider) -> entityRenderers.put(type,
+            ((EntityRendererProvider) provider).m_174009_(new EntityRendererProvider.Context())));
+        ModLoader.postModBus(() -> new RegisterShadersEvent(resources));
+        reloadListeners.forEach(listener -> listener.reload(resources));
+    }
+
+    /** One tick: the player's place goes to the server, the server ticks, the level takes in what it sent and ticks. */
+    public void tick() {
+        serverPlayer.m_7678_(f_91074_.m_20185_(), f_91074_.m_20186_(), f_91074_.m_20189_(), f_91074_.m_146908_(), f_91074_.m_146909_());
+        server.tick();
+        f_91073_.receive();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        f_91073_.tick();
+        f_91061_.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Draws one frame, seen from the player's eyes, and returns what was drawn, in order. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public List<Drawn> frame(float partialTick) {
+        List<Drawn> drawn = new ArrayList<>();
+        MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
+        buffers.takeDrawn();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
+        Camera camera = f_91063_.m_109153_();
+        camera.setPosition(f_91074_.m_20182_().m_82520_(0, 1.62, 0));
+        PoseStack pose = new PoseStack();
+        for (Entity entity : List.copyOf((List<Entity>) f_91073_.allEntities())) {
+            EntityRenderer renderer = entityRenderers.get(entity.m_6095_());
+            if (renderer == null && !(entity instanceof Player)) continue;
+            pose.m_85836_();
+            Vec3 at = entity.m_20182_().m_82546_(camera.m_90583_());
+            pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
+            if (!(entity instanceof LivingEntity living) || !pre(living, pose)) {
+                if (renderer != null) renderer.m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, LIGHT);
+                if (entity instanceof LivingEntity living) post(living, pose);
+            }
+            pose.m_85849_();
+            record(drawn, (renderer == null ? "player" : renderer.getClass().getSimpleName()) + " "
+                + ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()) + " #" + entity.m_19879_(), buffers);
+        }
+        for (BlockEntity entity : List.copyOf((java.util.Collection<BlockEntity>) f_91073_.blockEntities())) {
+            BlockEntityRenderer renderer = blockEntityRenderers.get(entity.m_58903_());
+            if (renderer == null) continue;
+            pose.m_85836_();
+            Vec3 at = Vec3.m_82528_(entity.m_58899_()).m_82546_(camera.m_90583_());
+            pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
+            renderer.m_6922_(entity, partialTick, pose, buffers, LIGHT, OVERLAY);
+            pose.m_85849_();
+            record(drawn, renderer.getClass().getSimpleName() + " " + entity.m_58899_().m_123341_() + " " + entity.m_58899_().m_123342_() + " " + entity.m_58899_().m_123343_(), buffers);
+        }
+        stage(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, pose, partialTick, camera, drawn, buffers);
+        stage(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, pose, partialTick, camera, drawn, buffers);
+        f_91061_.render(buffers, camera, partialTick);
+        record(drawn, "particles", buffers);
+        stage(RenderLevelStageEvent.Stage.AFTER_PARTICLES, pose, partialTick, camera, drawn, buffers);
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = f_91074_.m_21120_(hand);
+            BlockEntityWithoutLevelRenderer renderer = stack.m_41619_() ? null : IClientItemExtensions.of(stack).getCustomRenderer();
+            if (renderer == null) continue;
+            renderer.m_108829_(stack, hand == InteractionHand.MAIN_HAND ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND
+                : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, new PoseStack(), buffers, LIGHT, OVERLAY);
+            record(drawn, "item " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + " in " + hand, buffers);
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
+        record(drawn, "RenderTickEvent END", buffers);
+        return drawn;
+    }
+
+    /** RenderPlayerEvent.Pre for a player, then RenderLivingEvent.Pre; true when either cancelled the draw. */
+    private static boolean pre(LivingEntity living, PoseStack pose) {
+        return living instanceof Player player && cancelled(new RenderPlayerEvent.Pre(player, pose))
+            || cancelled(new RenderLivingEvent.Pre<>(living, pose));
+    }
+
+    private static void post(LivingEntity living, PoseStack pose) {
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living, pose));
+        if (living instanceof Player player) MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, pose));
+    }
+
+    private static boolean cancelled(Event event) {
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.isCanceled();
+    }
+
+    private static void stage(RenderLevelStageEvent.Stage stage, PoseStack pose, float partialTick, Camera camera, List<Drawn> drawn,
+            MultiBufferSource.BufferSource buffers) {
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, partialTick, camera));
+        record(drawn, "RenderLevelStageEvent " + stage, buffers);
+    }
+
+    private static void record(List<Drawn> drawn, String by, MultiBufferSource.BufferSource buffers) {
+        for (MultiBufferSource.BufferSource.Batch batch : buffers.takeDrawn()) drawn.add(new Drawn(by, batch.type(), batch.vertices()));
     }
 
     public boolean m_91104_() {
@@ -48,6 +252,19 @@ public class Minecraft {
 
     public BlockEntityRenderDispatcher m_167982_() {
         return blockEntityRenderDispatcher;
+    }
+
+    public ResourceManager m_91098_() {
+        return resources;
+    }
+
+    public ItemColors itemColors() {
+        return itemColors;
+    }
+
+    /** The in-process server; none before setUp. */
+    public MinecraftServer m_91092_() {
+        return server;
     }
 
     /** The sprites of an atlas, by texture name. */

@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: level and client ticks at START and END.
+// Stand-in for Forge's TickEvent: level and client ticks and client frames, at START and END.
 package net.minecraftforge.event;
 
 import net.minecraft.world.level.Level;
@@ -16,6 +16,15 @@ public class TickEvent extends Event {
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
             super(phase);
+        }
+    }
+
+    public static class RenderTickEvent extends TickEvent {
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(phase);
+            this.renderTickTime = renderTickTime;
         }
     }
 

@@ -28,6 +28,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
@@ -53,13 +54,18 @@ public class ModLoader {
         if (dist == Dist.CLIENT) ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON);
         ForgeRegistries.all().forEach(registry -> postModBus(() -> new RegisterEvent(registry)));
-        List<FMLCommonSetupEvent> setups = new ArrayList<>();
+        dispatch(FMLCommonSetupEvent::new);
+    }
+
+    /** Posts a new loading event to every mod's own bus, then runs the work each mod queued. */
+    public static void dispatch(java.util.function.Supplier<? extends ParallelDispatchEvent> event) {
+        List<ParallelDispatchEvent> posted = new ArrayList<>();
         postModBus(() -> {
-            FMLCommonSetupEvent event = new FMLCommonSetupEvent();
-            setups.add(event);
-            return event;
+            ParallelDispatchEvent one = event.get();
+            posted.add(one);
+            return one;
         });
-        setups.forEach(FMLCommonSetupEvent::runWork);
+        posted.forEach(ParallelDispatchEvent::runWork);
     }
 
     /** Posts a new event to every mod's own bus. */

@@ -1,19 +1,96 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of a level.
+// Stand-in for Minecraft's ClientLevel: the client's copy of a server level. On joining it takes in every block and
+// each block entity's update tag (the chunk data); after that, each time it receives, the blocks that changed and
+// their block entities' update packets, the block events the server's blocks handled, the game time, and the entities:
+// new ones made from their type with the server's id and place, then for all their position, rotation, motion, hands
+// and synched data; those gone on the server go here too.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.resources.ResourceKey;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class ClientLevel extends Level {
-    public ClientLevel(ResourceKey<Level> dimension) {
-        super(dimension, true);
+    private final ServerLevel server;
+    private final Connection connection;
+
+    public ClientLevel(ServerLevel server, Connection connection) {
+        super(server.m_46472_(), true);
+        this.server = server;
+        this.connection = connection;
+        for (BlockPos pos : server.watch()) {
+            m_7731_(pos, server.m_8055_(pos), 2);
+            BlockEntity mine = m_7702_(pos), theirs = server.m_7702_(pos);
+            if (mine != null && theirs != null) mine.handleUpdateTag(theirs.m_5995_());
+        }
     }
 
     /** The recipes the in-process server sent. */
     @Override
     public RecipeManager m_7465_() {
         return ServerLifecycleHooks.getCurrentServer().m_129894_();
+    }
+
+    /** Takes in what the server sent since the last call. */
+    public void receive() {
+        gameTime = server.m_46467_();
+        for (BlockPos pos : server.takeChanged()) {
+            m_7731_(pos, server.m_8055_(pos), 2);
+            BlockEntity mine = m_7702_(pos), theirs = server.m_7702_(pos);
+            if (mine != null && theirs != null && theirs.m_58483_() instanceof ClientboundBlockEntityDataPacket packet) {
+                mine.onDataPacket(connection, packet);
+            }
+        }
+        for (ClientboundBlockEventPacket event : server.takeBlockEvents()) m_7696_(event.pos(), event.block(), event.id(), event.value());
+        Map<Integer, Entity> mine = new HashMap<>();
+        entities.forEach(entity -> mine.put(entity.m_19879_(), entity));
+        for (Entity theirs : server.allEntities()) {
+            Entity copy = mine.remove(theirs.m_19879_());
+            if (copy == null) {
+                copy = theirs.m_6095_().m_20615_(this);
+                if (copy == null) continue;
+                copy.m_20234_(theirs.m_19879_());
+                entities.add(copy);
+            }
+            copy.m_7678_(theirs.m_20185_(), theirs.m_20186_(), theirs.m_20189_(), theirs.m_146908_(), theirs.m_146909_());
+            copy.m_20256_(theirs.m_20184_());
+            copy.m_20088_().assignFrom(theirs.m_20088_());
+            if (copy instanceof LivingEntity living && theirs instanceof LivingEntity their) {
+                for (InteractionHand hand : InteractionHand.values()) living.m_21008_(hand, their.m_21120_(hand).m_41777_());
+            }
+        }
+        mine.values().forEach(Entity::m_146870_);
+        entities.removeAll(mine.values());
+    }
+
+    /** One client tick of the level's block entities and entities. */
+    public void tick() {
+        tickContents();
+    }
+
+    /** The block entities and entities the client holds, to draw. */
+    public Iterable<BlockEntity> blockEntities() {
+        return blockEntities.values();
+    }
+
+    public Iterable<Entity> allEntities() {
+        return entities;
+    }
+
+    /** Adds the client's own player, which carries its server player's id. */
+    public void addPlayer(net.minecraft.world.entity.player.Player player) {
+        entities.add(player);
+        players.add(player);
     }
 }

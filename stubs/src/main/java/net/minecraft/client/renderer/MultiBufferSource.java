@@ -1,22 +1,40 @@
-// Stand-in for Minecraft's MultiBufferSource: a vertex buffer per render type. BufferSource counts the vertices
-// each render type receives until its batch ends.
+// Stand-in for Minecraft's MultiBufferSource: a vertex buffer per render type. BufferSource counts the vertices each
+// render type receives until its batch ends, and keeps the ended batches as what was drawn; a render type whose
+// texture is not among the client's resources fails.
 package net.minecraft.client.renderer;
 
-import java.util.HashMap;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.joml.Matrix4f;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.Minecraft;
+
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);
 
     class BufferSource implements MultiBufferSource {
-        private final Map<RenderType, Integer> vertices = new HashMap<>();
+        /** One ended batch: the render type and how many vertices it drew. */
+        public record Batch(RenderType type, int vertices) {
+        }
+
+        private final Map<RenderType, Integer> vertices = new LinkedHashMap<>();
+        private final List<Batch> drawn = new ArrayList<>();
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
+            if (type.texture() != null) {
+                try {
+                    Minecraft.m_91087_().m_91098_().require(type.texture());
+                } catch (FileNotFoundException missing) {
+                    throw new IllegalStateException("Cannot draw " + type.name() + ": " + missing.getMessage());
+                }
+            }
             return new VertexConsumer() {
                 public void m_5954_(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v,
                         int overlay, int light, float normalX, float normalY, float normalZ) {
@@ -36,7 +54,21 @@ public interface MultiBufferSource {
 
         /** Ends the batch: its vertices are drawn and the count starts again. */
         public void m_109912_(RenderType type) {
-            vertices.remove(type);
+            Integer count = vertices.remove(type);
+            if (count != null) drawn.add(new Batch(type, count));
+        }
+
+        /** Ends every open batch. */
+        public void m_109911_() {
+            List.copyOf(vertices.keySet()).forEach(this::m_109912_);
+        }
+
+        /** The batches drawn since the last call, the open ones ended first. */
+        public List<Batch> takeDrawn() {
+            m_109911_();
+            List<Batch> taken = List.copyOf(drawn);
+            drawn.clear();
+            return taken;
         }
     }
 }

@@ -4,6 +4,9 @@ package net.minecraft.network.syncher;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_IDS = new HashMap<>();
     private final Map<Integer, Object> values = new HashMap<>();
@@ -26,6 +29,12 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
         if (!values.containsKey(accessor.id())) throw new IllegalArgumentException("Unknown data id " + accessor.id());
         values.put(accessor.id(), value);
+    }
+
+    /** Takes in the values the server sent: copies of its own, so the two sides share no stack or tag. */
+    public void assignFrom(SynchedEntityData server) {
+        server.values.forEach((id, value) -> values.put(id, value instanceof ItemStack stack ? stack.m_41777_()
+            : value instanceof CompoundTag tag ? tag.m_6426_() : value));
     }
 
     @SuppressWarnings("unchecked")

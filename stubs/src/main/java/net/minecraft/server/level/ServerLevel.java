@@ -1,19 +1,27 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its block entities and entities.
+// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its block entities and entities. Once a client
+// watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
+// asked to be sent (m_7260_), and the block events its blocks handled.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private Set<BlockPos> changed;
+    private List<ClientboundBlockEventPacket> blockEvents;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -34,18 +42,55 @@ public class ServerLevel extends Level {
         entities.add(player);
     }
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     public void m_8793_() {
         gameTime++;
-        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
-            if (entity.m_58901_() || !(entity.m_58900_().m_60734_() instanceof EntityBlock block)) continue;
-            BlockEntityTicker ticker = block.m_142354_(this, entity.m_58900_(), entity.m_58903_());
-            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), entity.m_58900_(), entity);
+        tickContents();
+    }
+
+    @Override
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        boolean set = super.m_7731_(pos, state, flags);
+        if (set && changed != null) changed.add(pos.m_7949_());
+        return set;
+    }
+
+    @Override
+    public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
+        if (changed != null) changed.add(pos.m_7949_());
+    }
+
+    @Override
+    public void m_7696_(BlockPos pos, Block block, int id, int value) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block) && block.m_8133_(state, this, pos, id, value) && blockEvents != null) {
+            blockEvents.add(new ClientboundBlockEventPacket(pos, block, id, value));
         }
-        for (Entity entity : List.copyOf(entities)) {
-            if (!entity.m_213877_()) entity.m_8119_();
-        }
-        entities.removeIf(Entity::m_213877_);
-        players.removeIf(Entity::m_213877_);
+    }
+
+    /** Starts keeping what a client must hear of; the positions of every block and block entity now in the level. */
+    public Set<BlockPos> watch() {
+        changed = new LinkedHashSet<>();
+        blockEvents = new ArrayList<>();
+        Set<BlockPos> all = new LinkedHashSet<>(blocks.keySet());
+        all.addAll(blockEntities.keySet());
+        return all;
+    }
+
+    /** The positions changed since the last call. */
+    public Set<BlockPos> takeChanged() {
+        Set<BlockPos> taken = changed;
+        changed = new LinkedHashSet<>();
+        return taken;
+    }
+
+    /** The handled block events since the last call. */
+    public List<ClientboundBlockEventPacket> takeBlockEvents() {
+        List<ClientboundBlockEventPacket> taken = blockEvents;
+        blockEvents = new ArrayList<>();
+        return taken;
+    }
+
+    public List<Entity> allEntities() {
+        return entities;
     }
 }

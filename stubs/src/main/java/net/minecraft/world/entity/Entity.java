@@ -30,7 +30,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public abstract class Entity extends CapabilityProvider {
     private static final AtomicInteger IDS = new AtomicInteger();
     private final EntityType<?> type;
-    private final int id = IDS.incrementAndGet();
+    private int id = IDS.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private Level level;
     private Vec3 position = Vec3.f_82478_;
@@ -46,6 +46,10 @@ public abstract class Entity extends CapabilityProvider {
     public int f_19797_;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
 
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
+    }
+
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
@@ -58,6 +62,7 @@ public abstract class Entity extends CapabilityProvider {
     public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
     public int m_19879_() { return id; }
+    public void m_20234_(int value) { id = value; }
     public UUID m_20148_() { return uuid; }
 
     public void m_6034_(double x, double y, double z) {

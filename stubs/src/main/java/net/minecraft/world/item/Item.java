@@ -26,6 +26,7 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
     private final int maxStackSize, maxDamage;
     private final Rarity rarity;
+    private IClientItemExtensions clientExtensions;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
@@ -105,6 +106,15 @@ public class Item implements ItemLike {
     }
 
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** Forge: the client extensions the item gave in initializeClient, asked for on first use. */
+    public IClientItemExtensions getRenderPropertiesInternal() {
+        if (clientExtensions == null) {
+            clientExtensions = IClientItemExtensions.DEFAULT;
+            initializeClient(extensions -> clientExtensions = extensions);
+        }
+        return clientExtensions;
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class Level implements LevelReader {
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final DamageSources damageSources = new DamageSources();
     private final ResourceKey<Level> dimension;
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected final List<Player> players = new ArrayList<>();
@@ -68,6 +68,21 @@ public abstract class Level implements LevelReader {
 
     public long m_46467_() {
         return gameTime;
+    }
+
+    /** Ticks the block entities through their block's ticker for this side, then the entities, dropping removed ones. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    protected void tickContents() {
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            if (entity.m_58901_() || !(entity.m_58900_().m_60734_() instanceof EntityBlock block)) continue;
+            net.minecraft.world.level.block.entity.BlockEntityTicker ticker = block.m_142354_(this, entity.m_58900_(), entity.m_58903_());
+            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), entity.m_58900_(), entity);
+        }
+        for (Entity entity : List.copyOf(entities)) {
+            if (!entity.m_213877_()) entity.m_8119_();
+        }
+        entities.removeIf(Entity::m_213877_);
+        players.removeIf(Entity::m_213877_);
     }
 
     @Override

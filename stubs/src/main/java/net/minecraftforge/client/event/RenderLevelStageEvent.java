@@ -7,7 +7,8 @@ import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
-    public enum Stage { AFTER_PARTICLES }
+    /** The stages the client posts, in the order it draws them. */
+    public enum Stage { AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_PARTICLES }
 
     private final Stage stage;
     private final PoseStack poseStack;

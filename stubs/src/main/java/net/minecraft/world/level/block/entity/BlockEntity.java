@@ -3,7 +3,9 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -66,6 +68,16 @@ public abstract class BlockEntity extends CapabilityProvider {
     /** The packet that updates clients when the block changes; none unless the block entity makes one. */
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
+    }
+
+    /** Forge: the client takes in the update tag that came with the chunk. */
+    public void handleUpdateTag(CompoundTag tag) {
+        m_142466_(tag);
+    }
+
+    /** Forge: the client takes in the block entity's update packet. */
+    public void onDataPacket(Connection connection, ClientboundBlockEntityDataPacket packet) {
+        if (packet.tag() != null) m_142466_(packet.tag());
     }
 
     /** Forge: the box the renderer must see for the block entity to be drawn. */

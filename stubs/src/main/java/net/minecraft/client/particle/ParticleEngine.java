@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's ParticleEngine: the client's list of live particles, ticked and drawn each frame.
+package net.minecraft.client.particle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+
+public class ParticleEngine {
+    /** Particles draw on the particle atlas, which is made from sprites and has no file of its own. */
+    private static final RenderType ATLAS = new RenderType("particle", null);
+    private final List<Particle> particles = new ArrayList<>();
+
+    public void m_107344_(Particle particle) {
+        particles.add(particle);
+    }
+
+    public void tick() {
+        List.copyOf(particles).forEach(Particle::m_5989_);
+        particles.removeIf(particle -> !particle.m_107276_());
+    }
+
+    public void render(MultiBufferSource buffers, Camera camera, float partialTick) {
+        for (Particle particle : particles) particle.m_5744_(buffers.m_6299_(ATLAS), camera, partialTick);
+    }
+
+    public int count() {
+        return particles.size();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's PackResources: the files of one pack, by their path inside it.
+package net.minecraft.server.packs;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface PackResources extends AutoCloseable {
+    /** The file at the path inside the pack (assets/NAMESPACE/..., pack.mcmeta), or null when the pack has none. */
+    InputStream open(String path) throws IOException;
+
+    @Override
+    default void close() {
+    }
+}

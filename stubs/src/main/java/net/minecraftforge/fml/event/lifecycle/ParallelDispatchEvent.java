@@ -1,0 +1,21 @@
+// Stand-in for Forge's ParallelDispatchEvent: a loading event whose queued work runs once every mod has had it.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ParallelDispatchEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+        work.add(runnable);
+        return CompletableFuture.completedFuture(null);
+    }
+
+    public void runWork() {
+        work.forEach(Runnable::run);
+    }
+}
