@@ -9,6 +9,12 @@ import solvedor.automation.PackagerBlock;
 import solvedor.automation.PackagerBlockEntity;
 import solvedor.automation.PackagerMenu;
 import solvedor.automation.PackagerRecipe;
+import solvedor.automation.RemoteJarBlock;
+import solvedor.automation.RemoteJarEntity;
+import solvedor.automation.RemoteJarRecipe;
+import solvedor.automation.StickyJarBlock;
+import solvedor.automation.StickyJarBlockEntity;
+import solvedor.automation.StickyJarRecipe;
 import solvedor.claw.InfusionClawBlock;
 import solvedor.claw.InfusionClawEntity;
 import solvedor.claw.InfusionClawMenu;
@@ -17,6 +23,12 @@ import solvedor.compressor.AncientPedestalEntity;
 import solvedor.compressor.DarknessElementEntity;
 import solvedor.compressor.EssentiaCompressorBlock;
 import solvedor.compressor.EssentiaCompressorEntity;
+import solvedor.disguise.DisguiseInfusion;
+import solvedor.disguise.DisguiseIngredient;
+import solvedor.disguise.DisguiseNetwork;
+import solvedor.enchantment.RevealerEnchantment;
+import solvedor.familiar.FamiliarNetwork;
+import solvedor.familiar.FamiliarRecipes;
 import solvedor.golem.GadGolems;
 import solvedor.golem.GolemShieldInfusion;
 import solvedor.golem.SilverwoodGolemEntity;
@@ -26,9 +38,11 @@ import solvedor.item.AuraCoreItem;
 import solvedor.item.CompressorBlockItem;
 import solvedor.item.DarknessElementItem;
 import solvedor.item.DropperBlockItem;
+import solvedor.item.EtherealFamiliarItem;
 import solvedor.item.KnowledgeBookItem;
 import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
+import solvedor.item.RemoteJarItem;
 import solvedor.item.SilverwoodGolemItem;
 import solvedor.knowledge.HeldResearchEntity;
 import solvedor.knowledge.KnowledgeBookBlock;
@@ -48,6 +62,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
@@ -59,6 +74,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+
+import tc4revival.content.RevealingGear;
 
 /**
  * The mod's start: its registries, configs and creative tab.
@@ -73,6 +90,7 @@ public class Gadomancy {
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, MODID);
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, MODID);
+    public static final DeferredRegister<Enchantment> ENCHANTMENTS = DeferredRegister.create(ForgeRegistries.ENCHANTMENTS, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     public static final RegistryObject<ArcaneDropperBlock> DROPPER = BLOCKS.register("arcane_dropper", ArcaneDropperBlock::new);
@@ -121,6 +139,18 @@ public class Gadomancy {
     public static final RegistryObject<ArcanePackageItem> PACKAGE = ITEMS.register("arcane_package", () -> new ArcanePackageItem(false));
     public static final RegistryObject<ArcanePackageItem> DISGUISED_PACKAGE = ITEMS.register("disguised_package", () -> new ArcanePackageItem(true));
 
+    public static final RegistryObject<Block> STICKY = BLOCKS.register("sticky_jar", StickyJarBlock::new);
+    public static final RegistryObject<BlockEntityType<StickyJarBlockEntity>> STICKY_BE = BLOCK_ENTITIES.register("sticky_jar",
+        () -> BlockEntityType.Builder.m_155273_(StickyJarBlockEntity::new, STICKY.get()).m_58966_(null));
+    public static final RegistryObject<RecipeSerializer<StickyJarRecipe>> STICKY_RECIPE = RECIPE_SERIALIZERS.register("sticky_jar",
+        StickyJarRecipe.Serializer::new);
+    public static final RegistryObject<Block> REMOTE_JAR = BLOCKS.register("remote_jar", RemoteJarBlock::new);
+    public static final RegistryObject<BlockEntityType<RemoteJarEntity>> REMOTE_JAR_BE = BLOCK_ENTITIES.register("remote_jar",
+        () -> BlockEntityType.Builder.m_155273_(RemoteJarEntity::new, REMOTE_JAR.get()).m_58966_(null));
+    public static final RegistryObject<RemoteJarItem> REMOTE_JAR_ITEM = ITEMS.register("remote_jar", RemoteJarItem::new);
+    public static final RegistryObject<RecipeSerializer<RemoteJarRecipe>> REMOTE_JAR_RECIPE = RECIPE_SERIALIZERS.register("remote_jar",
+        RemoteJarRecipe.Serializer::new);
+
     public static final Map<String, RegistryObject<Item>> AURA_CORES = new LinkedHashMap<>();
 
     static {
@@ -142,10 +172,17 @@ public class Gadomancy {
     public static final RegistryObject<AdditionalGolemCoreItem> BODYGUARD_CORE = ITEMS.register("golem_core_bodyguard", () -> new AdditionalGolemCoreItem(GadGolems.BODYGUARD));
     public static final RegistryObject<RecipeSerializer<GolemShieldInfusion>> GOLEM_SHIELD_RECIPE = RECIPE_SERIALIZERS.register("golem_runic_shield", GolemShieldInfusion.Serializer::new);
 
+    public static final RegistryObject<EtherealFamiliarItem> ETHEREAL_FAMILIAR = ITEMS.register("ethereal_familiar", EtherealFamiliarItem::new);
+    public static final RegistryObject<RecipeSerializer<DisguiseInfusion>> DISGUISE_RECIPE = RECIPE_SERIALIZERS.register("armor_disguise", DisguiseInfusion.Serializer::new);
+    public static final RegistryObject<RevealerEnchantment> REVEALER = ENCHANTMENTS.register("revealer", RevealerEnchantment::new);
+
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.m_257815_()
         .m_257941_(Component.m_237115_("itemGroup.gadomancy"))
         .m_257737_(() -> new ItemStack(DROPPER_ITEM.get()))
-        .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> output.m_246326_(item.get())))
+        .m_257501_((parameters, output) -> ITEMS.getEntries().forEach(item -> {
+            if (item.get() instanceof EtherealFamiliarItem) EtherealFamiliarItem.creative(item.get()).forEach(output::m_246342_);
+            else output.m_246326_(item.get());
+        }))
         .m_257652_());
 
     public Gadomancy() {
@@ -156,10 +193,16 @@ public class Gadomancy {
         MENUS.register(bus);
         ENTITIES.register(bus);
         RECIPE_SERIALIZERS.register(bus);
+        ENCHANTMENTS.register(bus);
         TABS.register(bus);
+        FamiliarRecipes.register(bus);
         RevivalFeatures.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
         GadGolems.register();
+        FamiliarNetwork.register();
+        DisguiseNetwork.register();
+        DisguiseIngredient.register();
+        RevealingGear.register(RevealerEnchantment::active);
     }
 }

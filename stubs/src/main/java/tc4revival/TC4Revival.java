@@ -8,6 +8,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCCleansing;
+import tc4revival.content.TCEffects;
 import tc4revival.content.TCEntities;
 import tc4revival.content.TCItems;
 import tc4revival.content.TCRecipes;
@@ -22,5 +24,7 @@ public class TC4Revival {
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, TCConfig.SERVER_SPEC);
         TCSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCEffects.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCCleansing.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

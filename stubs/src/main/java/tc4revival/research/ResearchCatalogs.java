@@ -1,14 +1,27 @@
 // Stand-in for the host mod's ResearchCatalogs: the catalog of the research entries the data packs hold (read by
-// ResearchDefinitions), once per run.
+// ResearchDefinitions), and the rules of what each needs first, once per run.
 package tc4revival.research;
 
 public class ResearchCatalogs {
+    private static ResearchDefinitions definitions;
     private static ResearchCatalog loaded;
+    private static ResearchRules rules;
+
+    private static ResearchDefinitions definitions() {
+        if (definitions == null) definitions = ResearchDefinitions.server();
+        return definitions;
+    }
 
     /** The server's catalog. */
     public static synchronized ResearchCatalog catalog() {
-        if (loaded == null) loaded = ResearchDefinitions.server().catalog();
+        if (loaded == null) loaded = definitions().catalog();
         return loaded;
+    }
+
+    /** The server's rules of what each research needs first. */
+    public static synchronized ResearchRules rules() {
+        if (rules == null) rules = new ResearchRules(definitions());
+        return rules;
     }
 
     /** The catalog the client ships with: the stand-in's client reads the same data as its server. */

@@ -28,6 +28,11 @@ public class ExternalResourcePack implements PackResources {
     }
 
     @Override
+    public Set<String> paths() {
+        return allowed;
+    }
+
+    @Override
     public String toString() {
         return id;
     }

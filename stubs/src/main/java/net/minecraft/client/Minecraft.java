@@ -34,14 +34,16 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.Connection;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.RepositorySource;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -78,14 +80,15 @@ public class Minecraft {
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemColors itemColors = new ItemColors();
-    private final ResourceManager resources = new ResourceManager();
-    private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
+    private final ReloadableResourceManager resources = new ReloadableResourceManager();
+    private final List<ResourceManagerReloadListener> reloadListeners = new ArrayList<>();
     private final Map<EntityType<?>, EntityRendererProvider<?>> entityProviders = new LinkedHashMap<>();
     private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityProviders = new LinkedHashMap<>();
     private final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     private MinecraftServer server;
     private ServerPlayer serverPlayer;
+    private final LanguageManager languageManager = new LanguageManager();
     private boolean pause;
     /** The level the client shows; none until one is joined. */
     public ClientLevel f_91073_;
@@ -146,7 +149,7 @@ public class Minecraft {
         entityProviders.forEach((type, provider) -> entityRenderers.put(type,
             ((EntityRendererProvider) provider).m_174009_(new EntityRendererProvider.Context())));
         ModLoader.postModBus(() -> new RegisterShadersEvent(resources));
-        reloadListeners.forEach(listener -> listener.reload(resources));
+        reloadListeners.forEach(listener -> listener.m_6213_(resources));
     }
 
     /** One tick: the player's place goes to the server, the server ticks, the level takes in what it sent and ticks. */
@@ -166,7 +169,7 @@ public class Minecraft {
         List<Drawn> drawn = new ArrayList<>();
         MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
         buffers.takeDrawn();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
         Camera camera = f_91063_.m_109153_();
         camera.setPosition(f_91074_.m_20182_().m_82520_(0, 1.62, 0));
         PoseStack pose = new PoseStack();
@@ -176,9 +179,9 @@ public class Minecraft {
             pose.m_85836_();
             Vec3 at = entity.m_20182_().m_82546_(camera.m_90583_());
             pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
-            if (!(entity instanceof LivingEntity living) || !pre(living, pose)) {
+            if (!(entity instanceof LivingEntity living) || !pre(living, pose, buffers, partialTick)) {
                 if (renderer != null) renderer.m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, LIGHT);
-                if (entity instanceof LivingEntity living) post(living, pose);
+                if (entity instanceof LivingEntity living) post(living, pose, buffers, partialTick);
             }
             pose.m_85849_();
             record(drawn, (renderer == null ? "player" : renderer.getClass().getSimpleName()) + " "
@@ -207,20 +210,20 @@ public class Minecraft {
                 : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, new PoseStack(), buffers, LIGHT, OVERLAY);
             record(drawn, "item " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + " in " + hand, buffers);
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
         record(drawn, "RenderTickEvent END", buffers);
         return drawn;
     }
 
     /** RenderPlayerEvent.Pre for a player, then RenderLivingEvent.Pre; true when either cancelled the draw. */
-    private static boolean pre(LivingEntity living, PoseStack pose) {
-        return living instanceof Player player && cancelled(new RenderPlayerEvent.Pre(player, pose))
-            || cancelled(new RenderLivingEvent.Pre<>(living, pose));
+    private static boolean pre(LivingEntity living, PoseStack pose, MultiBufferSource buffers, float partialTick) {
+        return living instanceof Player player && cancelled(new RenderPlayerEvent.Pre(player, partialTick, pose, buffers))
+            || cancelled(new RenderLivingEvent.Pre<>(living));
     }
 
-    private static void post(LivingEntity living, PoseStack pose) {
-        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living, pose));
-        if (living instanceof Player player) MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, pose));
+    private static void post(LivingEntity living, PoseStack pose, MultiBufferSource buffers, float partialTick) {
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living));
+        if (living instanceof Player player) MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, partialTick, pose, buffers));
     }
 
     private static boolean cancelled(Event event) {
@@ -244,6 +247,10 @@ public class Minecraft {
 
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
+    }
+
+    public LanguageManager m_91102_() {
+        return languageManager;
     }
 
     public RenderBuffers m_91269_() {

@@ -22,7 +22,7 @@ public class MinecraftServer {
     private final RecipeManager recipes;
     private int tickCount;
 
-    /** Starts the server: server configs load, the data packs' recipes are read, then the levels are made. */
+    /** Starts the server: server configs load, the recipes are read, then ServerAboutToStartEvent and the levels. */
     public MinecraftServer() {
         ServerLifecycleHooks.setServer(this);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);

@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: level and client ticks and client frames, at START and END.
+// Stand-in for Forge's TickEvent: level, client and render ticks at START and END.
 package net.minecraftforge.event;
 
 import net.minecraft.world.level.Level;
@@ -20,11 +20,8 @@ public class TickEvent extends Event {
     }
 
     public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
+        public RenderTickEvent(Phase phase) {
             super(phase);
-            this.renderTickTime = renderTickTime;
         }
     }
 

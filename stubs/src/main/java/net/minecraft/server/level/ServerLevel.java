@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its block entities and entities. Once a client
-// watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
-// asked to be sent (m_7260_), and the block events its blocks handled.
+// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
+// entities. Once a client watches it, it keeps what the client has not heard of yet: the positions whose block changed
+// or whose block entity asked to be sent (m_7260_), and the block events its blocks handled.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -28,6 +29,10 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.f_243945_;
+    }
+
     public MinecraftServer m_7654_() {
         return server;
     }
@@ -44,6 +49,12 @@ public class ServerLevel extends Level {
 
     public void m_8793_() {
         gameTime++;
+        for (ScheduledTick tick : List.copyOf(scheduledTicks)) {
+            if (tick.due() > gameTime) continue;
+            scheduledTicks.remove(tick);
+            BlockState state = m_8055_(tick.pos());
+            if (state.m_60713_(tick.block())) tick.block().m_213897_(state, this, tick.pos(), f_46441_);
+        }
         tickContents();
     }
 

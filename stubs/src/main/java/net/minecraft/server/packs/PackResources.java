@@ -8,6 +8,9 @@ public interface PackResources extends AutoCloseable {
     /** The file at the path inside the pack (assets/NAMESPACE/..., pack.mcmeta), or null when the pack has none. */
     InputStream open(String path) throws IOException;
 
+    /** The paths of every file in the pack. */
+    java.util.Set<String> paths();
+
     @Override
     default void close() {
     }

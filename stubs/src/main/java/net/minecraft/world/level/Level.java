@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, redstone
-// signals, block events and explosions; players are kept in a list beside the other entities.
+// Stand-in for Minecraft's Level: blocks, block entities and entities kept in maps, with game time, scheduled block
+// ticks, redstone signals, block events and explosions; players are kept in a list beside the other entities.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -7,6 +7,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -28,9 +29,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -49,6 +52,13 @@ public abstract class Level implements LevelReader {
     protected final List<Player> players = new ArrayList<>();
     protected long gameTime;
     private final LevelLightEngine lightEngine = new LevelLightEngine(this);
+    protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    /** Forge: while set, each changed position is kept with the state it had before, for the place events. */
+    public boolean captureBlockSnapshots;
+    public final Map<BlockPos, BlockState> capturedBlockSnapshots = new LinkedHashMap<>();
+
+    protected record ScheduledTick(BlockPos pos, Block block, long due) {
+    }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
 
@@ -93,6 +103,20 @@ public abstract class Level implements LevelReader {
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
         return blockEntities.get(pos);
+    }
+
+    /** Whether player may change pos; the stand-in has no spawn protection or world border. */
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.f_243945_;
+    }
+
+    /** Schedules a tick of block at pos, delay game ticks on; it runs if the block is still there then. */
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay));
     }
 
     public List<Player> m_6907_() {
@@ -196,7 +220,7 @@ public abstract class Level implements LevelReader {
         if (state.m_60795_()) return false;
         if (drop && this instanceof ServerLevel server) {
             Vec3 at = Vec3.m_82512_(pos);
-            for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(server))) {
+            for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(server).m_287286_(LootContextParams.f_81462_, m_7702_(pos)))) {
                 m_7967_(new ItemEntity(this, at.f_82479_, at.f_82480_, at.f_82481_, stack));
             }
         }
@@ -215,6 +239,7 @@ public abstract class Level implements LevelReader {
         pos = pos.m_7949_();
         BlockState old = m_8055_(pos);
         if (old == state) return false;
+        if (captureBlockSnapshots) capturedBlockSnapshots.putIfAbsent(pos, old);
         if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
         if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
         BlockEntity existing = blockEntities.get(pos);
@@ -230,6 +255,10 @@ public abstract class Level implements LevelReader {
         }
         if ((flags & 1) != 0) m_46672_(pos, state.m_60734_());
         return true;
+    }
+
+    /** Plays a sound to the players near, but the one given; sound is not rebuilt. */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     public void m_46747_(BlockPos pos) {
@@ -266,8 +295,11 @@ public abstract class Level implements LevelReader {
         }
     }
 
+    /** Adds the entity (a player to the players too) unless Forge's EntityJoinLevelEvent is canceled. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
+        if (entity instanceof Player player) players.add(player);
         return true;
     }
 

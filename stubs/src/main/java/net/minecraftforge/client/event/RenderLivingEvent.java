@@ -1,8 +1,5 @@
-// Stand-in for Forge's RenderLivingEvent: posted before (cancelable: then it is not drawn) and after a living entity
-// is drawn.
+// Stand-in for Forge's RenderLivingEvent: posted before (cancelable) and after drawing a living entity.
 package net.minecraftforge.client.event;
-
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -10,26 +7,23 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLivingEvent<T extends LivingEntity, M> extends Event {
     private final T entity;
-    private final PoseStack poseStack;
 
-    protected RenderLivingEvent(T entity, PoseStack poseStack) {
+    public RenderLivingEvent(T entity) {
         this.entity = entity;
-        this.poseStack = poseStack;
     }
 
     public T getEntity() { return entity; }
-    public PoseStack getPoseStack() { return poseStack; }
 
     @Cancelable
     public static class Pre<T extends LivingEntity, M> extends RenderLivingEvent<T, M> {
-        public Pre(T entity, PoseStack poseStack) {
-            super(entity, poseStack);
+        public Pre(T entity) {
+            super(entity);
         }
     }
 
     public static class Post<T extends LivingEntity, M> extends RenderLivingEvent<T, M> {
-        public Post(T entity, PoseStack poseStack) {
-            super(entity, poseStack);
+        public Post(T entity) {
+            super(entity);
         }
     }
 }

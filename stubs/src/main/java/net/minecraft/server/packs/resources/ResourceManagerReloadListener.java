@@ -1,12 +1,6 @@
-// Stand-in for Minecraft's ResourceManagerReloadListener: a reload listener that does its work in one call.
+// Stand-in for Minecraft's ResourceManagerReloadListener: told when the resources are (re)loaded.
 package net.minecraft.server.packs.resources;
 
-@FunctionalInterface
-public interface ResourceManagerReloadListener extends PreparableReloadListener {
-    void m_6213_(ResourceManager resources);
-
-    @Override
-    default void reload(ResourceManager resources) {
-        m_6213_(resources);
-    }
+public interface ResourceManagerReloadListener {
+    void m_6213_(ResourceManager manager);
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's player Inventory: the 36 main slots (0-8 the hotbar) of a player.
+// Stand-in for Minecraft's player Inventory: the 36 main slots (0-8 the hotbar) of a player, and its four armour slots
+// (feet to head).
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -9,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public final Player f_35978_;
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
+    public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_);
 
     public Inventory(Player player) {
         f_35978_ = player;

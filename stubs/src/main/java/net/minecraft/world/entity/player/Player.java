@@ -4,11 +4,14 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -36,6 +39,17 @@ public abstract class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     public Inventory m_150109_() { return inventory; }
 
+    /** A player's armour is its inventory's armour slots. */
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot.m_20743_() == EquipmentSlot.Type.ARMOR ? inventory.f_35975_.get(slot.m_20749_()) : super.m_6844_(slot);
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) inventory.f_35975_.set(slot.m_20749_(), stack); else super.m_8061_(slot, stack);
+    }
+
     /** A message over the hotbar or in the chat; the stand-in has no screen to show it on. */
     public void m_5661_(Component message, boolean overlay) {
     }
@@ -52,6 +66,11 @@ public abstract class Player extends LivingEntity {
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         if (target.m_6469_(m_269291_().m_269075_(this), 1)) m_21335_(target);
+    }
+
+    /** Whether the player may use stack on the face of pos: whenever its game mode lets it build. */
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
+        return abilities.f_35938_;
     }
 
     public boolean m_36298_(BlockState state) {

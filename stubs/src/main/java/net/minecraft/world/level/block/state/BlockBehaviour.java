@@ -5,6 +5,8 @@ import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -45,6 +47,10 @@ public abstract class BlockBehaviour {
 
     /** The state at pos was replaced by replacement; the level removes a block entity that no longer fits itself. */
     public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState replacement, boolean moving) {
+    }
+
+    /** A tick the block scheduled for itself is due. */
+    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {

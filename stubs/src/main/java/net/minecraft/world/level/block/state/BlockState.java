@@ -102,6 +102,11 @@ public class BlockState {
         return values.keySet();
     }
 
+    /** The light the block gives off, as its properties say. */
+    public int m_60791_() {
+        return owner.f_60439_.lightEmission.applyAsInt(this);
+    }
+
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
     }
