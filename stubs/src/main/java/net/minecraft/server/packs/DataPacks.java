@@ -20,7 +20,7 @@ public class DataPacks {
         Map<ResourceLocation, JsonObject> found = new TreeMap<>();
         try {
             for (URL url : Collections.list(DataPacks.class.getClassLoader().getResources("data"))) {
-                Path data = root(url.toURI());
+                Path data = root(url.toURI(), "/data");
                 try (Stream<Path> namespaces = Files.list(data)) {
                     for (Path namespace : namespaces.toList()) {
                         Path dir = namespace.resolve(folder);
@@ -43,7 +43,8 @@ public class DataPacks {
         return found;
     }
 
-    private static Path root(URI uri) throws IOException {
+    /** The top folder ("/data", "/assets") of a class path root that the URI of that folder points into. */
+    public static Path root(URI uri, String top) throws IOException {
         if (!uri.getScheme().equals("jar")) return Path.of(uri);
         String jar = uri.toString().substring(0, uri.toString().indexOf("!/"));
         FileSystem system;
@@ -52,6 +53,6 @@ public class DataPacks {
         } catch (FileSystemAlreadyExistsException open) {
             system = FileSystems.getFileSystem(URI.create(jar));
         }
-        return system.getPath("/data");
+        return system.getPath(top);
     }
 }

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.resources.ResourceLocation;
 
-public interface ResourceManager {
+public interface ResourceManager extends ResourceProvider {
     /** Every pack's copy of each resource under path whose location passes filter. */
     Map<ResourceLocation, List<Resource>> m_214160_(String path, Predicate<ResourceLocation> filter);
 }
