@@ -40,6 +40,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -52,7 +53,7 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final DamageSources damageSources = new DamageSources();
     private final ResourceKey<Level> dimension;
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected final List<Player> players = new ArrayList<>();
@@ -84,6 +85,23 @@ public abstract class Level implements LevelAccessor {
 
     public long m_46467_() {
         return gameTime;
+    }
+
+    /** Ticks the block entities through their block's ticker for this side, then the entities, dropping removed ones. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    protected void tickContents() {
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            if (entity.m_58901_() || !(entity.m_58900_().m_60734_() instanceof EntityBlock block)) continue;
+            net.minecraft.world.level.block.entity.BlockEntityTicker ticker = block.m_142354_(this, entity.m_58900_(), entity.m_58903_());
+            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), entity.m_58900_(), entity);
+        }
+        for (Entity entity : List.copyOf(entities)) {
+            if (!entity.m_213877_()) entity.m_8119_();
+        }
+        for (Entity entity : List.copyOf(entities)) {
+            if (entity.m_213877_() && entities.remove(entity)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+        }
+        players.removeIf(Entity::m_213877_);
     }
 
     @Override

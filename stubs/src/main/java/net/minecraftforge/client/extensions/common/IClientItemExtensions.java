@@ -1,4 +1,5 @@
-// Stand-in for Forge's IClientItemExtensions: an item's own client renderer and hand pose.
+// Stand-in for Forge's IClientItemExtensions: an item's own client renderer and hand pose, given by the item's
+// initializeClient.
 package net.minecraftforge.client.extensions.common;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -9,6 +10,13 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
+    IClientItemExtensions DEFAULT = new IClientItemExtensions() { };
+
+    static IClientItemExtensions of(ItemStack stack) {
+        return stack.m_41720_().getRenderPropertiesInternal();
+    }
+
+    /** The renderer that draws the item by code; null for items drawn from their model. */
     default BlockEntityWithoutLevelRenderer getCustomRenderer() {
         return null;
     }
