@@ -1,6 +1,13 @@
 package solvedor;
 
+import solvedor.aura.AuraCoreEntity;
+import solvedor.aura.AuraCoreInfusion;
 import solvedor.aura.AuraEffectsConfig;
+import solvedor.aura.AuraPylonBlock;
+import solvedor.aura.AuraPylonEntity;
+import solvedor.aura.GadEffects;
+import solvedor.aura.HeldEssenceEntity;
+import solvedor.aura.StandardAuraEffects;
 import solvedor.automation.ArcaneDropperBlock;
 import solvedor.automation.ArcaneDropperBlockEntity;
 import solvedor.automation.BlockProtector;
@@ -35,6 +42,7 @@ import solvedor.golem.SilverwoodGolemEntity;
 import solvedor.item.AdditionalGolemCoreItem;
 import solvedor.item.ArcanePackageItem;
 import solvedor.item.AuraCoreItem;
+import solvedor.item.AuraPylonItem;
 import solvedor.item.CompressorBlockItem;
 import solvedor.item.CreativeNodeItem;
 import solvedor.item.DarknessElementItem;
@@ -84,10 +92,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.extensions.IForgeMenuType;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -176,6 +186,18 @@ public class Gadomancy {
             .forEach(aspect -> AURA_CORES.put(aspect, ITEMS.register("aura_core_" + aspect, () -> new AuraCoreItem(aspect))));
     }
 
+    public static final RegistryObject<EntityType<AuraCoreEntity>> AURA_ENTITY = ENTITIES.register("aura_core",
+        () -> EntityType.Builder.<AuraCoreEntity>m_20704_(AuraCoreEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("aura_core"));
+    public static final RegistryObject<RecipeSerializer<AuraCoreInfusion>> AURA_RECIPE = RECIPE_SERIALIZERS.register("aura_core", AuraCoreInfusion.Serializer::new);
+    public static final RegistryObject<AuraPylonBlock> PYLON = BLOCKS.register("aura_pylon", () -> new AuraPylonBlock(false));
+    public static final RegistryObject<AuraPylonBlock> PYLON_CAP = BLOCKS.register("aura_pylon_cap", () -> new AuraPylonBlock(true));
+    public static final RegistryObject<BlockEntityType<AuraPylonEntity>> PYLON_BE = BLOCK_ENTITIES.register("aura_pylon",
+        () -> BlockEntityType.Builder.m_155273_(AuraPylonEntity::new, PYLON.get(), PYLON_CAP.get()).m_58966_(null));
+    public static final RegistryObject<AuraPylonItem> PYLON_ITEM = ITEMS.register("aura_pylon", () -> new AuraPylonItem(false));
+    public static final RegistryObject<AuraPylonItem> PYLON_CAP_ITEM = ITEMS.register("aura_pylon_cap", () -> new AuraPylonItem(true));
+    public static final RegistryObject<EntityType<HeldEssenceEntity>> HELD_ESSENCE = ENTITIES.register("held_essence",
+        () -> EntityType.Builder.<HeldEssenceEntity>m_20704_(HeldEssenceEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("held_essence"));
+
     public static final RegistryObject<Block> KNOWLEDGE_BOOK = BLOCKS.register("knowledge_book", KnowledgeBookBlock::new);
     public static final RegistryObject<BlockEntityType<KnowledgeBookEntity>> KNOWLEDGE_BOOK_BE = BLOCK_ENTITIES.register("knowledge_book",
         () -> BlockEntityType.Builder.m_155273_(KnowledgeBookEntity::new, KNOWLEDGE_BOOK.get()).m_58966_(null));
@@ -239,6 +261,9 @@ public class Gadomancy {
         RECIPE_SERIALIZERS.register(bus);
         ENCHANTMENTS.register(bus);
         TABS.register(bus);
+        GadEffects.EFFECTS.register(bus);
+        // The aura effects read the registered mob effects and the host's vis cost attribute.
+        bus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, event -> StandardAuraEffects.register());
         FamiliarRecipes.register(bus);
         RevivalFeatures.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, AuraEffectsConfig.SPEC);

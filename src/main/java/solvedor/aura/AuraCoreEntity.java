@@ -136,8 +136,8 @@ public class AuraCoreEntity extends ItemEntity {
     }
 
     private void sample(BlockPos offset) {
-        BlockPos pos = new BlockPos((int) (m_20185_() + offset.m_123341_()), (int) (m_20186_() + offset.m_123342_()),
-                (int) (m_20189_() + offset.m_123343_()));
+        BlockPos pos = BlockPos.m_274561_(m_20185_() + offset.m_123341_(), m_20186_() + offset.m_123342_(),
+                m_20189_() + offset.m_123343_());
         if (!m_9236_().m_46805_(pos)) {
             return;
         }

@@ -8,6 +8,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import tc4revival.config.TCConfig;
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCAttributes;
 import tc4revival.content.TCCleansing;
 import tc4revival.content.TCEffects;
 import tc4revival.content.TCEldritch;
@@ -29,5 +30,6 @@ public class TC4Revival {
         TCRecipes.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCEffects.register(FMLJavaModLoadingContext.get().getModEventBus());
         TCCleansing.register(FMLJavaModLoadingContext.get().getModEventBus());
+        TCAttributes.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

@@ -78,11 +78,19 @@ public class CastingWandItem extends Item {
     }
 
     /**
-     * Pays the costs through the wand's cap for the player. A crafting cost (forming a structure) and a focus's cost
-     * differ only by discounts the stand-in does not keep.
+     * Pays the costs through the wand's cap for the player, times the player's vis cost. A crafting cost (forming a
+     * structure) and a focus's cost differ only by discounts the stand-in does not keep.
      */
     public boolean consumeForPlayer(ItemStack stack, Player player, Map<Aspect, Integer> costs, boolean whole, boolean crafting, boolean commit) {
-        return consume(stack, costs, aspect -> cap(stack).cost(aspect.tag()), whole, commit, player.m_9236_());
+        double visCost = player.m_21133_(TCAttributes.VIS_COST.get());
+        return consume(stack, costs, aspect -> cap(stack).cost(aspect.tag()) * visCost, whole, commit, player.m_9236_());
+    }
+
+    /** Adds vis of the primal (in whole vis or in hundredths) up to the capacity; returns the hundredths taken in. */
+    public int receiveVis(ItemStack stack, Aspect aspect, int amount, boolean whole) {
+        int taken = Math.min(amount * (whole ? 100 : 1), capacity(stack) - vis(stack, aspect));
+        if (taken > 0) stack.m_41784_().m_128405_(aspect.tag(), vis(stack, aspect) + taken);
+        return Math.max(0, taken);
     }
 
     /** The wand used on a bookshelf turns it into the research book, which hovers where the shelf stood. */

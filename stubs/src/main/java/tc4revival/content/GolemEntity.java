@@ -1,5 +1,6 @@
 // Stand-in for the host mod's golem: its configuration (material, core, upgrades, decorations, toggles, add-on
-// material, task and data), markers, item samples, home, owner and carried stack; its goals come from its task.
+// material, task and data; its health the max health attribute's base), markers, item samples, home, owner and
+// carried stack; its goals come from its task.
 package tc4revival.content;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.player.Player;
@@ -54,9 +56,6 @@ public class GolemEntity extends PathfinderMob {
     public double navigationSpeed() { return configuration.properties().speed(); }
 
     @Override
-    public float m_21233_() { return configuration.properties().health(); }
-
-    @Override
     public int m_21230_() { return configuration.properties().armor(); }
 
     /** Swings for an action (an animation for clients). */
@@ -79,6 +78,7 @@ public class GolemEntity extends PathfinderMob {
     /** Rebuilds what follows from the configuration: upgrade slots, health limit, the home range and the task's goals. */
     public void refreshConfiguration() {
         configuration.resizeUpgrades();
+        m_21051_(Attributes.f_22276_).m_22100_(configuration.properties().health());
         m_21153_(m_21223_());
         m_21446_(home, configuration.range());
         f_21345_.removeAllGoals(goal -> true);

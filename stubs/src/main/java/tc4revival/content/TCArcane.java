@@ -2,6 +2,10 @@
 // log, thaumium block, aura node, node jar), the golem and its menu, and their registration.
 package tc4revival.content;
 
+import java.util.EnumMap;
+import java.util.Locale;
+import java.util.Map;
+
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.inventory.MenuType;
@@ -42,6 +46,15 @@ public class TCArcane {
     public static final RegistryObject<Block> NODE_JAR = BLOCKS.register("node_jar", NodeJarBlock::new);
     public static final RegistryObject<BlockEntityType<NodeJarBlockEntity>> NODE_JAR_BE = BLOCK_ENTITIES.register("node_jar",
         () -> BlockEntityType.Builder.m_155273_(NodeJarBlockEntity::new, NODE_JAR.get()).m_58966_(null));
+    public static final RegistryObject<Block> TAINT_FIBRE = BLOCKS.register("taint_fibre", TaintFibreBlock::new);
+    public static final Map<ShardType, RegistryObject<CrystalClusterBlock>> CRYSTAL_CLUSTERS = new EnumMap<>(ShardType.class);
+
+    static {
+        for (ShardType type : ShardType.values()) {
+            CRYSTAL_CLUSTERS.put(type, BLOCKS.register("crystal_cluster_" + type.name().toLowerCase(Locale.ROOT), () -> new CrystalClusterBlock(type)));
+        }
+    }
+
     public static final RegistryObject<Block> FLUX_GOO = BLOCKS.register("flux_goo", FluxBlock::new);
     public static final RegistryObject<Block> FLUX_GAS = BLOCKS.register("flux_gas", FluxBlock::new);
 

@@ -11,6 +11,7 @@ public class TCEffects {
     static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "thaumcraft");
 
     public static final RegistryObject<MobEffect> SUN_SCORNED = EFFECTS.register("sun_scorned", MobEffect::new);
+    public static final RegistryObject<MobEffect> FLUX_TAINT = EFFECTS.register("flux_taint", MobEffect::new);
 
     public static void register(IEventBus bus) {
         EFFECTS.register(bus);

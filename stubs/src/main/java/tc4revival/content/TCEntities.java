@@ -17,6 +17,8 @@ public class TCEntities {
         () -> EntityType.Builder.<AspectOrbEntity>m_20704_(AspectOrbEntity::new, MobCategory.MISC).m_20699_(0.125f, 0.125f).m_20712_("aspect_orb"));
     public static final RegistryObject<EntityType<WispEntity>> WISP = ENTITIES.register("wisp",
         () -> EntityType.Builder.<WispEntity>m_20704_(WispEntity::new, MobCategory.MONSTER).m_20699_(0.9f, 0.9f).m_20712_("wisp"));
+    public static final RegistryObject<EntityType<BrainyZombieEntity>> BRAINY_ZOMBIE = ENTITIES.register("brainy_zombie",
+        () -> EntityType.Builder.<BrainyZombieEntity>m_20704_(BrainyZombieEntity::new, MobCategory.MONSTER).m_20699_(0.6f, 1.95f).m_20712_("brainy_zombie"));
     public static final RegistryObject<EntityType<EldritchBossEntity>> ELDRITCH_GOLEM = boss("eldritch_golem", 1.75f, 3.5f);
     public static final RegistryObject<EntityType<EldritchWardenEntity>> ELDRITCH_WARDEN = ENTITIES.register("eldritch_warden",
         () -> EntityType.Builder.<EldritchWardenEntity>m_20704_(EldritchWardenEntity::new, MobCategory.MONSTER).m_20699_(0.8f, 2.25f).m_20712_("eldritch_warden"));

@@ -37,6 +37,14 @@ public class TCItems {
     public static final RegistryObject<Item> RESEARCH_NOTES = ITEMS.register("research_notes", ResearchNotesItem::new);
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);
     public static final RegistryObject<Item> GOLEM_BELL = ITEMS.register("golem_bell", () -> new GolemBellItem(new Item.Properties().m_41487_(1)));
+    public static final Map<ShardType, RegistryObject<Item>> SHARDS = new EnumMap<>(ShardType.class);
+
+    static {
+        for (ShardType type : ShardType.values()) {
+            SHARDS.put(type, ITEMS.register("shard_" + type.name().toLowerCase(Locale.ROOT), () -> new Item(new Item.Properties())));
+        }
+    }
+
     public static final RegistryObject<Item> WISP_ESSENCE = ITEMS.register("wisp_essence", WispEssenceItem::new);
     public static final RegistryObject<Item> GOGGLES = ITEMS.register("goggles", () -> new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()));
     private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = new EnumMap<>(MaterialType.class);

@@ -15,10 +15,11 @@ public class LiveBookRecipes {
     public record View(ResourceLocation id, ItemStack output) {
     }
 
-    /** One row per infusion recipe the page refers to that the level knows; other ids show nothing. */
+    /** One row per infusion recipe the page refers to that the level knows; other ids (and other pages) show nothing. */
     public static List<View> resolve(Level level, ResearchPage page) {
         List<View> rows = new ArrayList<>();
-        for (String id : page.recipe().ids()) {
+        if (!(page.recipe() instanceof ResearchPage.Reference reference)) return rows;
+        for (String id : reference.ids()) {
             level.m_7465_().m_44043_(new ResourceLocation(id)).ifPresent(recipe -> {
                 if (recipe instanceof InfusionRecipe infusion) {
                     rows.add(new View(recipe.m_6423_(), InfusionRecipe.stack(infusion.displayDefinition().getAsJsonObject("result"))));

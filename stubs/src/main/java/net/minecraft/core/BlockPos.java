@@ -42,6 +42,8 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
     public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
     public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
+    public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
+    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
     public BlockPos m_7949_() { return this; }
     public BlockPos m_175288_(int y) { return new BlockPos(m_123341_(), y, m_123343_()); }
 

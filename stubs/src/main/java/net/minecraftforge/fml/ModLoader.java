@@ -19,6 +19,7 @@ import org.objectweb.asm.Opcodes;
 
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -49,7 +50,7 @@ public class ModLoader {
     public static synchronized void load(Dist dist) {
         if (side != null) return;
         side = dist;
-        Stream.of(Blocks.class, Items.class, EntityType.class, MobEffects.class, Potions.class, Enchantments.class).forEach(ModLoader::initialise);
+        Stream.of(Blocks.class, Items.class, EntityType.class, MobEffects.class, Potions.class, Enchantments.class, Attributes.class).forEach(ModLoader::initialise);
         String mainMod = scan();
         List<Found> mods = new ArrayList<>(found("Lnet/minecraftforge/fml/common/Mod;"));
         mods.sort(Comparator.comparing(mod -> mod.values().get("value").equals(mainMod)));

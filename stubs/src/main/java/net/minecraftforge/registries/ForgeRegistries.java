@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -30,6 +31,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = create("mob_effect");
     public static final IForgeRegistry<Potion> POTIONS = create("potion");
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = create("enchantment");
+    public static final IForgeRegistry<Attribute> ATTRIBUTES = create("attribute");
 
     private static <T> IForgeRegistry<T> create(String name) {
         ResourceLocation id = new ResourceLocation(name);

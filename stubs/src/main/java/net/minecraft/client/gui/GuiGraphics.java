@@ -8,6 +8,10 @@ import net.minecraft.util.FormattedCharSequence;
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
 
+    /** The colour later drawing is tinted with; the stand-in draws nothing, so it is not kept. */
+    public void m_280246_(float red, float green, float blue, float alpha) {
+    }
+
     public PoseStack m_280168_() {
         return pose;
     }

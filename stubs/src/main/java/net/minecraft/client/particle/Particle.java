@@ -63,6 +63,12 @@ public abstract class Particle {
         m_107264_(f_107212_ + dx, f_107213_ + dy, f_107214_ + dz);
     }
 
+    /** Grows the particle by the factor. */
+    public Particle m_6569_(float factor) {
+        m_107250_(f_107221_ * factor, f_107222_ * factor);
+        return this;
+    }
+
     public void m_107274_() {
         removed = true;
     }

@@ -7,11 +7,17 @@ import java.util.List;
 import net.minecraft.client.Camera;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.particles.ParticleOptions;
 
 public class ParticleEngine {
     /** Particles draw on the particle atlas, which is made from sprites and has no file of its own. */
     private static final RenderType ATLAS = new RenderType("particle", null);
     private final List<Particle> particles = new ArrayList<>();
+
+    /** Makes and adds a particle of the kind; the stand-in has no makers for vanilla kinds, so it makes none. */
+    public Particle m_107370_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        return null;
+    }
 
     public void m_107344_(Particle particle) {
         particles.add(particle);

@@ -2,8 +2,11 @@
 package net.minecraft.network.syncher;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 
 public class EntityDataSerializers {
     public static final EntityDataSerializer<BlockPos> f_135038_ = new EntityDataSerializer<>() {
+    };
+    public static final EntityDataSerializer<CompoundTag> f_135042_ = new EntityDataSerializer<>() {
     };
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: a survival player using the held item on a block, and breaking a
+// Stand-in for Minecraft's ServerPlayerGameMode: a survival player using the held item on a block (Forge's
+// RightClickBlock posted first: cancelled, it gives the use's result), and breaking a
 // block; the held tool wears and the block drops its loot when the tool may harvest it.
 package net.minecraft.server.level;
 
@@ -12,6 +13,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
@@ -22,6 +25,8 @@ public class ServerPlayerGameMode {
 
     /** The block is used first; if it does nothing, the item is used on it. */
     public InteractionResult m_7179_(ServerPlayer user, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(user, hand, hit.m_82425_(), hit);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         InteractionResult used = level.m_8055_(hit.m_82425_()).m_60664_(level, user, hand, hit);
         if (used.m_19077_() || stack.m_41619_()) return used;
         return stack.m_41661_(new UseOnContext(user, hand, hit));

@@ -20,6 +20,10 @@ public class PlayerList {
         return server;
     }
 
+    public List<ServerPlayer> m_11314_() {
+        return f_11196_;
+    }
+
     /** The joined player with that id, or null. */
     public ServerPlayer m_11259_(UUID id) {
         return f_11196_.stream().filter(player -> player.m_20148_().equals(id)).findFirst().orElse(null);

@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -53,6 +54,15 @@ public abstract class Entity extends CapabilityProvider {
     public boolean f_19794_;
     public int f_19797_;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+
+    public RandomSource m_217043_() {
+        return f_19796_;
+    }
+
+    /** An entity event (see Level.m_7605_) heard on a client; a plain entity has none of its own. */
+    public void m_7822_(byte event) {
+    }
 
     public SynchedEntityData m_20088_() {
         return f_19804_;
@@ -75,6 +85,11 @@ public abstract class Entity extends CapabilityProvider {
 
     public void m_6034_(double x, double y, double z) {
         position = new Vec3(x, y, z);
+    }
+
+    /** Moves to the point (as m_6034_; the stand-in keeps no previous position). */
+    public void m_6027_(double x, double y, double z) {
+        m_6034_(x, y, z);
     }
 
     public void m_146884_(Vec3 pos) {
@@ -112,6 +127,10 @@ public abstract class Entity extends CapabilityProvider {
         this.xRot = xRot;
     }
 
+    public float m_20270_(Entity other) {
+        return (float) Math.sqrt(m_20280_(other));
+    }
+
     public double m_20280_(Entity other) {
         return position.m_82557_(other.position);
     }
@@ -143,6 +162,7 @@ public abstract class Entity extends CapabilityProvider {
     /** Sets it burning for at least the seconds given; the stand-in's fire does no harm. */
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public boolean m_6060_() { return remainingFireTicks > 0; }
+    public boolean m_5825_() { return false; }
 
     public boolean m_213877_() { return removalReason != null; }
     public boolean m_6084_() { return removalReason == null; }

@@ -2,12 +2,17 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
+import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -20,6 +25,14 @@ public class EntityType<T extends Entity> {
     public static final EntityType<EnderMan> f_20566_ = register("enderman", Builder.<EnderMan>m_20704_(EnderMan::new, MobCategory.MONSTER).m_20699_(0.6f, 2.9f));
     public static final EntityType<Entity> f_20565_ = register("ender_dragon", Builder.m_20704_(null, MobCategory.MONSTER).m_20699_(16f, 8f));
     public static final EntityType<Entity> f_20496_ = register("wither", Builder.m_20704_(null, MobCategory.MONSTER).m_20699_(0.9f, 3.5f));
+    public static final EntityType<Sheep> f_20520_ = register("sheep", Builder.<Sheep>m_20704_(Sheep::new, MobCategory.CREATURE).m_20699_(0.9f, 1.3f));
+    /** The pig and the chicken: plain animals in the stand-in. */
+    public static final EntityType<Animal> f_20510_ = register("pig", Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.9f, 0.9f));
+    public static final EntityType<Animal> f_20555_ = register("chicken", Builder.<Animal>m_20704_(Animal::new, MobCategory.CREATURE).m_20699_(0.4f, 0.7f));
+    public static final EntityType<Skeleton> f_20524_ = register("skeleton", Builder.<Skeleton>m_20704_(Skeleton::new, MobCategory.MONSTER).m_20699_(0.6f, 1.99f));
+    public static final EntityType<Slime> f_20526_ = register("slime", Builder.<Slime>m_20704_(Slime::new, MobCategory.MONSTER).m_20699_(2.04f, 2.04f));
+    public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0f, 0f));
+    public static final EntityType<Arrow> f_20548_ = register("arrow", Builder.<Arrow>m_20704_(null, MobCategory.MISC).m_20699_(0.5f, 0.5f));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -1,17 +1,21 @@
-// Stand-in for Minecraft's LivingEntity: hands, health, effects (which run out as it ticks), who hurt whom, and
-// ticking with Forge's living events.
+// Stand-in for Minecraft's LivingEntity: hands, attributes, health, effects (which act, put their modifiers on and run
+// out as it ticks), who hurt whom, and ticking with Forge's living events.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -23,7 +27,7 @@ public abstract class LivingEntity extends Entity {
     private final ItemStack[] hands = { ItemStack.f_41583_, ItemStack.f_41583_ };
     private final ItemStack[] armor = { ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_ };
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
-    private final RandomSource random = RandomSource.m_216327_();
+    private final AttributeMap attributes = new AttributeMap();
     private float health = 20;
     private LivingEntity lastHurtByMob, lastHurtMob;
     private int lastHurtByMobTimestamp, lastHurtMobTimestamp;
@@ -52,10 +56,13 @@ public abstract class LivingEntity extends Entity {
         return m_21120_(InteractionHand.MAIN_HAND);
     }
 
-    public RandomSource m_217043_() { return random; }
     public float m_21223_() { return health; }
     public void m_21153_(float value) { health = Math.max(0, Math.min(value, m_21233_())); }
-    public float m_21233_() { return 20; }
+    public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
+    public AttributeMap m_21204_() { return attributes; }
+    public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
+    public double m_21133_(Attribute attribute) { return attributes.m_22146_(attribute).m_22135_(); }
+    public MobType m_6336_() { return MobType.f_21640_; }
     public int m_21230_() { return 0; }
 
     @Override
@@ -65,10 +72,18 @@ public abstract class LivingEntity extends Entity {
 
     public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
-    /** Adds the effect; one already running is replaced. */
+    /** Adds the effect; one already running is replaced (its modifiers taken off, the new ones put on). */
     public boolean m_7292_(MobEffectInstance effect) {
-        effects.put(effect.m_19544_(), effect);
+        MobEffectInstance old = effects.put(effect.m_19544_(), effect);
+        if (old != null) old.m_19544_().m_6386_(this, attributes, old.m_19564_());
+        effect.m_19544_().m_6385_(this, attributes, effect.m_19564_());
         return true;
+    }
+
+    public boolean m_21195_(MobEffect effect) {
+        MobEffectInstance removed = effects.remove(effect);
+        if (removed != null) effect.m_6386_(this, attributes, removed.m_19564_());
+        return removed != null;
     }
 
     public boolean m_21023_(MobEffect effect) {
@@ -81,7 +96,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21219_() {
         boolean any = !effects.isEmpty();
-        effects.clear();
+        List.copyOf(effects.keySet()).forEach(this::m_21195_);
         return any;
     }
 
@@ -123,7 +138,10 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
-        effects.values().removeIf(effect -> !effect.m_19552_());
+        for (MobEffectInstance effect : List.copyOf(effects.values())) {
+            if (effect.m_19544_().m_6584_(effect.m_19557_(), effect.m_19564_())) effect.m_19544_().m_6742_(this, effect.m_19564_());
+            if (!effect.m_19552_() && effects.get(effect.m_19544_()) == effect) m_21195_(effect.m_19544_());
+        }
         m_8107_();
     }
 

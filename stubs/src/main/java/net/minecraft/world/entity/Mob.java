@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.item.Equipable;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
@@ -21,6 +22,7 @@ public abstract class Mob extends LivingEntity {
     private boolean noAi;
     private BlockPos restrictCenter = BlockPos.f_121853_;
     private float restrictRadius = -1;
+    private final float[] dropChances = { 0.085f, 0.085f, 0.085f, 0.085f, 0.085f, 0.085f };
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -39,6 +41,16 @@ public abstract class Mob extends LivingEntity {
     public void m_21557_(boolean value) { noAi = value; }
     public boolean m_21525_() { return noAi; }
     public int m_8132_() { return 40; }
+    /** The chance the item in the slot drops when the mob dies. */
+    public void m_21409_(EquipmentSlot slot, float chance) {
+        dropChances[slot.ordinal()] = chance;
+    }
+
+    /** Whether the mob may spawn here by its own rules; the stand-in's mobs have none. */
+    public boolean m_5545_(LevelAccessor level, MobSpawnType reason) {
+        return true;
+    }
+
     /** The stand-in has no leads. */
     public boolean m_21523_() { return false; }
 

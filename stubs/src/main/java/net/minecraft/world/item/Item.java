@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -106,6 +107,11 @@ public class Item implements ItemLike {
     }
 
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** Forge: the level of the enchantment on the stack, as its tag holds it. */
+    public int getEnchantmentLevel(ItemStack stack, Enchantment enchantment) {
+        return stack.tagEnchantmentLevel(enchantment);
     }
 
     /** Forge: the client extensions the item gave in initializeClient, asked for on first use. */

@@ -24,11 +24,12 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.extensions.IForgeItemStack;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public final class ItemStack {
+public final class ItemStack implements IForgeItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
     private final Item item;
     private int count;
@@ -180,8 +181,8 @@ public final class ItemStack {
         tag.m_128365_("Enchantments", list);
     }
 
-    /** Forge: the level of the enchantment on the stack, 0 without it. */
-    public int getEnchantmentLevel(Enchantment enchantment) {
+    /** The level of the enchantment in the stack's "Enchantments" list, 0 without it. */
+    public int tagEnchantmentLevel(Enchantment enchantment) {
         String id = String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment));
         if (tag == null) return 0;
         for (Tag entry : tag.m_128437_("Enchantments", Tag.TAG_COMPOUND)) {

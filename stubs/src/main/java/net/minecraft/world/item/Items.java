@@ -37,6 +37,24 @@ public class Items {
     public static final Item f_42736_ = register("splash_potion", new PotionItem(new Item.Properties()));
     public static final Item f_42385_ = register("iron_pickaxe", new DiggerItem(6, BlockTags.f_144282_, new Item.Properties().m_41503_(250)));
 
+    /** The diamond block's item: no file names it, so it has no field of its own here. */
+    private static final Item DIAMOND_BLOCK = register("diamond_block", new BlockItem(Blocks.f_50090_, new Item.Properties()));
+    public static final Item f_42390_ = register("diamond_pickaxe", new DiggerItem(8, BlockTags.f_144282_, new Item.Properties().m_41503_(1561)));
+    public static final Item f_42411_ = register("bow", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42420_ = register("wooden_sword", new SwordItem(new Item.Properties()));
+    public static final Item f_42425_ = register("stone_sword", new SwordItem(new Item.Properties()));
+    public static final Item f_42383_ = register("iron_sword", new SwordItem(new Item.Properties()));
+    public static final Item f_42428_ = register("stone_axe", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42386_ = register("iron_axe", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42462_ = register("leather_leggings", new DyeableArmorItem(EquipmentSlot.LEGS, new Item.Properties()));
+    public static final Item f_42465_ = register("chainmail_chestplate", new ArmorItem(EquipmentSlot.CHEST, new Item.Properties()));
+    public static final Item f_42466_ = register("chainmail_leggings", new ArmorItem(EquipmentSlot.LEGS, new Item.Properties()));
+    public static final Item f_42467_ = register("chainmail_boots", new ArmorItem(EquipmentSlot.FEET, new Item.Properties()));
+    public static final Item f_42470_ = register("iron_leggings", new ArmorItem(EquipmentSlot.LEGS, new Item.Properties()));
+    public static final Item f_42471_ = register("iron_boots", new ArmorItem(EquipmentSlot.FEET, new Item.Properties()));
+    public static final Item f_42047_ = register("carved_pumpkin", new Skull(new Item.Properties()));
+    public static final Item f_42055_ = register("jack_o_lantern", new Item(new Item.Properties()));
+
     /** A mob head: worn on the head. */
     private static class Skull extends Item implements Equipable {
         Skull(Properties properties) {

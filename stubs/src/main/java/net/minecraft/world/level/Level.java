@@ -17,6 +17,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -156,7 +157,21 @@ public abstract class Level implements LevelAccessor {
 
     /** Within build height every position is loaded: the stand-in has no chunks. */
     public boolean m_46749_(BlockPos pos) {
-        return pos.m_123342_() >= -64 && pos.m_123342_() < 320;
+        return pos.m_123342_() >= m_141937_() && pos.m_123342_() < m_151558_();
+    }
+
+    public int m_141937_() { return -64; }
+    public int m_151558_() { return 320; }
+
+    /** The light at pos: full sky light where no block stands above it in its column, else the block light. */
+    public int m_45524_(BlockPos pos, int skyDarken) {
+        int sky = pos.m_123342_() + 1 >= m_6924_(Heightmap.Types.MOTION_BLOCKING, pos.m_123341_(), pos.m_123343_()) ? 15 - skyDarken : 0;
+        return Math.max(sky, lightEngine.brightness(pos));
+    }
+
+    /** No living entity stands in the way of the entity's box. */
+    public boolean m_45786_(Entity entity) {
+        return m_6249_(entity, entity.m_20191_(), other -> other instanceof LivingEntity && other.m_6084_()).isEmpty();
     }
 
     public boolean m_46805_(BlockPos pos) {
@@ -167,9 +182,9 @@ public abstract class Level implements LevelAccessor {
         return m_8055_(pos).m_60795_();
     }
 
-    /** The stand-in keeps no fluids: every position holds the empty fluid. */
+    /** The fluid of the block at pos (only liquid blocks hold one). */
     public FluidState m_6425_(BlockPos pos) {
-        return FluidState.EMPTY;
+        return m_8055_(pos).m_60819_();
     }
 
     /** The stand-in plays on normal difficulty. */
@@ -283,6 +298,7 @@ public abstract class Level implements LevelAccessor {
             BlockEntity created = block.m_142194_(pos, state);
             if (created != null) m_151523_(created);
         }
+        lightEngine.m_7174_(pos);
         if ((flags & 1) != 0) m_46672_(pos, state.m_60734_());
         return true;
     }

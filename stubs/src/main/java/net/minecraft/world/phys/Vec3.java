@@ -34,6 +34,15 @@ public class Vec3 {
     public Vec3 m_82546_(Vec3 v) { return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_); }
     public Vec3 m_82490_(double factor) { return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor); }
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
+    /** The point that part of the way to v. */
+    public Vec3 m_165921_(Vec3 v, double part) {
+        return m_82549_(v.m_82546_(this).m_82490_(part));
+    }
+
+    public double m_82531_(double x, double y, double z) {
+        return m_82557_(new Vec3(x, y, z));
+    }
+
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public double m_82557_(Vec3 v) { return v.m_82546_(this).m_82556_(); }

@@ -15,6 +15,15 @@ public class ObfuscationReflectionHelper {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T, E> T getPrivateValue(Class<? super E> type, E instance, String name) {
+        try {
+            return (T) findField(type, name).get(instance);
+        } catch (IllegalAccessException e) {
+            throw new UnableToFindFieldException(e);
+        }
+    }
+
     public static class UnableToFindFieldException extends RuntimeException {
         public UnableToFindFieldException(Exception cause) {
             super(cause);

@@ -9,6 +9,13 @@ public class Enchantments {
     public static final Enchantment f_44965_ = register("protection", new Enchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR,
         new EquipmentSlot[] { EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET }) { });
 
+    public static final Enchantment f_44984_ = register("efficiency", new Enchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER,
+        new EquipmentSlot[] { EquipmentSlot.MAINHAND }) { });
+    public static final Enchantment f_44987_ = register("fortune", new Enchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER,
+        new EquipmentSlot[] { EquipmentSlot.MAINHAND }) { });
+    public static final Enchantment f_44982_ = register("looting", new Enchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.WEAPON,
+        new EquipmentSlot[] { EquipmentSlot.MAINHAND }) { });
+
     private static Enchantment register(String name, Enchantment enchantment) {
         ForgeRegistries.ENCHANTMENTS.register(new ResourceLocation(name), enchantment);
         return enchantment;

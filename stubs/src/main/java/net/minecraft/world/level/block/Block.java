@@ -22,7 +22,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.ItemLike;
@@ -71,11 +70,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public BlockState m_5573_(BlockPlaceContext context) {
         return m_49966_();
-    }
-
-    /** Forge: the light the block gives off; a plain block gives none. */
-    public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
-        return 0;
     }
 
     /** The drops from the block's loot table, data/NS/loot_tables/blocks/NAME.json: each pool's item entries, rolls times. */

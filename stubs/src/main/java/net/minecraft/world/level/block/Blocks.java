@@ -27,6 +27,12 @@ public class Blocks {
     public static final Block f_50652_ = register("cobblestone", new Block(BlockBehaviour.Properties.m_284310_().m_60999_().m_60913_(2f, 6f)));
     public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5f)));
 
+    public static final Block f_49990_ = register("water", new LiquidBlock(true, BlockBehaviour.Properties.m_284310_().m_60978_(100f)));
+    public static final Block f_50126_ = register("ice", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.5f)));
+    public static final Block f_50093_ = register("farmland", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.6f)));
+    public static final Block f_50141_ = register("glowstone", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.3f).m_60953_(state -> 15)));
+    public static final Block f_50092_ = register("wheat", new CropBlock(BlockBehaviour.Properties.m_284310_()));
+
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation(name), block);
         return block;

@@ -16,8 +16,20 @@ public class LevelLightEngine {
         this.level = level;
     }
 
+    /** The brightest light reaching pos: each lit block's light less one per block of (Manhattan) distance. */
+    public int brightness(BlockPos pos) {
+        int best = 0;
+        for (Map.Entry<BlockPos, Integer> lit : blockLight.entrySet()) {
+            BlockPos at = lit.getKey();
+            int distance = Math.abs(at.m_123341_() - pos.m_123341_()) + Math.abs(at.m_123342_() - pos.m_123342_()) + Math.abs(at.m_123343_() - pos.m_123343_());
+            best = Math.max(best, lit.getValue() - distance);
+        }
+        return best;
+    }
+
     /** Reads the block's light emission again. */
     public void m_7174_(BlockPos pos) {
-        blockLight.put(pos, level.m_8055_(pos).getLightEmission(level, pos));
+        int light = level.m_8055_(pos).getLightEmission(level, pos);
+        if (light > 0) blockLight.put(pos, light); else blockLight.remove(pos);
     }
 }

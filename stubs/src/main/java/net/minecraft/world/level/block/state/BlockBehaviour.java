@@ -19,6 +19,7 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -52,6 +53,23 @@ public abstract class BlockBehaviour {
 
     /** A tick the block scheduled for itself is due. */
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    /** Forge: the light the block gives off, as its properties give it. */
+    public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
+        return f_60439_.lightEmission.applyAsInt(state);
+    }
+
+    public boolean m_6724_(BlockState state) {
+        return f_60439_.randomTicks;
+    }
+
+    /** A random tick the level gave the block. */
+    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    public FluidState m_5888_(BlockState state) {
+        return FluidState.EMPTY;
     }
 
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
@@ -106,7 +124,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime, explosionResistance;
-        boolean collision = true, occlusion = true, requiresTool;
+        boolean collision = true, occlusion = true, requiresTool, randomTicks;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         SoundType soundType = SoundType.f_56742_;
 
@@ -131,6 +149,11 @@ public abstract class BlockBehaviour {
 
         public Properties m_60918_(SoundType sound) {
             soundType = sound;
+            return this;
+        }
+
+        public Properties m_60977_() {
+            randomTicks = true;
             return this;
         }
 

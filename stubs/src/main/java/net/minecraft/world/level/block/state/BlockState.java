@@ -6,6 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.util.RandomSource;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -35,6 +38,18 @@ public class BlockState {
 
     public Block m_60734_() {
         return owner;
+    }
+
+    public boolean m_60823_() {
+        return owner.m_6724_(this);
+    }
+
+    public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) {
+        owner.m_213898_(this, level, pos, random);
+    }
+
+    public FluidState m_60819_() {
+        return owner.m_5888_(this);
     }
 
     public boolean m_60713_(Block block) {
