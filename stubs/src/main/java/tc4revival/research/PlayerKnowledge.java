@@ -10,7 +10,7 @@ import java.util.Set;
 import tc4revival.aspect.Aspect;
 
 public record PlayerKnowledge(Set<String> researchMarkers, Set<String> aspects) {
-    public enum WarpKind { PERMANENT, STICKY, TEMPORARY }
+    public enum WarpKind { TEMPORARY }
 
     public boolean knows(Aspect aspect) {
         return aspects.contains(aspect.tag());
