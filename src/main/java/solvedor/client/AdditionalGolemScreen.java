@@ -135,7 +135,7 @@ public class AdditionalGolemScreen extends GolemScreen
         for (final FormattedCharSequence line : this.f_96547_.m_92923_(text, 110))
         {
             graphics.m_280649_(this.f_96547_, line, 80, y, 0xDDDDDD, false);
-            y += this.f_96547_.f_92714_;
+            y += this.f_96547_.f_92710_;
         }
         if (((GolemMenu) this.f_97732_).maxPage() > 0)
         {

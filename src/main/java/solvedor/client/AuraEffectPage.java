@@ -39,7 +39,7 @@ public class AuraEffectPage implements ResearchPageRenderers.Renderer {
         // Spreads entries over the available height, at most 50 px apart. The max(1, …) avoids
         // dividing by zero for a single tag. Example: maxHeight 150, font height 9, 4 tags gives
         // 47.
-        int step = Math.min(50, (maxHeight - font.f_92718_) / Math.max(1, tags.size() - 1));
+        int step = Math.min(50, (maxHeight - font.f_92710_) / Math.max(1, tags.size() - 1));
         for (String tag : tags) {
             Aspect aspect = TCAspects.catalog().find(tag).orElse(null);
             // Unknown tags take no slot, because top is not advanced.
@@ -60,7 +60,7 @@ public class AuraEffectPage implements ResearchPageRenderers.Renderer {
             for (String line : text) {
                 guiGraphics.m_280554_(font, Component.m_237113_(line), left + 38, y, 94, 0);
                 // Advances by the number of wrapped lines at 94 px width.
-                y += font.m_92923_(Component.m_237113_(line), 94).size() * font.f_92718_;
+                y += font.m_92923_(Component.m_237113_(line), 94).size() * font.f_92710_;
             }
             top += step;
         }

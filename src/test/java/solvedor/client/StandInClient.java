@@ -5,12 +5,16 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * The client tests' way in: the stand-in client set up behind the resource-pack step (there
@@ -41,6 +45,17 @@ final class StandInClient {
         level().m_46597_(pos, state);
         CLIENT.f_91074_.m_146884_(pos.m_7918_(2, 0, 0).m_252807_());
         return pos;
+    }
+
+    /** The client's own player on the in-process server. */
+    static ServerPlayer player() {
+        return (ServerPlayer) level().m_6815_(CLIENT.f_91074_.m_19879_());
+    }
+
+    /** The client's player uses the block from the server's side, as its use packet would; what opens shows on the client. */
+    static void use(BlockPos pos) {
+        BlockState state = level().m_8055_(pos);
+        state.m_60734_().m_6227_(state, level(), pos, player(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     /** Puts the stack in the main hand of the client's player on the server; the client hears of it on the next tick. */

@@ -1,4 +1,5 @@
-// Stand-in for the host mod's legacy GUI helpers: blitting a texture region or an atlas sprite (drawing is the client's part).
+// Stand-in for the host mod's legacy GUI helpers: blitting a texture region (of a 256x256 image unless sized) or an atlas
+// sprite, as one recorded quad.
 package tc4revival.client;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,8 +8,14 @@ import net.minecraft.resources.ResourceLocation;
 
 public class LegacyGui {
     public static void blit(GuiGraphics graphics, ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        graphics.blit(texture, x, y);
+    }
+
+    public static void blit(GuiGraphics graphics, ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        graphics.blit(texture, x, y);
     }
 
     public static void blit(GuiGraphics graphics, int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
+        graphics.m_280159_(x, y, z, width, height, sprite);
     }
 }

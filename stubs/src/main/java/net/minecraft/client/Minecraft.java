@@ -2,8 +2,8 @@
 // the mod on the client side and takes in the packs the mods' repository sources find; setUp runs the client set-up
 // (renderers, colours, reload listeners, shaders), starts the in-process server and joins its overworld. Each tick
 // the server ticks, the client level takes in what it sent and ticks; each frame draws the entities and block
-// entities that have a renderer, the particles and the items in hand into the recording buffers, posting Forge's
-// render events, and returns what each drew.
+// entities that have a renderer, the particles, the items in hand and the open screen into the recording buffers,
+// posting Forge's render events, and returns what each drew. The server's open-screen messages open screens here.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -17,8 +17,12 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
@@ -36,11 +40,13 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
@@ -64,6 +70,7 @@ import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
@@ -71,6 +78,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Minecraft {
@@ -99,7 +107,11 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     public final GameRenderer f_91063_ = new GameRenderer();
     public final ParticleEngine f_91061_ = new ParticleEngine();
+    public final Font f_91062_ = new Font();
     public LocalPlayer f_91074_;
+    public MultiPlayerGameMode f_91072_;
+    /** The open screen; none while playing. */
+    public Screen f_91080_;
 
     /** One draw of a frame: who drew (a renderer and what it drew, an event, the particles), the render type, vertices. */
     public record Drawn(String by, RenderType type, int vertices) {
@@ -138,6 +150,13 @@ public class Minecraft {
         ServerLevel overworld = server.m_129783_();
         serverPlayer = new ServerPlayer(server, overworld, new GameProfile(UUID.randomUUID(), "Player"));
         overworld.m_8834_(serverPlayer);
+        new ServerGamePacketListenerImpl(server, new Connection() {
+            @Override
+            public void m_129512_(Packet<?> packet) {
+                if (packet instanceof PlayMessages.OpenContainer open) PlayMessages.OpenContainer.handle(open, Minecraft.this);
+            }
+        }, serverPlayer);
+        f_91072_ = new MultiPlayerGameMode(serverPlayer);
         f_91073_ = new ClientLevel(overworld, new Connection());
         f_91074_ = new LocalPlayer(f_91073_, serverPlayer.m_36316_());
         f_91074_.m_20234_(serverPlayer.m_19879_());
@@ -145,7 +164,7 @@ public class Minecraft {
         f_91073_.addPlayer(f_91074_);
     }
 
-    /** Reloads the resources: the renderers are made again, the shaders loaded, then the reload listeners hear of it. */
+    /** Reloads the resources: the renderers are made again, the shaders and the language loaded, then the reload listeners hear of it. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private void reload() {
         blockEntityProviders.forEach((type, provider) -> blockEntityRenderers.put(type,
@@ -153,6 +172,7 @@ public class Minecraft {
         entityProviders.forEach((type, provider) -> entityRenderers.put(type,
             ((EntityRendererProvider) provider).m_174009_(new EntityRendererProvider.Context())));
         ModLoader.postModBus(() -> new RegisterShadersEvent(resources));
+        languageManager.m_6213_(resources);
         reloadListeners.forEach(listener -> listener.m_6213_(resources));
     }
 
@@ -214,6 +234,14 @@ public class Minecraft {
                 : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, new PoseStack(), buffers, LIGHT, OVERLAY);
             record(drawn, "item " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + " in " + hand, buffers);
         }
+        if (f_91080_ != null) {
+            // The stand-in has no mouse: nothing is hovered.
+            GuiGraphics graphics = new GuiGraphics();
+            f_91080_.m_88315_(graphics, -1, -1, partialTick);
+            for (GuiGraphics.Drawn one : graphics.drawn()) {
+                drawn.add(new Drawn("screen " + f_91080_.getClass().getSimpleName() + " " + one.what(), new RenderType("gui", one.texture()), 4));
+            }
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
         record(drawn, "RenderTickEvent END", buffers);
         return drawn;
@@ -243,6 +271,17 @@ public class Minecraft {
 
     private static void record(List<Drawn> drawn, String by, MultiBufferSource.BufferSource buffers) {
         for (MultiBufferSource.BufferSource.Batch batch : buffers.takeDrawn()) drawn.add(new Drawn(by, batch.type(), batch.vertices()));
+    }
+
+    /** Opens the screen (Forge's ScreenEvent.Opening may replace it) at the gui size of an 854x480 window; null closes it. */
+    public void m_91152_(Screen screen) {
+        if (screen != null) {
+            ScreenEvent.Opening opening = new ScreenEvent.Opening(screen);
+            MinecraftForge.EVENT_BUS.post(opening);
+            screen = opening.getNewScreen();
+        }
+        f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, 427, 240);
     }
 
     public boolean m_91104_() {

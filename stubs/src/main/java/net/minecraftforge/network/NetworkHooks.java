@@ -22,9 +22,9 @@ public class NetworkHooks {
     }
 
     /**
-     * The server's menu becomes the player's open menu. The open-screen packet carries the extra data; it is
-     * encoded and handled in-process, the client's copy built from it by the menu type's factory (the stand-in
-     * has no screen to show it on).
+     * The server's menu becomes the player's open menu. The open-screen message carries the extra data, encoded: a
+     * player with a connection is sent it; for one without (a fake player) the copy is still built from it by the
+     * menu type's factory, with no screen to show it on.
      */
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
         if (player.m_9236_().f_46443_) return;
@@ -34,7 +34,8 @@ public class NetworkHooks {
         FriendlyByteBuf data = new FriendlyByteBuf(Unpooled.buffer());
         extraData.accept(data);
         player.f_36096_ = menu;
-        menu.m_6772_().create(id, player.m_150109_(), data);
+        if (player.f_8906_ != null) player.f_8906_.m_9829_(new PlayMessages.OpenContainer(menu.m_6772_(), id, provider.m_5446_(), data));
+        else menu.m_6772_().create(id, player.m_150109_(), data);
     }
 
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: line height and word wrapping at a plain 6 pixels a character.
+// Stand-in for Minecraft's Font: line height, widths and word wrapping at a plain 6 pixels a character.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -8,13 +8,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
-    public final int f_92714_ = 9;
+    public final int f_92710_ = 9;
+
+    public int m_92895_(String text) {
+        return text.length() * 6;
+    }
 
     public List<FormattedCharSequence> m_92923_(Component text, int width) {
         List<FormattedCharSequence> lines = new ArrayList<>();
         StringBuilder line = new StringBuilder();
         for (String word : text.getString().split(" ")) {
-            if (line.length() > 0 && (line.length() + 1 + word.length()) * 6 > width) {
+            if (line.length() > 0 && m_92895_(line + " " + word) > width) {
                 String done = line.toString();
                 lines.add(() -> done);
                 line.setLength(0);

@@ -1,22 +1,80 @@
-// Stand-in for Minecraft's GuiGraphics: the pose and the text a screen draws (drawing itself is the client's part).
+// Stand-in for Minecraft's GuiGraphics: the pose, the shader colour and what a screen draws, recorded in order: textured
+// quads (their texture must be among the client's resources, else the draw fails), text and items, placed through the pose.
 package net.minecraft.client.gui;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joml.Vector3f;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class GuiGraphics {
+    /** One draw: a texture's name, "text ...", "sprite NAME" or "item ID"; its texture, if any; where it landed; its colour (ARGB). */
+    public record Drawn(String what, ResourceLocation texture, int x, int y, int colour) {
+    }
+
     private final PoseStack pose = new PoseStack();
+    private final List<Drawn> drawn = new ArrayList<>();
+    private int colour = 0xFFFFFFFF;
 
     public PoseStack m_280168_() {
         return pose;
     }
 
-    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        return x + text.text().length() * 6;
+    public List<Drawn> drawn() {
+        return drawn;
     }
 
-    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        return x + text.length() * 6;
+    /** The shader colour the next quads are tinted with. */
+    public void m_280246_(float red, float green, float blue, float alpha) {
+        colour = (int) (alpha * 255) << 24 | (int) (red * 255) << 16 | (int) (green * 255) << 8 | (int) (blue * 255);
+    }
+
+    /** A textured quad at x, y. */
+    public void blit(ResourceLocation texture, int x, int y) {
+        try {
+            Minecraft.m_91087_().m_91098_().require(texture);
+        } catch (FileNotFoundException missing) {
+            throw new IllegalStateException("Cannot draw " + missing.getMessage());
+        }
+        record(texture.toString(), texture, x, y, colour);
+    }
+
+    /** An atlas sprite's quad at x, y. */
+    public void m_280159_(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
+        record("sprite " + sprite.m_245424_(), null, x, y, colour);
+    }
+
+    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int colour, boolean shadow) {
+        return m_280056_(font, text.text(), x, y, colour, shadow);
+    }
+
+    public int m_280614_(Font font, Component text, int x, int y, int colour, boolean shadow) {
+        return m_280056_(font, text.getString(), x, y, colour, shadow);
+    }
+
+    public int m_280056_(Font font, String text, int x, int y, int colour, boolean shadow) {
+        record("text " + text, null, x, y, colour);
+        return x + font.m_92895_(text);
+    }
+
+    /** An item's icon at x, y. */
+    public void m_280480_(ItemStack stack, int x, int y) {
+        if (!stack.m_41619_()) record("item " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()), null, x, y, colour);
+    }
+
+    private void record(String what, ResourceLocation texture, int x, int y, int colour) {
+        Vector3f at = pose.m_85850_().m_252922_().transformPosition(new Vector3f(x, y, 0));
+        drawn.add(new Drawn(what, texture, Math.round(at.x), Math.round(at.y), colour));
     }
 }

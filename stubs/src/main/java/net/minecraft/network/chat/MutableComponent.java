@@ -1,11 +1,13 @@
-// Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments (shown as the key:
-// no language is loaded), followed by the components appended to it, with its colour; styles are not drawn.
+// Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments (shown through the
+// language in use, as the key where it has none), followed by the components appended to it, with its colour; styles
+// are not drawn.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
     private final String text;
@@ -49,7 +51,8 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder out = new StringBuilder(text != null ? text : key);
+        StringBuilder out = new StringBuilder(text != null ? text
+            : args.length == 0 ? Language.m_128107_().m_6834_(key) : String.format(Language.m_128107_().m_6834_(key), args));
         siblings.forEach(sibling -> out.append(sibling.getString()));
         return out.toString();
     }

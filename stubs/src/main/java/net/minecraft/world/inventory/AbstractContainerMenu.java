@@ -11,6 +11,7 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     public final int f_38840_;
     private final MenuType<?> type;
+    private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> type, int id) {
         this.type = type;
@@ -20,6 +21,11 @@ public abstract class AbstractContainerMenu {
     public MenuType<?> m_6772_() {
         if (type == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
         return type;
+    }
+
+    /** The stack the player holds on the cursor. */
+    public ItemStack m_142621_() {
+        return carried;
     }
 
     protected Slot m_38897_(Slot slot) {

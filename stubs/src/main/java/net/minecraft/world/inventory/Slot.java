@@ -8,10 +8,14 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container f_40218_;
     private final int slot;
+    /** Where the menu's screen shows it. */
+    public final int f_40220_, f_40221_;
 
     public Slot(Container container, int slot, int x, int y) {
         this.f_40218_ = container;
         this.slot = slot;
+        this.f_40220_ = x;
+        this.f_40221_ = y;
     }
 
     public boolean m_5857_(ItemStack stack) {
