@@ -39,6 +39,7 @@ import solvedor.item.CompressorBlockItem;
 import solvedor.item.DarknessElementItem;
 import solvedor.item.DropperBlockItem;
 import solvedor.item.EtherealFamiliarItem;
+import solvedor.item.InfusionClawItem;
 import solvedor.item.KnowledgeBookItem;
 import solvedor.item.PackagerBlockItem;
 import solvedor.item.ProtectorBlockItem;
@@ -110,7 +111,7 @@ public class Gadomancy {
     public static final RegistryObject<MenuType<InfusionClawMenu>> CLAW_MENU = MENUS.register("infusion_claw",
         () -> IForgeMenuType.create((id, inventory, data) -> new InfusionClawMenu(id, inventory,
             (InfusionClawEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()))));
-    public static final RegistryObject<Item> CLAW_ITEM = ITEMS.register("infusion_claw", () -> new BlockItem(CLAW.get(), new Item.Properties()));
+    public static final RegistryObject<Item> CLAW_ITEM = ITEMS.register("infusion_claw", InfusionClawItem::new);
 
     public static final RegistryObject<EssentiaCompressorBlock> COMPRESSOR = BLOCKS.register("essentia_compressor", EssentiaCompressorBlock::new);
     public static final RegistryObject<BlockEntityType<EssentiaCompressorEntity>> COMPRESSOR_BE = BLOCK_ENTITIES.register("essentia_compressor",

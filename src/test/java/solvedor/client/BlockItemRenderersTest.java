@@ -24,7 +24,8 @@ class BlockItemRenderersTest {
             Gadomancy.PROTECTOR_ITEM.get(), List.of("thaumcraft:textures/block/essentia_jar.png", "gadomancy:textures/models/block_protector_off.png"),
             Gadomancy.PACKAGER_ITEM.get(), List.of("gadomancy:textures/models/packager_piston.png", "gadomancy:textures/models/arcane_packager.png"),
             Gadomancy.KNOWLEDGE_BOOK_ITEM.get(), List.of("minecraft:textures/entity/enchanting_table_book.png"),
-            Gadomancy.COMPRESSOR_ITEM.get(), List.of("gadomancy:textures/blocks/block_packed_compressor.png"));
+            Gadomancy.COMPRESSOR_ITEM.get(), List.of("gadomancy:textures/blocks/block_packed_compressor.png"),
+            Gadomancy.CLAW_ITEM.get(), List.of("gadomancy:textures/models/infusion_claw.png"));
         expected.forEach((item, textures) -> {
             StandInClient.hold(new ItemStack(item));
             assertEquals(textures, StandInClient.textures(StandInClient.run(1), "item " + item + " in MAIN_HAND"), item.toString());

@@ -61,6 +61,6 @@ final class StandInClient {
     /** Of the draws, the textures of those whose drawer's description starts with the prefix. */
     static List<String> textures(List<Minecraft.Drawn> drawn, String prefix) {
         return drawn.stream().filter(one -> one.by().startsWith(prefix) && one.vertices() > 0)
-            .map(one -> String.valueOf(one.type().texture())).distinct().toList();
+            .map(one -> String.valueOf(one.texture())).distinct().toList();
     }
 }

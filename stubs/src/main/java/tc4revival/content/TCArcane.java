@@ -1,5 +1,5 @@
 // Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, flux, greatwood
-// log), the golem and its menu, and their registration.
+// log, thaumium block), the golem and its menu, and their registration.
 package tc4revival.content;
 
 import net.minecraft.world.entity.EntityType;
@@ -35,6 +35,8 @@ public class TCArcane {
     public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("pedestal_arcane", ArcanePedestalBlock::new);
     public static final RegistryObject<BlockEntityType<ArcanePedestalBlockEntity>> ARCANE_PEDESTAL_BE = BLOCK_ENTITIES.register("pedestal_arcane",
         () -> BlockEntityType.Builder.m_155273_(ArcanePedestalBlockEntity::new, ARCANE_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Block> THAUMIUM_BLOCK = BLOCKS.register("thaumium_block",
+        () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(4f)));
     public static final RegistryObject<Block> FLUX_GOO = BLOCKS.register("flux_goo", FluxBlock::new);
     public static final RegistryObject<Block> FLUX_GAS = BLOCKS.register("flux_gas", FluxBlock::new);
 

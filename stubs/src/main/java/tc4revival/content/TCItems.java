@@ -30,6 +30,7 @@ public class TCItems {
         () -> new BlockItem(TCArcane.GREATWOOD_LOG.get(), new Item.Properties()));
     public static final RegistryObject<CastingWandItem> CASTING_WAND = ITEMS.register("wand_casting", CastingWandItem::new);
     public static final RegistryObject<Item> PRIMAL_FOCUS = ITEMS.register("focus_primal", PrimalFocusItem::new);
+    public static final RegistryObject<Item> ARCHITECT_FOCUS = ITEMS.register("focus_architect", ArchitectFocusItem::new);
     public static final RegistryObject<Item> WARDED_GLASS = ITEMS.register("warded_glass", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> GREATWOOD_PLANKS = ITEMS.register("greatwood_planks", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> ARCANE_WORKBENCH = ITEMS.register("arcane_workbench", () -> new Item(new Item.Properties()));

@@ -30,6 +30,7 @@ import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -51,8 +52,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -74,6 +77,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Minecraft {
     /** Full light, and no damage or hurt tint. */
     private static final int LIGHT = 0xF000F0, OVERLAY = 10 << 16;
+    /** How far the player reaches to aim at a block. */
+    private static final double PICK_RANGE = 4.5;
     private static final Minecraft INSTANCE = new Minecraft();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final EntityModelSet entityModels = new EntityModelSet();
@@ -85,6 +90,7 @@ public class Minecraft {
     private final Map<EntityType<?>, EntityRendererProvider<?>> entityProviders = new LinkedHashMap<>();
     private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityProviders = new LinkedHashMap<>();
     private final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(entityRenderers);
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     private MinecraftServer server;
     private ServerPlayer serverPlayer;
@@ -96,12 +102,14 @@ public class Minecraft {
     public final GameRenderer f_91063_ = new GameRenderer();
     public final ParticleEngine f_91061_ = new ParticleEngine();
     public LocalPlayer f_91074_;
+    /** What the player aims at, picked each frame. */
+    public HitResult f_91077_;
 
-    /** One draw of a frame: who drew (a renderer and what it drew, an event, the particles), the render type, vertices. */
-    public record Drawn(String by, RenderType type, int vertices) {
+    /** One draw of a frame: who drew (a renderer and what it drew, an event, the particles), the render type, its texture and shader, vertices. */
+    public record Drawn(String by, RenderType type, ResourceLocation texture, String shader, int vertices) {
         @Override
         public String toString() {
-            return by + ": " + vertices + " vertices " + type.name() + (type.texture() == null ? "" : " " + type.texture());
+            return by + ": " + vertices + " vertices " + type.name() + (texture == null ? "" : " " + texture) + (shader == null ? "" : " shader " + shader);
         }
     }
 
@@ -172,6 +180,8 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
         Camera camera = f_91063_.m_109153_();
         camera.setPosition(f_91074_.m_20182_().m_82520_(0, 1.62, 0));
+        f_91077_ = f_91073_.m_45547_(new ClipContext(camera.m_90583_(), camera.m_90583_().m_82549_(f_91074_.m_20154_().m_82490_(PICK_RANGE)),
+            ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
         PoseStack pose = new PoseStack();
         for (Entity entity : List.copyOf((List<Entity>) f_91073_.allEntities())) {
             EntityRenderer renderer = entityRenderers.get(entity.m_6095_());
@@ -238,11 +248,20 @@ public class Minecraft {
     }
 
     private static void record(List<Drawn> drawn, String by, MultiBufferSource.BufferSource buffers) {
-        for (MultiBufferSource.BufferSource.Batch batch : buffers.takeDrawn()) drawn.add(new Drawn(by, batch.type(), batch.vertices()));
+        for (MultiBufferSource.BufferSource.Batch batch : buffers.takeDrawn()) drawn.add(new Drawn(by, batch.type(), batch.texture(), batch.shader(), batch.vertices()));
     }
 
     public boolean m_91104_() {
         return pause;
+    }
+
+    /** The entity the view is seen from: the player. */
+    public Entity m_91288_() {
+        return f_91074_;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return entityRenderDispatcher;
     }
 
     public BlockRenderDispatcher m_91289_() {

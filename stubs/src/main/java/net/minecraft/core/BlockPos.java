@@ -21,6 +21,14 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    public static BlockPos m_274446_(Vec3 at) {
+        return m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+    }
+
+    public BlockPos m_175288_(int y) {
+        return new BlockPos(m_123341_(), y, m_123343_());
+    }
+
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }

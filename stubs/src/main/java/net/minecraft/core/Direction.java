@@ -11,6 +11,15 @@ public enum Direction {
         public boolean m_122479_() { return this != Y; }
     }
 
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return java.util.List.of(NORTH, EAST, SOUTH, WEST).iterator();
+        }
+    }
+
     private final int x, y, z;
 
     Direction(int x, int y, int z) {

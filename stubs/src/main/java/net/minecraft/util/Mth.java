@@ -19,6 +19,14 @@ public class Mth {
         return value < min ? min : Math.min(value, max);
     }
 
+    public static double m_14008_(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float m_14031_(float radians) {
+        return (float) Math.sin(radians);
+    }
+
     public static float m_14179_(float delta, float start, float end) {
         return start + delta * (end - start);
     }

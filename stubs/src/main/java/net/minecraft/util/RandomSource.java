@@ -12,6 +12,7 @@ public interface RandomSource {
             public double m_188500_() { return random.nextDouble(); }
             public boolean m_188499_() { return random.nextBoolean(); }
             public long m_188505_() { return random.nextLong(); }
+            public double m_188583_() { return random.nextGaussian(); }
         };
     }
 
@@ -24,4 +25,7 @@ public interface RandomSource {
     boolean m_188499_();
 
     long m_188505_();
+
+    /** Normally distributed, mean 0 and deviation 1. */
+    double m_188583_();
 }

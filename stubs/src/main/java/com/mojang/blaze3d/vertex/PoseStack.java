@@ -4,6 +4,7 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -26,5 +27,9 @@ public class PoseStack {
     }
 
     public record Pose(Matrix4f m_252922_) {
+        /** The matrix that turns normals. */
+        public Matrix3f m_252943_() {
+            return m_252922_.normal(new Matrix3f());
+        }
     }
 }

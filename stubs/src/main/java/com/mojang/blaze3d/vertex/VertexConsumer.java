@@ -1,6 +1,7 @@
 // Stand-in for Mojang's VertexConsumer: takes one whole vertex at a time, or one built part by part and ended.
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public interface VertexConsumer {
@@ -18,6 +19,14 @@ public interface VertexConsumer {
     VertexConsumer m_7421_(float u, float v);
 
     VertexConsumer m_85969_(int light);
+
+    default VertexConsumer m_86008_(int overlay) {
+        return this;
+    }
+
+    default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
+        return this;
+    }
 
     void m_5752_();
 }

@@ -44,12 +44,15 @@ public abstract class Particle {
             return;
         }
         f_107216_ -= 0.04 * f_107226_;
-        f_107212_ += f_107215_;
-        f_107213_ += f_107216_;
-        f_107214_ += f_107217_;
+        m_6257_(f_107215_, f_107216_, f_107217_);
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;
+    }
+
+    /** Moves in a straight line; blocks do not stop it. */
+    public void m_6257_(double dx, double dy, double dz) {
+        m_107264_(f_107212_ + dx, f_107213_ + dy, f_107214_ + dz);
     }
 
     public void m_107264_(double x, double y, double z) {

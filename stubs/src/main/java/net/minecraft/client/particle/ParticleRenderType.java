@@ -2,6 +2,9 @@
 package net.minecraft.client.particle;
 
 public interface ParticleRenderType {
+    /** TERRAIN_SHEET: quads from the block atlas. */
+    ParticleRenderType f_107429_ = new ParticleRenderType() {
+    };
     ParticleRenderType f_107433_ = new ParticleRenderType() {
     };
 }

@@ -15,7 +15,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class ShaderInstance {
+    private final String name;
+
     public ShaderInstance(ResourceProvider resources, ResourceLocation name, VertexFormat format) throws IOException {
+        this.name = name.toString();
         JsonObject json;
         try (InputStream in = resources.require(core(name.m_135827_(), name.m_135815_() + ".json")).m_215507_()) {
             json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -24,6 +27,10 @@ public class ShaderInstance {
             ResourceLocation file = new ResourceLocation(json.get(program[0]).getAsString());
             resources.require(core(file.m_135827_(), file.m_135815_() + program[1])).m_215507_().close();
         }
+    }
+
+    public String name() {
+        return name;
     }
 
     private static ResourceLocation core(String namespace, String file) {

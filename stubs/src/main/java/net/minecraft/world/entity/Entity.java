@@ -77,6 +77,12 @@ public abstract class Entity extends CapabilityProvider {
     }
 
     public Vec3 m_20182_() { return position; }
+
+    /** The unit vector the entity looks along, from its yaw and pitch. */
+    public Vec3 m_20154_() {
+        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
     public double m_20185_() { return position.f_82479_; }
     public double m_20186_() { return position.f_82480_; }
     public double m_20189_() { return position.f_82481_; }

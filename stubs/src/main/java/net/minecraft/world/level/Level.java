@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
@@ -170,6 +171,22 @@ public abstract class Level implements LevelReader {
             best = Math.max(best, m_8055_(neighbour).m_60746_(this, neighbour, direction));
         }
         return best;
+    }
+
+    /** The signal the block at pos sends toward direction (into the block it came from). */
+    public int m_277185_(BlockPos pos, Direction direction) {
+        return m_8055_(pos).m_60746_(this, pos, direction);
+    }
+
+    /** The height just above the highest block at x, z that blocks motion or holds a fluid; the bottom of the world without one. */
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        int top = -64;
+        for (Map.Entry<BlockPos, BlockState> block : blocks.entrySet()) {
+            BlockPos pos = block.getKey();
+            if (pos.m_123341_() == x && pos.m_123343_() == z && pos.m_123342_() >= top
+                && (!block.getValue().m_60812_(this, pos).m_83281_() || !m_6425_(pos).m_76178_())) top = pos.m_123342_() + 1;
+        }
+        return top;
     }
 
     /** True when any neighbour sends a redstone signal into pos. */

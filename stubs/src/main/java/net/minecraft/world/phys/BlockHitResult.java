@@ -1,20 +1,34 @@
-// Stand-in for Minecraft's BlockHitResult: the block, face and point a player aims at.
+// Stand-in for Minecraft's BlockHitResult: the block, face and point a player aims at or a ray met, or a miss.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-public class BlockHitResult {
+public class BlockHitResult extends HitResult {
     private final Vec3 location;
     private final Direction direction;
     private final BlockPos pos;
-    private final boolean inside;
+    private final boolean inside, miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+        this(false, location, direction, pos, inside);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+        this.miss = miss;
         this.location = location;
         this.direction = direction;
         this.pos = pos;
         this.inside = inside;
+    }
+
+    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
+        return new BlockHitResult(true, location, direction, pos, false);
+    }
+
+    @Override
+    public Type m_6662_() {
+        return miss ? Type.MISS : Type.BLOCK;
     }
 
     public Vec3 m_82450_() { return location; }

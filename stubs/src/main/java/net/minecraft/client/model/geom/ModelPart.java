@@ -27,7 +27,18 @@ public class ModelPart {
         this.textureHeight = textureHeight;
     }
 
+    public ModelPart m_171324_(String name) {
+        ModelPart child = children.get(name);
+        if (child == null) throw new java.util.NoSuchElementException("Can't find part " + name);
+        return child;
+    }
+
     public void m_104301_(PoseStack stack, VertexConsumer consumer, int light, int overlay) {
+        m_104306_(stack, consumer, light, overlay, 1, 1, 1, 1);
+    }
+
+    /** Draws the boxes tinted by the colour. */
+    public void m_104306_(PoseStack stack, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {
         stack.m_85836_();
         stack.m_252880_(pose.x() / 16f, pose.y() / 16f, pose.z() / 16f);
         stack.m_252781_(new Quaternionf().rotationZYX(pose.zRot(), pose.yRot(), pose.xRot()));
@@ -36,12 +47,12 @@ public class ModelPart {
                 for (int corner : face) {
                     Vector4f at = stack.m_85850_().m_252922_().transform(new Vector4f((cube.x() + ((corner >> 2) & 1) * cube.width()) / 16f,
                         (cube.y() + ((corner >> 1) & 1) * cube.height()) / 16f, (cube.z() + (corner & 1) * cube.depth()) / 16f, 1));
-                    consumer.m_5954_(at.x, at.y, at.z, 1, 1, 1, 1, (float) cube.u() / textureWidth, (float) cube.v() / textureHeight,
+                    consumer.m_5954_(at.x, at.y, at.z, red, green, blue, alpha, (float) cube.u() / textureWidth, (float) cube.v() / textureHeight,
                         overlay, light, 0, 1, 0);
                 }
             }
         }
-        children.values().forEach(child -> child.m_104301_(stack, consumer, light, overlay));
+        children.values().forEach(child -> child.m_104306_(stack, consumer, light, overlay, red, green, blue, alpha));
         stack.m_85849_();
     }
 }

@@ -65,6 +65,14 @@ public class BlockState {
         owner.m_6256_(this, level, pos, player);
     }
 
+    /** Whether it conducts redstone: a full block, its collision shape covering every face. */
+    public boolean m_60804_(BlockGetter level, BlockPos pos) {
+        for (Direction face : Direction.values()) {
+            if (!m_60783_(level, pos, face)) return false;
+        }
+        return true;
+    }
+
     /** True when a box of the collision shape covers the whole face. */
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
         for (AABB box : m_60812_(level, pos).m_83299_()) {

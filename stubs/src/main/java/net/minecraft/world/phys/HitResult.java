@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's HitResult: what a ray or the player's aim met (a block, an entity or nothing).
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    public abstract Type m_6662_();
+}
