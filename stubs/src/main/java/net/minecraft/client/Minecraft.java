@@ -33,6 +33,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.Connection;
 import net.minecraft.client.resources.language.LanguageManager;
@@ -85,6 +86,7 @@ public class Minecraft {
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemColors itemColors = new ItemColors();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ReloadableResourceManager resources = new ReloadableResourceManager();
     private final List<ResourceManagerReloadListener> reloadListeners = new ArrayList<>();
     private final Map<EntityType<?>, EntityRendererProvider<?>> entityProviders = new LinkedHashMap<>();
@@ -255,15 +257,6 @@ public class Minecraft {
         return pause;
     }
 
-    /** The entity the view is seen from: the player. */
-    public Entity m_91288_() {
-        return f_91074_;
-    }
-
-    public EntityRenderDispatcher m_91290_() {
-        return entityRenderDispatcher;
-    }
-
     public BlockRenderDispatcher m_91289_() {
         return blockRenderer;
     }
@@ -278,6 +271,19 @@ public class Minecraft {
 
     public BlockEntityRenderDispatcher m_167982_() {
         return blockEntityRenderDispatcher;
+    }
+
+    /** The entity the camera looks from: the player. */
+    public Entity m_91288_() {
+        return f_91074_;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return entityRenderDispatcher;
+    }
+
+    public ItemRenderer m_91291_() {
+        return itemRenderer;
     }
 
     public ResourceManager m_91098_() {

@@ -26,6 +26,5 @@ public interface RandomSource {
 
     long m_188505_();
 
-    /** Normally distributed, mean 0 and deviation 1. */
     double m_188583_();
 }

@@ -27,9 +27,9 @@ public class PoseStack {
     }
 
     public record Pose(Matrix4f m_252922_) {
-        /** The matrix that turns normals. */
+        /** The matrix normals turn by: the pose's rotation part. */
         public Matrix3f m_252943_() {
-            return m_252922_.normal(new Matrix3f());
+            return new Matrix3f(m_252922_).invert().transpose();
         }
     }
 }

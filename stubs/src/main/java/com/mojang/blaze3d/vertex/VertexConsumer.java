@@ -20,13 +20,10 @@ public interface VertexConsumer {
 
     VertexConsumer m_85969_(int light);
 
-    default VertexConsumer m_86008_(int overlay) {
-        return this;
-    }
+    VertexConsumer m_86008_(int overlay);
 
-    default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
-        return this;
-    }
+    /** The normal, turned by the pose's normal matrix. */
+    VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z);
 
     void m_5752_();
 }

@@ -2,9 +2,6 @@
 package net.minecraft.client.particle;
 
 public interface ParticleRenderType {
-    /** TERRAIN_SHEET: quads from the block atlas. */
-    ParticleRenderType f_107429_ = new ParticleRenderType() {
-    };
     ParticleRenderType f_107433_ = new ParticleRenderType() {
     };
 }

@@ -1,15 +1,18 @@
 // Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
-// entities. Once a client watches it, it keeps what the client has not heard of yet: the positions whose block changed
-// or whose block entity asked to be sent (m_7260_), and the block events its blocks handled.
+// entities, taking out the removed ones (Forge hears each leave), with its saved data and its spawn. Once a client
+// watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
+// asked to be sent (m_7260_), and the block events its blocks handled.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.UUID;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -18,9 +21,14 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final BlockPos spawn = new BlockPos(0, 64, 0);
     private Set<BlockPos> changed;
     private List<ClientboundBlockEventPacket> blockEvents;
 
@@ -42,9 +50,34 @@ public class ServerLevel extends Level {
         return server.m_129894_();
     }
 
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    public BlockPos m_220360_() {
+        return spawn;
+    }
+
+    public Entity m_8791_(UUID id) {
+        return entities.stream().filter(entity -> entity.m_20148_().equals(id)).findFirst().orElse(null);
+    }
+
+    /** The players here: a server level holds server players only. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<ServerPlayer> m_6907_() {
+        return (List<ServerPlayer>) super.m_6907_();
+    }
+
     public void m_8834_(ServerPlayer player) {
         players.add(player);
         entities.add(player);
+    }
+
+    /** Takes a player out of this level (it moves to another). */
+    void removePlayer(ServerPlayer player) {
+        players.remove(player);
+        entities.remove(player);
     }
 
     public void m_8793_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: what a ray or the player's aim met (a block, an entity or nothing).
+// Stand-in for Minecraft's HitResult: what a ray hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

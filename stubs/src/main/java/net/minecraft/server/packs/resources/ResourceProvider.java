@@ -14,4 +14,8 @@ public interface ResourceProvider {
     default Resource require(ResourceLocation location) throws FileNotFoundException {
         return m_213713_(location).orElseThrow(() -> new FileNotFoundException("Missing resource " + location));
     }
+
+    default Resource m_215593_(ResourceLocation location) throws FileNotFoundException {
+        return require(location);
+    }
 }

@@ -65,11 +65,9 @@ public class BlockState {
         owner.m_6256_(this, level, pos, player);
     }
 
-    /** Whether it conducts redstone: a full block, its collision shape covering every face. */
+    /** True when the block is solid through: its collision shape covers every face. */
     public boolean m_60804_(BlockGetter level, BlockPos pos) {
-        for (Direction face : Direction.values()) {
-            if (!m_60783_(level, pos, face)) return false;
-        }
+        for (Direction face : Direction.values()) if (!m_60783_(level, pos, face)) return false;
         return true;
     }
 
