@@ -34,7 +34,6 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -200,6 +199,11 @@ public abstract class Level implements LevelAccessor {
             best = Math.max(best, m_8055_(neighbour).m_60746_(this, neighbour, direction));
         }
         return best;
+    }
+
+    /** The signal the block at pos sends toward direction (into the block it came from). */
+    public int m_277185_(BlockPos pos, Direction direction) {
+        return m_8055_(pos).m_60746_(this, pos, direction);
     }
 
     /** True when any neighbour sends a redstone signal into pos. */
