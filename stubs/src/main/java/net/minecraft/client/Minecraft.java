@@ -59,8 +59,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -84,19 +86,21 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Minecraft {
     /** Full light, and no damage or hurt tint. */
     private static final int LIGHT = 0xF000F0, OVERLAY = 10 << 16;
+    /** How far the player reaches to aim at a block. */
+    private static final double PICK_RANGE = 4.5;
     private static final Minecraft INSTANCE = new Minecraft();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemColors itemColors = new ItemColors();
-    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ReloadableResourceManager resources = new ReloadableResourceManager();
     private final List<ResourceManagerReloadListener> reloadListeners = new ArrayList<>();
     private final Map<EntityType<?>, EntityRendererProvider<?>> entityProviders = new LinkedHashMap<>();
     private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityProviders = new LinkedHashMap<>();
     private final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(entityRenderers);
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     private MinecraftServer server;
     private ServerPlayer serverPlayer;
@@ -112,12 +116,14 @@ public class Minecraft {
     public MultiPlayerGameMode f_91072_;
     /** The open screen; none while playing. */
     public Screen f_91080_;
+    /** What the player aims at, picked each frame. */
+    public HitResult f_91077_;
 
-    /** One draw of a frame: who drew (a renderer and what it drew, an event, the particles), the render type, vertices. */
-    public record Drawn(String by, RenderType type, int vertices) {
+    /** One draw of a frame: who drew (a renderer and what it drew, an event, the particles), the render type, its texture and shader, vertices. */
+    public record Drawn(String by, RenderType type, ResourceLocation texture, String shader, int vertices) {
         @Override
         public String toString() {
-            return by + ": " + vertices + " vertices " + type.name() + (type.texture() == null ? "" : " " + type.texture());
+            return by + ": " + vertices + " vertices " + type.name() + (texture == null ? "" : " " + texture) + (shader == null ? "" : " shader " + shader);
         }
     }
 
@@ -196,6 +202,8 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
         Camera camera = f_91063_.m_109153_();
         camera.setPosition(f_91074_.m_20182_().m_82520_(0, 1.62, 0));
+        f_91077_ = f_91073_.m_45547_(new ClipContext(camera.m_90583_(), camera.m_90583_().m_82549_(f_91074_.m_20154_().m_82490_(PICK_RANGE)),
+            ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
         PoseStack pose = new PoseStack();
         for (Entity entity : List.copyOf((List<Entity>) f_91073_.allEntities())) {
             EntityRenderer renderer = entityRenderers.get(entity.m_6095_());
@@ -239,7 +247,7 @@ public class Minecraft {
             GuiGraphics graphics = new GuiGraphics();
             f_91080_.m_88315_(graphics, -1, -1, partialTick);
             for (GuiGraphics.Drawn one : graphics.drawn()) {
-                drawn.add(new Drawn("screen " + f_91080_.getClass().getSimpleName() + " " + one.what(), new RenderType("gui", one.texture()), 4));
+                drawn.add(new Drawn("screen " + f_91080_.getClass().getSimpleName() + " " + one.what(), new RenderType("gui", one.texture()), one.texture(), null, 4));
             }
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
@@ -270,7 +278,7 @@ public class Minecraft {
     }
 
     private static void record(List<Drawn> drawn, String by, MultiBufferSource.BufferSource buffers) {
-        for (MultiBufferSource.BufferSource.Batch batch : buffers.takeDrawn()) drawn.add(new Drawn(by, batch.type(), batch.vertices()));
+        for (MultiBufferSource.BufferSource.Batch batch : buffers.takeDrawn()) drawn.add(new Drawn(by, batch.type(), batch.texture(), batch.shader(), batch.vertices()));
     }
 
     /** Opens the screen (Forge's ScreenEvent.Opening may replace it) at the gui size of an 854x480 window; null closes it. */
