@@ -1,5 +1,5 @@
-// Stand-in for Mojang's RenderSystem: the draw state that render types set up (the shader and the shader textures);
-// nothing reaches a GPU.
+// Stand-in for Mojang's RenderSystem: the draw state that render types set up (the shader and the shader textures)
+// and the blend switches the mod calls (draws are recorded, not blended); nothing reaches a GPU.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -26,5 +26,11 @@ public class RenderSystem {
     /** The texture bound to the unit. */
     public static ResourceLocation shaderTexture(int unit) {
         return TEXTURES[unit];
+    }
+
+    public static void enableBlend() {
+    }
+
+    public static void defaultBlendFunc() {
     }
 }
