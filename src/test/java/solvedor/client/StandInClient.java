@@ -5,12 +5,16 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * The client tests' way in: the stand-in client set up behind the resource-pack step (there
@@ -43,6 +47,17 @@ final class StandInClient {
         return pos;
     }
 
+    /** The client's own player on the in-process server. */
+    static ServerPlayer player() {
+        return (ServerPlayer) level().m_6815_(CLIENT.f_91074_.m_19879_());
+    }
+
+    /** The client's player uses the block from the server's side, as its use packet would; what opens shows on the client. */
+    static void use(BlockPos pos) {
+        BlockState state = level().m_8055_(pos);
+        state.m_60734_().m_6227_(state, level(), pos, player(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+    }
+
     /** Puts the stack in the main hand of the client's player on the server; the client hears of it on the next tick. */
     static void hold(ItemStack stack) {
         ((Player) level().m_6815_(CLIENT.f_91074_.m_19879_())).m_21008_(InteractionHand.MAIN_HAND, stack);
@@ -61,6 +76,6 @@ final class StandInClient {
     /** Of the draws, the textures of those whose drawer's description starts with the prefix. */
     static List<String> textures(List<Minecraft.Drawn> drawn, String prefix) {
         return drawn.stream().filter(one -> one.by().startsWith(prefix) && one.vertices() > 0)
-            .map(one -> String.valueOf(one.type().texture())).distinct().toList();
+            .map(one -> String.valueOf(one.texture())).distinct().toList();
     }
 }
