@@ -15,6 +15,11 @@ public class LegacyGui {
         graphics.blit(texture, x, y);
     }
 
+    /** A texture region drawn scaled to the given size. */
+    public static void blit(GuiGraphics graphics, ResourceLocation texture, int x, int y, int width, int height, float u, float v, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
+        graphics.blit(texture, x, y);
+    }
+
     public static void blit(GuiGraphics graphics, int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
         graphics.m_280159_(x, y, z, width, height, sprite);
     }
