@@ -47,8 +47,8 @@ public class GadomancyClient {
                     Gadomancy.SILVERWOOD_GOLEM.get(),
                     net.minecraft.resources.ResourceLocation.parse("gadomancy:golem_configuration"),
                     (stack, level, entity, seed) -> !stack.m_41782_() ? 0
-                            : (stack.m_41783_().m_128441_("advanced") ? 1 : 0)
-                            + (stack.m_41783_().m_128441_("core") ? 2 : 0));
+                            : ((stack.m_41783_().m_128441_("advanced") ? 1 : 0)
+                            + (stack.m_41783_().m_128441_("core") ? 2 : 0)) / 3.0F);
             // "invisible" is false when the key is absent.
             ResearchPageRenderers.register(
                     net.minecraft.resources.ResourceLocation.parse("gadomancy:armor_disguise"),

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,13 +41,10 @@ class CompressorEffectsTest {
     private final Minecraft client = StandInClient.start();
     private final ServerLevel level = StandInClient.level();
     private final BlockPos base = GameTestServer.area().m_7918_(8, 1, 8);
-    private Consumer<EssentiaCompressorEntity> before;
     private EssentiaCompressorEntity master;
 
     @BeforeEach
     void formAStackSixBlocksFromThePlayer() {
-        before = EssentiaCompressorEntity.CLIENT_EFFECTS;
-        EssentiaCompressorEntity.CLIENT_EFFECTS = CompressorEffects::tick;
         for (int i = 0; i < 3; i++) level.m_46597_(base.m_6630_(i), Gadomancy.COMPRESSOR.get().m_49966_());
         FakePlayer former = new FakePlayer(level, new GameProfile(UUID.randomUUID(), "Former"));
         ThaumcraftApiHelper.completeResearch(former, "gadomancy:essentia_compressor");
@@ -63,7 +59,6 @@ class CompressorEffectsTest {
     void takeItAway() {
         for (int i = 0; i < 3; i++) level.m_46597_(base.m_6630_(i), Blocks.f_50016_.m_49966_());
         client.tick();
-        EssentiaCompressorEntity.CLIENT_EFFECTS = before;
         FamiliarVisuals.BOLTS.clear();
         LegacyEssentiaTrails.PARTICLES.clear();
     }

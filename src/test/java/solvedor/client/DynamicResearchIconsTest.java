@@ -31,8 +31,6 @@ class DynamicResearchIconsTest {
     @Test
     void theIconsCycleEachSecondAndTheRunicShieldGetsItsOverlay() {
         StandInClient.start();
-        // GadomancyClient's set-up calls this; it is not in the build yet.
-        DynamicResearchIcons.setup();
         assertNotEquals(node("gadomancy:ancient_stones", 0), node("gadomancy:ancient_stones", 1_000));
         assertEquals(node("gadomancy:ancient_stones", 0), node("gadomancy:ancient_stones", 2_500));
         assertEquals(List.of("item minecraft:book"), node("thaumcraft:other", 0));

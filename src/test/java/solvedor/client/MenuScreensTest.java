@@ -16,7 +16,6 @@ import solvedor.golem.GadGolems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -27,10 +26,7 @@ import tc4revival.content.GolemEntity;
 import tc4revival.content.GolemMaterial;
 import tc4revival.content.GolemPlacerItem;
 
-/**
- * The screens of the mod's menus, opened on the client for the menu the server opened. GadomancyClient, which registers
- * the claw's and the packager's screens with MenuScreens, is not in the build yet: these tests register them as it does.
- */
+/** The screens of the mod's menus (GadomancyClient registers them), opened on the client for the menu the server opened. */
 class MenuScreensTest {
     private final Minecraft client = StandInClient.start();
 
@@ -48,7 +44,6 @@ class MenuScreensTest {
 
     @Test
     void thePackagersTogglesFlipTheServersMachine() {
-        MenuScreens.m_96206_(Gadomancy.PACKAGER_MENU.get(), PackagerScreen::new);
         BlockPos pos = StandInClient.place(Gadomancy.PACKAGER.get().m_49966_());
         StandInClient.run(1);
         StandInClient.use(pos);
@@ -66,7 +61,6 @@ class MenuScreensTest {
 
     @Test
     void theClawsLockReachesTheServersClaw() {
-        MenuScreens.m_96206_(Gadomancy.CLAW_MENU.get(), InfusionClawScreen::new);
         BlockPos pos = StandInClient.place(Gadomancy.CLAW.get().m_49966_());
         StandInClient.use(pos);
         StandInClient.run(1);

@@ -1,6 +1,6 @@
 // Stand-in for the host mod's golem: its configuration (material, core, upgrades, decorations, toggles, add-on
 // material, task and data; its health the max health attribute's base), markers, item samples, home, owner and
-// carried stack; its goals come from its task.
+// carried stack; its goals come from its task. Clients see its configuration through its synched data.
 package tc4revival.content;
 
 import java.util.ArrayList;
@@ -12,6 +12,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -26,6 +29,7 @@ import net.minecraft.world.level.Level;
 import thaumcraft.api.golems.GolemApi;
 
 public class GolemEntity extends PathfinderMob {
+    private static final EntityDataAccessor<CompoundTag> CONFIGURATION = SynchedEntityData.m_135353_(GolemEntity.class, EntityDataSerializers.f_135042_);
     private final Configuration configuration = new Configuration();
     private final Markers markers = new Markers();
     private final Filters filters = new Filters();
@@ -90,6 +94,25 @@ public class GolemEntity extends PathfinderMob {
             f_21345_.m_25352_(6, new GolemReturnHomeGoal(this));
             f_21345_.m_25352_(7, new LookAtPlayerGoal(this, Player.class, 6));
             f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
+        }
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(CONFIGURATION, new CompoundTag());
+    }
+
+    /** The server publishes the configuration each tick; a client takes it in. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        CompoundTag tag = new CompoundTag();
+        if (!m_9236_().f_46443_) {
+            configuration.save(tag);
+            f_19804_.m_135381_(CONFIGURATION, tag);
+        } else if ((tag = f_19804_.m_135370_(CONFIGURATION)).m_128441_("material")) {
+            configuration.load(tag, GolemMaterial.valueOf(tag.m_128461_("material")));
         }
     }
 

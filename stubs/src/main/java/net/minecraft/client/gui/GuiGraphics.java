@@ -68,6 +68,14 @@ public class GuiGraphics {
         return x + font.m_92895_(text);
     }
 
+    /** The text wrapped to the width, a line at a time down from y. */
+    public void m_280554_(Font font, Component text, int x, int y, int width, int colour) {
+        for (FormattedCharSequence line : font.m_92923_(text, width)) {
+            m_280649_(font, line, x, y, colour, false);
+            y += font.f_92710_;
+        }
+    }
+
     /** An item's icon at x, y. */
     public void m_280480_(ItemStack stack, int x, int y) {
         if (!stack.m_41619_()) record("item " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()), null, x, y, colour);

@@ -2,7 +2,7 @@
 // each block entity's update tag (the chunk data); after that, each time it receives, the blocks that changed and
 // their block entities' update packets, the block events the server's blocks handled, the game time, and the entities:
 // new ones made from their type with the server's id and place, then for all their position, rotation, motion, hands
-// and synched data; those gone on the server go here too.
+// and synched data; then the entities' events reach their copies; those gone on the server go here too.
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;
@@ -69,6 +69,9 @@ public class ClientLevel extends Level {
             if (copy instanceof LivingEntity living && theirs instanceof LivingEntity their) {
                 for (InteractionHand hand : InteractionHand.values()) living.m_21008_(hand, their.m_21120_(hand).m_41777_());
             }
+        }
+        for (ServerLevel.EntityEvent event : server.takeEntityEvents()) {
+            entities.stream().filter(entity -> entity.m_19879_() == event.id()).findFirst().ifPresent(entity -> entity.m_7822_(event.event()));
         }
         mine.values().forEach(Entity::m_146870_);
         entities.removeAll(mine.values());

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
 // entities, taking out the removed ones (Forge hears each leave), with its saved data and its spawn. Once a client
 // watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
-// asked to be sent (m_7260_), and the block events its blocks handled.
+// asked to be sent (m_7260_), the block events its blocks handled and its entities' events.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -31,6 +31,11 @@ public class ServerLevel extends Level {
     private final BlockPos spawn = new BlockPos(0, 64, 0);
     private Set<BlockPos> changed;
     private List<ClientboundBlockEventPacket> blockEvents;
+    private List<EntityEvent> entityEvents = new ArrayList<>();
+
+    /** An event of the entity with the id, for the clients to play. */
+    public record EntityEvent(int id, byte event) {
+    }
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -109,6 +114,18 @@ public class ServerLevel extends Level {
         if (state.m_60713_(block) && block.m_8133_(state, this, pos, id, value) && blockEvents != null) {
             blockEvents.add(new ClientboundBlockEventPacket(pos, block, id, value));
         }
+    }
+
+    @Override
+    public void m_7605_(Entity entity, byte event) {
+        if (blockEvents != null) entityEvents.add(new EntityEvent(entity.m_19879_(), event));
+    }
+
+    /** The entities' events since the last call. */
+    public List<EntityEvent> takeEntityEvents() {
+        List<EntityEvent> taken = entityEvents;
+        entityEvents = new ArrayList<>();
+        return taken;
     }
 
     /** Starts keeping what a client must hear of; the positions of every block and block entity now in the level. */

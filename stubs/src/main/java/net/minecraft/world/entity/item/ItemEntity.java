@@ -1,7 +1,11 @@
-// Stand-in for Minecraft's ItemEntity: a stack lying in the world, with its pickup delay, falling and despawning.
+// Stand-in for Minecraft's ItemEntity: a stack lying in the world (synched, so clients see it), with its pickup delay,
+// falling and despawning.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -9,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private ItemStack item = ItemStack.f_41583_;
+    private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.m_135353_(ItemEntity.class, EntityDataSerializers.f_135033_);
     private int pickupDelay;
     private int age;
     private float health = 5;
@@ -21,11 +25,16 @@ public class ItemEntity extends Entity {
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.f_20461_, level);
         m_6034_(x, y, z);
-        item = stack;
+        m_32045_(stack);
     }
 
-    public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { item = stack; }
+    @Override
+    protected void m_8097_() {
+        f_19804_.m_135372_(DATA_ITEM, ItemStack.f_41583_);
+    }
+
+    public ItemStack m_32055_() { return f_19804_.m_135370_(DATA_ITEM); }
+    public void m_32045_(ItemStack stack) { f_19804_.m_135381_(DATA_ITEM, stack); }
     public void m_32010_(int delay) { pickupDelay = delay; }
     public void m_32061_() { pickupDelay = 0; }
     public boolean m_32063_() { return pickupDelay > 0; }
@@ -49,7 +58,7 @@ public class ItemEntity extends Entity {
         tag.m_128376_("Health", (short) health);
         tag.m_128376_("Age", (short) age);
         tag.m_128376_("PickupDelay", (short) pickupDelay);
-        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+        if (!m_32055_().m_41619_()) tag.m_128365_("Item", m_32055_().m_41739_(new CompoundTag()));
     }
 
     @Override
@@ -57,14 +66,14 @@ public class ItemEntity extends Entity {
         health = tag.m_128448_("Health");
         age = tag.m_128448_("Age");
         pickupDelay = tag.m_128448_("PickupDelay");
-        item = ItemStack.m_41712_(tag.m_128469_("Item"));
-        if (item.m_41619_()) m_146870_();
+        m_32045_(ItemStack.m_41712_(tag.m_128469_("Item")));
+        if (m_32055_().m_41619_()) m_146870_();
     }
 
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (item.m_41619_()) {
+        if (m_32055_().m_41619_()) {
             m_146870_();
             return;
         }
