@@ -3,6 +3,8 @@ package solvedor.client;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import net.minecraft.client.gui.GuiGraphics;
 
 import tc4revival.research.ResearchPage;
+import tc4revival.research.ResearchPages;
 
 import thaumcraft.api.client.ResearchPageRenderers;
 
@@ -42,5 +45,15 @@ class ResearchPagesTest {
         List<String> drawn = drawn("gadomancy:armor_disguise", invisible);
         assertTrue(drawn.contains("item minecraft:potion") || drawn.contains("item minecraft:splash_potion"), drawn::toString);
         assertTrue(drawn.containsAll(List.of("item minecraft:slime_ball", "item thaumcraft:quicksilver", "text limus 12")), drawn::toString);
+    }
+
+    @Test
+    void theAuraEffectPageDrawsEachLearnedAuraWithItsIconNameAndEffect() {
+        StandInClient.start();
+        Set<String> learned = Set.of("gadomancy:aura/aer", "gadomancy:aura/ignis");
+        ResearchPage page = ResearchPages.bundled().visible("gadomancy:aura_effects", learned::contains, Map.of()).get(1);
+        List<String> drawn = drawn(((ResearchPage.Custom) page.recipe()).type(), ((ResearchPage.Custom) page.recipe()).data());
+        assertTrue(drawn.containsAll(List.of("thaumcraft:textures/aspects/aer.png", "text Aer", "text Makes living",
+            "thaumcraft:textures/aspects/ignis.png", "text Ignis")), drawn::toString);
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.particles.ParticleOptions;
@@ -14,9 +15,11 @@ public class ParticleEngine {
     private static final RenderType ATLAS = new RenderType("particle", null);
     private final List<Particle> particles = new ArrayList<>();
 
-    /** Makes and adds a particle of the kind; the stand-in has no makers for vanilla kinds, so it makes none. */
+    /** Makes and adds a particle of the kind: the stand-in makes every kind as a plain white square living 20 ticks. */
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-        return null;
+        Particle particle = SingleQuadParticle.of(Minecraft.m_91087_().f_91073_, x, y, z, dx, dy, dz, 0xFFFFFF, 20);
+        m_107344_(particle);
+        return particle;
     }
 
     public void m_107344_(Particle particle) {

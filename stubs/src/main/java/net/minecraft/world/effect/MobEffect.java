@@ -17,6 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private IClientMobEffectExtensions clientExtensions;
 
     public MobEffect() {
     }
@@ -57,5 +58,14 @@ public class MobEffect {
     }
 
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
+    }
+
+    /** The client extensions initializeClient gave, asked for once. */
+    public IClientMobEffectExtensions getEffectRendererInternal() {
+        if (clientExtensions == null) {
+            clientExtensions = IClientMobEffectExtensions.DEFAULT;
+            initializeClient(extensions -> clientExtensions = extensions);
+        }
+        return clientExtensions;
     }
 }

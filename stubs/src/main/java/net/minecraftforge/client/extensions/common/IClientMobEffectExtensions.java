@@ -8,6 +8,13 @@ import net.minecraft.client.gui.screens.inventory.EffectRenderingInventoryScreen
 import net.minecraft.world.effect.MobEffectInstance;
 
 public interface IClientMobEffectExtensions {
+    IClientMobEffectExtensions DEFAULT = new IClientMobEffectExtensions() {
+    };
+
+    static IClientMobEffectExtensions of(MobEffectInstance instance) {
+        return instance.m_19544_().getEffectRendererInternal();
+    }
+
     default boolean renderInventoryIcon(MobEffectInstance instance, EffectRenderingInventoryScreen<?> screen, GuiGraphics graphics, int x, int y, int blitOffset) {
         return false;
     }
