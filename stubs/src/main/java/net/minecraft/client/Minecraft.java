@@ -213,6 +213,10 @@ public class Minecraft {
             pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
             if (!(entity instanceof LivingEntity living) || !pre(living, pose, buffers, partialTick)) {
                 if (renderer != null) renderer.m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, LIGHT);
+                // A player has no model here: it is drawn as the armour it wears, each piece as its item.
+                else for (ItemStack piece : ((Player) entity).m_150109_().f_35975_) {
+                    itemRenderer.m_269128_(piece, ItemDisplayContext.NONE, LIGHT, OVERLAY, pose, buffers, f_91073_, 0);
+                }
                 if (entity instanceof LivingEntity living) post(living, pose, buffers, partialTick);
             }
             pose.m_85849_();

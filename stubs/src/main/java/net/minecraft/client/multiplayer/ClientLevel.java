@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's ClientLevel: the client's copy of a server level. On joining it takes in every block and
 // each block entity's update tag (the chunk data); after that, each time it receives, the blocks that changed and
 // their block entities' update packets, the block events the server's blocks handled, the game time, and the entities:
-// new ones made from their type with the server's id and place, then for all their position, rotation, motion, hands
-// and synched data; then the entities' events reach their copies; those gone on the server go here too.
+// new ones made from their type with the server's id and place, then for all their position, rotation, motion,
+// equipment and synched data; then the entities' events reach their copies; those gone on the server go here too.
+// It keeps the sounds played on it.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -13,8 +16,10 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -24,6 +29,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class ClientLevel extends Level {
     private final ServerLevel server;
     private final Connection connection;
+    /** The sounds played on this side, in order; sound itself is not rebuilt. */
+    public final List<SoundEvent> sounds = new ArrayList<>();
 
     public ClientLevel(ServerLevel server, Connection connection) {
         super(server.m_46472_(), true);
@@ -67,7 +74,7 @@ public class ClientLevel extends Level {
             copy.m_20256_(theirs.m_20184_());
             copy.m_20088_().assignFrom(theirs.m_20088_());
             if (copy instanceof LivingEntity living && theirs instanceof LivingEntity their) {
-                for (InteractionHand hand : InteractionHand.values()) living.m_21008_(hand, their.m_21120_(hand).m_41777_());
+                for (EquipmentSlot slot : EquipmentSlot.values()) living.m_8061_(slot, their.m_6844_(slot).m_41777_());
             }
         }
         for (ServerLevel.EntityEvent event : server.takeEntityEvents()) {
@@ -75,6 +82,11 @@ public class ClientLevel extends Level {
         }
         mine.values().forEach(Entity::m_146870_);
         entities.removeAll(mine.values());
+    }
+
+    @Override
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+        sounds.add(sound);
     }
 
     /** One client tick of the level's block entities and entities. */
