@@ -25,8 +25,9 @@ class NodeVisualEffectsTest {
         ServerLevel level = StandInClient.level();
         BlockPos pos = StandInClient.place(Blocks.f_50069_.m_49966_());
         Vec3 above = Vec3.m_82512_(pos.m_6630_(2));
-        // The server hears where the player stands and the client sees the stone.
-        StandInClient.run(1);
+        // The server hears where the player stands and the client sees the stone; particles left by
+        // earlier tests die out (the longest, runes, live under 40 ticks).
+        StandInClient.run(40);
         NodeVisualNetwork.absorb(level, pos, above, 3);
         int before = client.f_91061_.count();
         client.tick();
