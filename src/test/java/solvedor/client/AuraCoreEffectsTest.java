@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.block.Blocks;
 
 class AuraCoreEffectsTest {
@@ -26,10 +27,13 @@ class AuraCoreEffectsTest {
         core.m_20242_(true);
         StandInClient.level().m_7967_(core);
         assertTrue(StandInClient.textures(StandInClient.run(3), "RenderLevelStageEvent AFTER_PARTICLES").contains("gadomancy:textures/fx/flow_large.png"));
-        int before = client.f_91061_.count();
+        AABB near = core.m_20191_().m_82400_(3);
+        int before = client.f_91061_.count(near);
         // The server's finish reaches the client's copy as an entity event: particles at the core's block and its six neighbours.
         core.finish();
         client.tick();
-        assertTrue(client.f_91061_.count() >= before + 14, () -> before + " then " + client.f_91061_.count());
+        assertTrue(client.f_91061_.count(near) >= before + 14, () -> before + " then " + client.f_91061_.count(near));
+        core.m_146870_();
+        StandInClient.run(60);
     }
 }

@@ -52,6 +52,7 @@ class FamiliarBoltTest {
             necklace.setStackInSlot(0, ItemStack.f_41583_);
             seen.setStackInSlot(0, ItemStack.f_41583_);
             target.m_146870_();
+            FamiliarVisuals.BOLTS.clear();
         }
     }
 }

@@ -21,7 +21,7 @@ class InfusionClawRendererTest {
         BlockPos pos = StandInClient.place(Gadomancy.CLAW.get().m_49966_());
         ((InfusionClawEntity) StandInClient.level().m_7702_(pos)).m_6836_(0,
             TCItems.CASTING_WAND.get().create(WandParts.Rod.PRIMAL_STAFF, WandParts.Cap.GOLD, false, false));
-        List<String> textures = StandInClient.textures(StandInClient.run(1), "InfusionClawRenderer");
+        List<String> textures = StandInClient.textures(StandInClient.run(1), "InfusionClawRenderer " + StandInClient.at(pos));
         assertTrue(textures.containsAll(List.of("gadomancy:textures/models/infusion_claw.png", "thaumcraft:textures/models/wand_rod_primal.png",
             "thaumcraft:textures/models/wand_cap_gold.png", "thaumcraft:textures/item/focus_primal_depth.png", "thaumcraft:textures/misc/script.png")),
             textures.toString());

@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.EssentiaJarBlockEntity;
@@ -36,15 +37,16 @@ class KnowledgeBookEffectsTest {
         ((EssentiaJarBlockEntity) level.m_7702_(pos.m_122025_(2))).addToContainer(TCAspects.catalog().require("cognitio"), 4);
         ResearchNote note = new ResearchNote(ResearchCatalogs.catalog().require("GOGGLES").key(), 0xABCDEF, false, 1, Map.of(new ResearchHex(0, 0), new ResearchNote.Cell(1, "aer")));
         level.m_7967_(new ItemEntity(level, pos.m_123341_() + .5, pos.m_123342_() + .7, pos.m_123343_() + .5, ResearchNotesItem.create(note)));
+        AABB near = new AABB(pos).m_82400_(3);
         int runes = 0;
         boolean sound = false;
         try {
             // The book takes the note, then cognitio from the jar within 32 ticks; from then on, while it
             // researches, 20 runes every 16 ticks and, four times in five, a sound every 32.
             for (int tick = 0; tick < 200 && !(runes >= 20 && sound); tick++) {
-                int before = client.f_91061_.count();
+                int before = client.f_91061_.count(near);
                 StandInClient.run(1);
-                runes = Math.max(runes, client.f_91061_.count() - before);
+                runes = Math.max(runes, client.f_91061_.count(near) - before);
                 sound = client.f_91073_.sounds.stream().anyMatch(one -> one == TCSounds.PAGE.get() || one == TCSounds.WRITE.get());
             }
         } finally {

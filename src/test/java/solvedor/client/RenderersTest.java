@@ -75,7 +75,7 @@ class RenderersTest {
         BlockPos pos = StandInClient.place(block.get().m_49966_());
         try {
             fill.accept(pos);
-            assertEquals(textures, StandInClient.textures(StandInClient.run(2), renderer + " "));
+            assertEquals(textures, StandInClient.textures(StandInClient.run(2), renderer + " " + StandInClient.at(pos)));
         } finally {
             StandInClient.level().m_46597_(pos, Blocks.f_50016_.m_49966_());
         }

@@ -73,6 +73,11 @@ final class StandInClient {
         return drawn;
     }
 
+    /** The position as the draws of a block entity's renderer name it. */
+    static String at(BlockPos pos) {
+        return pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_();
+    }
+
     /** Of the draws, the textures of those whose drawer's description starts with the prefix. */
     static List<String> textures(List<Minecraft.Drawn> drawn, String prefix) {
         return drawn.stream().filter(one -> one.by().startsWith(prefix) && one.vertices() > 0)

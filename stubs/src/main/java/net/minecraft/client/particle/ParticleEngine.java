@@ -9,6 +9,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public class ParticleEngine {
     /** Particles draw on the particle atlas, which is made from sprites and has no file of its own. */
@@ -35,7 +37,8 @@ public class ParticleEngine {
         for (Particle particle : particles) particle.m_5744_(buffers.m_6299_(ATLAS), camera, partialTick);
     }
 
-    public int count() {
-        return particles.size();
+    /** How many live particles stand in the box. */
+    public int count(AABB area) {
+        return (int) particles.stream().filter(particle -> area.m_82390_(new Vec3(particle.f_107212_, particle.f_107213_, particle.f_107214_))).count();
     }
 }
