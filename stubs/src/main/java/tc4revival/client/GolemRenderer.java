@@ -31,8 +31,7 @@ public class GolemRenderer extends EntityRenderer<GolemEntity> {
         body.m_104301_(pose, buffers.m_6299_(RenderType.m_110458_(m_5478_(golem))), light, 10 << 16);
     }
 
-    @Override
-    public ResourceLocation m_5478_(GolemEntity golem) {
+    private ResourceLocation m_5478_(GolemEntity golem) {
         return golem.configuration().properties().texture();
     }
 }

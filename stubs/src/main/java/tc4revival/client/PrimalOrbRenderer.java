@@ -29,9 +29,4 @@ public class PrimalOrbRenderer extends EntityRenderer<PrimalOrbEntity> {
             out.m_252986_(matrix, x, y, 0).m_85950_(1, 1, 1, 1).m_7421_(x + 0.5f, 0.5f - y).m_85969_(0xF000F0).m_5752_();
         }
     }
-
-    @Override
-    public ResourceLocation m_5478_(PrimalOrbEntity orb) {
-        return TEXTURE;
-    }
 }

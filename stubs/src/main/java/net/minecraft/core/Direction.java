@@ -67,10 +67,5 @@ public enum Direction {
         return this;
     }
 
-    public Direction m_122427_() { return m_175362_(Axis.Y); }
     public Direction m_122428_() { return m_175362_(Axis.Y).m_122424_(); }
-
-    public String m_7912_() {
-        return name().toLowerCase();
-    }
 }

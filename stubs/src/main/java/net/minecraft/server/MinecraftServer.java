@@ -25,7 +25,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RecipeManager recipes;
     private final PlayerList players = new PlayerList(this);
-    private int tickCount;
 
     /** Starts the server: server configs load, the recipes are read, then ServerAboutToStartEvent and the levels (the
      * data packs' dimensions too). */
@@ -55,10 +54,6 @@ public class MinecraftServer {
         return levels.get(key);
     }
 
-    public Iterable<ServerLevel> m_129785_() {
-        return levels.values();
-    }
-
     public PlayerList m_6846_() {
         return players;
     }
@@ -67,12 +62,7 @@ public class MinecraftServer {
         return recipes;
     }
 
-    public int m_129921_() {
-        return tickCount;
-    }
-
     public void tick() {
-        tickCount++;
         Collection<ServerLevel> all = levels.values();
         for (ServerLevel level : all) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));

@@ -87,7 +87,6 @@ public class ModLoader {
         BUSES.put(modId, bus);
         ModList.get().ids.add(modId);
         FMLJavaModLoadingContext.get().setModEventBus(bus);
-        ModLoadingContext.get().activeModId = modId;
         try {
             Class.forName(className).getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
@@ -101,7 +100,6 @@ public class ModLoader {
             boolean modBus = "MOD".equals(subscriber.values().get("bus"));
             (modBus ? bus : MinecraftForge.EVENT_BUS).register(initialise(subscriber.className()));
         }
-        ModLoadingContext.get().activeModId = "minecraft";
     }
 
     private static Class<?> initialise(Class<?> type) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModLoadingContext: the mod being constructed, and its config registration.
+// Stand-in for Forge's ModLoadingContext: config registration.
 package net.minecraftforge.fml;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -7,21 +7,17 @@ import net.minecraftforge.fml.config.ModConfig;
 
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
-    String activeModId = "minecraft";
 
     public static ModLoadingContext get() {
         return INSTANCE;
     }
 
-    public String getActiveNamespace() {
-        return activeModId;
-    }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        registerConfig(type, spec, activeModId + "-" + type.name().toLowerCase() + ".toml");
+        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec));
     }
 
+    /** The file name is not used: configs are kept in memory. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, activeModId, fileName));
+        registerConfig(type, spec);
     }
 }

@@ -1,23 +1,10 @@
-// Stand-in for Forge's NetworkEvent: the context a packet is handled in.
+// Stand-in for Forge's NetworkEvent: the context a packet is handled in (it keeps nothing the mod reads).
 package net.minecraftforge.network;
-
-import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
-        private final ServerPlayer player;
-        private boolean handled;
-
-        public Context(NetworkDirection direction, ServerPlayer player) {
-            this.direction = direction;
-            this.player = player;
+        /** Nothing reads it back here: a packet is handled in-process as it is sent. */
+        public void setPacketHandled(boolean value) {
         }
-
-        public NetworkDirection getDirection() { return direction; }
-        /** The sending player for packets to the server; for packets to a client, the player receiving it. */
-        public ServerPlayer getSender() { return direction == NetworkDirection.PLAY_TO_SERVER ? player : null; }
-        public boolean getPacketHandled() { return handled; }
-        public void setPacketHandled(boolean value) { handled = value; }
     }
 }

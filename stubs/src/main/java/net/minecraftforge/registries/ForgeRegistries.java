@@ -79,9 +79,5 @@ public class ForgeRegistries {
         public Collection<T> getValues() {
             return Collections.unmodifiableCollection(entries.values());
         }
-
-        public Set<ResourceLocation> getKeys() {
-            return Collections.unmodifiableSet(entries.keySet());
-        }
     }
 }

@@ -2,13 +2,10 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<T> {
-    ResourceLocation getRegistryName();
-
     void register(ResourceLocation name, T value);
 
     T getValue(ResourceLocation name);
@@ -18,6 +15,4 @@ public interface IForgeRegistry<T> {
     boolean containsKey(ResourceLocation name);
 
     Collection<T> getValues();
-
-    Set<ResourceLocation> getKeys();
 }

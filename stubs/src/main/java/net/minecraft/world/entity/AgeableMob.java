@@ -11,7 +11,6 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-    public int m_146764_() { return age; }
     public void m_146762_(int value) { age = value; }
     public boolean m_6162_() { return age < 0; }
     public void m_6863_(boolean baby) { age = baby ? -24000 : 0; }

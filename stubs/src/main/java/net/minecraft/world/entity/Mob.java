@@ -39,7 +39,6 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
     public void m_21557_(boolean value) { noAi = value; }
-    public boolean m_21525_() { return noAi; }
     public int m_8132_() { return 40; }
     /** The chance the item in the slot drops when the mob dies. */
     public void m_21409_(EquipmentSlot slot, float chance) {

@@ -26,13 +26,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
     private final int maxStackSize, maxDamage;
-    private final Rarity rarity;
     private IClientItemExtensions clientExtensions;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
-        rarity = properties.rarity;
     }
 
     @Override
@@ -46,10 +44,6 @@ public class Item implements ItemLike {
 
     public int m_41462_() {
         return maxDamage;
-    }
-
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
     }
 
     public ItemStack m_7968_() {
@@ -130,7 +124,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64, maxDamage;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
@@ -144,7 +137,6 @@ public class Item implements ItemLike {
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

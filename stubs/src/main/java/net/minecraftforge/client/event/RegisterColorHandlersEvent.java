@@ -14,10 +14,6 @@ public class RegisterColorHandlersEvent extends Event {
             this.colors = colors;
         }
 
-        public ItemColors getItemColors() {
-            return colors;
-        }
-
         public void register(ItemColor color, ItemLike... items) {
             colors.m_92689_(color, items);
         }

@@ -10,15 +10,11 @@ public class ModConfig {
 
     private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
-    private final String fileName;
     private CommentedConfig data;
 
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
+    public ModConfig(Type type, ForgeConfigSpec spec) {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
-        this.fileName = fileName;
     }
 
     public Type getType() {
@@ -27,14 +23,6 @@ public class ModConfig {
 
     public ForgeConfigSpec getSpec() {
         return spec;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public CommentedConfig getConfigData() {

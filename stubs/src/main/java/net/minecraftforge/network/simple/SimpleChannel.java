@@ -18,7 +18,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
-    private record Codec<M>(NetworkDirection direction, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+    private record Codec<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                             BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
     }
 
@@ -30,7 +30,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
-        return new MessageBuilder<>(type, direction);
+        return new MessageBuilder<>(type);
     }
 
     @SuppressWarnings("unchecked")
@@ -40,7 +40,7 @@ public class SimpleChannel {
         for (ServerPlayer player : target.players().get()) {
             FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
             codec.encoder().accept(message, buffer);
-            NetworkEvent.Context context = new NetworkEvent.Context(codec.direction(), player);
+            NetworkEvent.Context context = new NetworkEvent.Context();
             codec.consumer().accept(codec.decoder().apply(buffer), () -> context);
             buffer.release();
         }
@@ -48,14 +48,12 @@ public class SimpleChannel {
 
     public class MessageBuilder<M> {
         private final Class<M> type;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        MessageBuilder(Class<M> type, NetworkDirection direction) {
+        MessageBuilder(Class<M> type) {
             this.type = type;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
@@ -74,7 +72,7 @@ public class SimpleChannel {
         }
 
         public void add() {
-            codecs.put(type, new Codec<>(direction, encoder, decoder, consumer));
+            codecs.put(type, new Codec<>(encoder, decoder, consumer));
         }
     }
 }

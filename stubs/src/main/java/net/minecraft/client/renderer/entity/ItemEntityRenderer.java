@@ -5,9 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemDisplayContext;
 
 public class ItemEntityRenderer extends EntityRenderer<ItemEntity> {
@@ -18,10 +16,5 @@ public class ItemEntityRenderer extends EntityRenderer<ItemEntity> {
     @Override
     public void m_7392_(ItemEntity entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         Minecraft.m_91087_().m_91291_().m_269128_(entity.m_32055_(), ItemDisplayContext.GROUND, light, 10 << 16, pose, buffers, entity.m_9236_(), entity.m_19879_());
-    }
-
-    @Override
-    public ResourceLocation m_5478_(ItemEntity entity) {
-        return InventoryMenu.f_39692_;
     }
 }

@@ -11,16 +11,13 @@ import net.minecraft.world.item.TooltipFlag;
 public class ItemTooltipEvent extends PlayerEvent {
     private final ItemStack stack;
     private final List<Component> lines;
-    private final TooltipFlag flags;
 
     public ItemTooltipEvent(ItemStack stack, Player player, List<Component> lines, TooltipFlag flags) {
         super(player);
         this.stack = stack;
         this.lines = lines;
-        this.flags = flags;
     }
 
     public ItemStack getItemStack() { return stack; }
     public List<Component> getToolTip() { return lines; }
-    public TooltipFlag getFlags() { return flags; }
 }

@@ -65,7 +65,5 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public Result getUseBlock() { return useBlock; }
         public Result getUseItem() { return useItem; }
-        public void setUseBlock(Result result) { useBlock = result; }
-        public void setUseItem(Result result) { useItem = result; }
     }
 }

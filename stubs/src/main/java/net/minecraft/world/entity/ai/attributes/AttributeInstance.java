@@ -16,9 +16,7 @@ public class AttributeInstance {
         this.base = attribute.m_22082_();
     }
 
-    public double m_22115_() { return base; }
     public void m_22100_(double value) { base = value; }
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     public void m_22125_(AttributeModifier modifier) { modifiers.put(modifier.m_22209_(), modifier); }
     public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
 

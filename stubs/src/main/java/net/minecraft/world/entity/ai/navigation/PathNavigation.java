@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PathNavigation: plain straight-line movement (no pathfinding), speed blocks a tick.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.pathfinder.Path;
@@ -52,9 +51,5 @@ public class PathNavigation {
         }
         double step = Math.min(speed, flat) / flat;
         mob.m_20334_(to.f_82479_ * step, mob.m_20184_().f_82480_, to.f_82481_ * step);
-    }
-
-    public BlockPos m_26567_() {
-        return path == null ? null : BlockPos.m_274561_(path.target().f_82479_, path.target().f_82480_, path.target().f_82481_);
     }
 }

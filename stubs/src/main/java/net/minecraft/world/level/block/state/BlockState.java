@@ -101,10 +101,6 @@ public class BlockState {
         return false;
     }
 
-    public boolean m_61138_(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
@@ -132,14 +128,6 @@ public class BlockState {
         return owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
     }
 
-    public Map<Property<?>, Comparable<?>> m_61148_() {
-        return values;
-    }
-
-    public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
-        return owner.m_5940_(this, level, pos, CollisionContext.m_82749_());
-    }
-
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return owner.m_5939_(this, level, pos, CollisionContext.m_82749_());
     }
@@ -151,10 +139,6 @@ public class BlockState {
     /** Forge: the light the block gives off here. */
     public int getLightEmission(BlockGetter level, BlockPos pos) {
         return owner.getLightEmission(this, level, pos);
-    }
-
-    public boolean m_60807_() {
-        return owner.m_7278_(this);
     }
 
     public int m_60674_(Level level, BlockPos pos) {

@@ -37,16 +37,8 @@ public class StateDefinition<O, S> {
         return (S) states.values().iterator().next();
     }
 
-    public List<S> m_61056_() {
-        return (List<S>) List.copyOf(states.values());
-    }
-
     public Property<?> m_61081_(String name) {
         return properties.get(name);
-    }
-
-    public Collection<Property<?>> m_61092_() {
-        return properties.values();
     }
 
     public static class Builder<O, S> {

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -24,10 +23,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String m_6940_(T value) {
         return value.toString().toLowerCase();
-    }
-
-    public Optional<T> m_6215_(String text) {
-        return values.stream().filter(value -> m_6940_(value).equals(text)).findFirst();
     }
 
     @Override
