@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's InteractionResultHolder: an interaction result with the stack it leaves.
+// Stand-in for Minecraft's InteractionResultHolder: what item use returns (the stand-in reads nothing back from it).
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    private final InteractionResult result;
-    private final T object;
-
     public InteractionResultHolder(InteractionResult result, T object) {
-        this.result = result;
-        this.object = object;
     }
 
     public static <T> InteractionResultHolder<T> m_19100_(T object) {
@@ -16,13 +11,5 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean client) {
         return new InteractionResultHolder<>(InteractionResult.m_19078_(client), object);
-    }
-
-    public InteractionResult m_19089_() {
-        return result;
-    }
-
-    public T m_19095_() {
-        return object;
     }
 }

@@ -20,7 +20,6 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing = new Sensing(this);
     private LivingEntity target;
     private boolean noAi;
-    private BlockPos restrictCenter = BlockPos.f_121853_;
     private float restrictRadius = -1;
     private final float[] dropChances = { 0.085f, 0.085f, 0.085f, 0.085f, 0.085f, 0.085f };
 
@@ -58,12 +57,10 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21446_(BlockPos center, int radius) {
-        restrictCenter = center;
         restrictRadius = radius;
     }
 
     public boolean m_21536_() { return restrictRadius != -1; }
-    public BlockPos m_21534_() { return restrictCenter; }
     public void m_147271_() { restrictRadius = -1; }
 
     /** Spawn particles are client-side: nothing to show here. */

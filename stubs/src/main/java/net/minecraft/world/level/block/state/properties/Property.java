@@ -21,10 +21,6 @@ public abstract class Property<T extends Comparable<T>> {
         return values;
     }
 
-    public String m_6940_(T value) {
-        return value.toString().toLowerCase();
-    }
-
     @Override
     public String toString() {
         return name;
