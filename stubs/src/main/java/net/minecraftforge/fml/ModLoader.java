@@ -3,7 +3,6 @@
 package net.minecraftforge.fml;
 
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
@@ -17,6 +16,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.server.packs.DataPacks;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -124,9 +124,7 @@ public class ModLoader {
                 config = new TomlParser().parse(in);
             }
             List<Config> mods = config.get("mods");
-            root = toml.getProtocol().equals("jar")
-                ? FileSystems.newFileSystem(URI.create(toml.toString().substring(0, toml.toString().indexOf("!/"))), Map.of()).getPath("/")
-                : Path.of(toml.toURI()).getParent().getParent();
+            root = toml.getProtocol().equals("jar") ? DataPacks.root(toml.toURI(), "/") : Path.of(toml.toURI()).getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
                     read(Files.readAllBytes(file));

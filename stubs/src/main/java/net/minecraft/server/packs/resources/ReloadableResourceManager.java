@@ -6,16 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.DataPacks;
@@ -47,25 +44,10 @@ public class ReloadableResourceManager implements ResourceManager {
     @Override
     public Map<ResourceLocation, List<Resource>> m_214160_(String path, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, List<Resource>> found = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
-        try {
-            for (URL url : Collections.list(ReloadableResourceManager.class.getClassLoader().getResources("assets"))) {
-                Path assets = DataPacks.root(url.toURI(), "/assets");
-                try (Stream<Path> namespaces = Files.list(assets)) {
-                    for (Path namespace : namespaces.toList()) {
-                        if (!Files.isDirectory(namespace.resolve(path))) continue;
-                        try (Stream<Path> files = Files.walk(namespace.resolve(path))) {
-                            for (Path file : files.filter(Files::isRegularFile).toList()) {
-                                ResourceLocation location = new ResourceLocation(namespace.getFileName().toString().replace("/", ""),
-                                    namespace.relativize(file).toString().replace('\\', '/'));
-                                if (filter.test(location)) found.computeIfAbsent(location, key -> new ArrayList<>()).add(new Resource(() -> Files.newInputStream(file)));
-                            }
-                        }
-                    }
-                }
-            }
-        } catch (IOException | java.net.URISyntaxException e) {
-            throw new IllegalStateException("Cannot list assets/*/" + path, e);
-        }
+        DataPacks.walk("assets", path, (namespace, dir, file) -> {
+            ResourceLocation location = new ResourceLocation(namespace, path + "/" + dir.relativize(file).toString().replace('\\', '/'));
+            if (filter.test(location)) found.computeIfAbsent(location, key -> new ArrayList<>()).add(new Resource(() -> Files.newInputStream(file)));
+        });
         for (Pack pack : packs) {
             try (PackResources resources = pack.resources().open(pack.id())) {
                 for (String file : resources.paths()) {
