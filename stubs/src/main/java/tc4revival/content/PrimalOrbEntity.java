@@ -1,5 +1,5 @@
 // Stand-in for the host mod's primal orb: the orb a primal focus shoots, from its shooter's place; a seeking one homes
-// in on targets (the stand-in's orb only flies as an entity does).
+// in on targets (the stand-in's orb only flies as an entity does, and does not keep whether it seeks).
 package tc4revival.content;
 
 import net.minecraft.world.entity.EntityType;
@@ -8,16 +8,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class PrimalOrbEntity extends Entity {
-    public final boolean seeker;
-
     public PrimalOrbEntity(EntityType<? extends PrimalOrbEntity> type, Level level) {
         super(type, level);
-        seeker = false;
     }
 
     public PrimalOrbEntity(Level level, LivingEntity shooter, boolean seeker) {
         super(TCEntities.PRIMAL_ORB.get(), level);
-        this.seeker = seeker;
         m_146884_(shooter.m_20182_());
     }
 }

@@ -124,9 +124,8 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime, explosionResistance;
-        boolean collision = true, occlusion = true, requiresTool, randomTicks;
+        boolean collision = true, requiresTool, randomTicks;
         ToIntFunction<BlockState> lightEmission = state -> 0;
-        SoundType soundType = SoundType.f_56742_;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -148,7 +147,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60918_(SoundType sound) {
-            soundType = sound;
             return this;
         }
 
@@ -163,13 +161,11 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60955_() {
-            occlusion = false;
             return this;
         }
 
         public Properties m_60910_() {
             collision = false;
-            occlusion = false;
             return this;
         }
     }
