@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's ChatFormatting: the text colours and styles the mod names.
 package net.minecraft;
 
-public enum ChatFormatting { WHITE, YELLOW, AQUA, LIGHT_PURPLE, GOLD, DARK_PURPLE, GREEN, GRAY, DARK_GRAY, BLUE, ITALIC }
+public enum ChatFormatting { YELLOW, AQUA, LIGHT_PURPLE, GOLD, DARK_PURPLE, GREEN, GRAY, DARK_GRAY, BLUE, ITALIC }

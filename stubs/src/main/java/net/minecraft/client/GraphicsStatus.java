@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's GraphicsStatus: the graphics quality the player picked.
 package net.minecraft.client;
 
-public enum GraphicsStatus { FAST, FANCY, FABULOUS }
+public enum GraphicsStatus { FAST, FANCY }

@@ -199,7 +199,7 @@ public abstract class Entity extends CapabilityProvider {
 
     /** Why an entity left its level; m_146965_: it is gone for good. */
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+        DISCARDED(true);
 
         private final boolean destroy;
 
