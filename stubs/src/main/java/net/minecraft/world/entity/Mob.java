@@ -20,7 +20,6 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing = new Sensing(this);
     private LivingEntity target;
     private boolean noAi;
-    private BlockPos restrictCenter = BlockPos.f_121853_;
     private float restrictRadius = -1;
     private final float[] dropChances = { 0.085f, 0.085f, 0.085f, 0.085f, 0.085f, 0.085f };
 
@@ -39,7 +38,6 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
     public void m_21557_(boolean value) { noAi = value; }
-    public boolean m_21525_() { return noAi; }
     public int m_8132_() { return 40; }
     /** The chance the item in the slot drops when the mob dies. */
     public void m_21409_(EquipmentSlot slot, float chance) {
@@ -59,12 +57,10 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21446_(BlockPos center, int radius) {
-        restrictCenter = center;
         restrictRadius = radius;
     }
 
     public boolean m_21536_() { return restrictRadius != -1; }
-    public BlockPos m_21534_() { return restrictCenter; }
     public void m_147271_() { restrictRadius = -1; }
 
     /** Spawn particles are client-side: nothing to show here. */
