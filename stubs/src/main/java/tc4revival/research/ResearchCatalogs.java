@@ -4,18 +4,17 @@ package tc4revival.research;
 
 public class ResearchCatalogs {
     private static ResearchDefinitions definitions;
-    private static ResearchCatalog loaded;
     private static ResearchRules rules;
 
-    private static ResearchDefinitions definitions() {
+    /** The server's research data, read once. */
+    static synchronized ResearchDefinitions definitions() {
         if (definitions == null) definitions = ResearchDefinitions.server();
         return definitions;
     }
 
     /** The server's catalog. */
-    public static synchronized ResearchCatalog catalog() {
-        if (loaded == null) loaded = definitions().catalog();
-        return loaded;
+    public static ResearchCatalog catalog() {
+        return definitions().catalog();
     }
 
     /** The server's rules of what each research needs first. */

@@ -16,7 +16,7 @@ public class ResearchPages {
     /** The pages the game ships with: the stand-in reads the same research data as its server. */
     public static ResearchPages bundled() {
         ResearchPages result = new ResearchPages();
-        ResearchDefinitions.server().json().getAsJsonObject("research").entrySet().forEach(entry -> {
+        ResearchCatalogs.definitions().json().getAsJsonObject("research").entrySet().forEach(entry -> {
             JsonObject body = entry.getValue().getAsJsonObject();
             List<ResearchPage> list = new ArrayList<>();
             if (body.has("pages")) body.getAsJsonArray("pages").forEach(page -> list.add(ResearchPage.decode(page.getAsJsonObject())));

@@ -27,6 +27,7 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 public class CuriosInventory implements ICuriosItemHandler {
     private static final Map<LivingEntity, CuriosInventory> INVENTORIES = Collections.synchronizedMap(new WeakHashMap<>());
+    private static Map<ResourceLocation, JsonObject> sizes, assignments;
     private final LivingEntity entity;
     private final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
 
@@ -65,8 +66,13 @@ public class CuriosInventory implements ICuriosItemHandler {
     public void reset() {
         curios.clear();
         ResourceLocation type = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
-        Map<ResourceLocation, JsonObject> sizes = DataPacks.read("curios/slots");
-        for (JsonObject assignment : DataPacks.read("curios/entities").values()) {
+        synchronized (CuriosInventory.class) {
+            if (sizes == null) {
+                sizes = DataPacks.read("curios/slots");
+                assignments = DataPacks.read("curios/entities");
+            }
+        }
+        for (JsonObject assignment : assignments.values()) {
             if (!assignment.getAsJsonArray("entities").asList().stream().anyMatch(id -> new ResourceLocation(id.getAsString()).equals(type))) continue;
             assignment.getAsJsonArray("slots").forEach(slot -> {
                 int size = sizes.entrySet().stream().filter(entry -> entry.getKey().m_135815_().equals(slot.getAsString()))
