@@ -98,6 +98,7 @@ public class CastingWandItem extends Item {
     public InteractionResult m_6225_(UseOnContext context) {
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
+        if (level.m_7702_(pos) instanceof InfusionMatrixBlockEntity matrix) return matrix.use(context.m_43723_());
         if (!level.m_8055_(pos).m_60713_(Blocks.f_50078_)) return InteractionResult.PASS;
         if (!level.f_46443_) {
             level.m_7471_(pos, false);

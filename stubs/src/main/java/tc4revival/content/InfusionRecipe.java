@@ -98,12 +98,15 @@ public abstract class InfusionRecipe implements Recipe<Container> {
         return plan(center);
     }
 
-    /** The research is done, the centre is accepted, and the pedestals hold exactly the components, in any order. */
+    /**
+     * The research is done, the centre is accepted, and the pedestals hold exactly the recipe's own components (not an
+     * overriding plan's), in any order.
+     */
     public boolean matches(Input input, Level level) {
         if (!research.isEmpty() && !input.researchComplete(research) || !acceptsCenter(input.m_8020_(0))) return false;
         List<ItemStack> supplied = new ArrayList<>();
         for (int slot = 1; slot < input.m_6643_(); slot++) if (!input.m_8020_(slot).m_41619_()) supplied.add(input.m_8020_(slot));
-        for (InfusionIngredient required : plan(input.m_8020_(0)).components()) {
+        for (InfusionIngredient required : components) {
             int match = -1;
             for (int i = 0; i < supplied.size() && match < 0; i++) if (required.matches(supplied.get(i))) match = i;
             if (match < 0) return false;

@@ -1,5 +1,5 @@
-// Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, flux, greatwood
-// log, thaumium block, aura node, node jar), the golem and its menu, and their registration.
+// Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, infusion matrix,
+// flux, greatwood log, thaumium block, aura node, node jar), the golem and its menu, and their registration.
 package tc4revival.content;
 
 import java.util.EnumMap;
@@ -39,6 +39,9 @@ public class TCArcane {
     public static final RegistryObject<Block> ARCANE_PEDESTAL = BLOCKS.register("pedestal_arcane", ArcanePedestalBlock::new);
     public static final RegistryObject<BlockEntityType<ArcanePedestalBlockEntity>> ARCANE_PEDESTAL_BE = BLOCK_ENTITIES.register("pedestal_arcane",
         () -> BlockEntityType.Builder.m_155273_(ArcanePedestalBlockEntity::new, ARCANE_PEDESTAL.get()).m_58966_(null));
+    public static final RegistryObject<Block> INFUSION_MATRIX = BLOCKS.register("infusion_matrix", InfusionMatrixBlock::new);
+    public static final RegistryObject<BlockEntityType<InfusionMatrixBlockEntity>> INFUSION_MATRIX_BE = BLOCK_ENTITIES.register("infusion_matrix",
+        () -> BlockEntityType.Builder.m_155273_(InfusionMatrixBlockEntity::new, INFUSION_MATRIX.get()).m_58966_(null));
     public static final RegistryObject<Block> THAUMIUM_BLOCK = BLOCKS.register("thaumium_block", () -> new Block(BlockBehaviour.Properties.m_284310_().m_60913_(4f, 10f)));
     public static final RegistryObject<Block> AURA_NODE = BLOCKS.register("aura_node", AuraNodeBlock::new);
     public static final RegistryObject<BlockEntityType<AuraNodeBlockEntity>> AURA_NODE_BE = BLOCK_ENTITIES.register("aura_node",
