@@ -21,7 +21,7 @@ import thaumcraft.api.ThaumcraftApiHelper;
 
 public class InfusionMatrixBlockEntity extends BlockEntity {
     /** How far around the centre pedestal (across, and one up or down) the component pedestals may stand. */
-    static final int RANGE = 4;
+    private static final int RANGE = 4;
     protected boolean crafting;
     protected int instability;
     private int remaining;
