@@ -3,7 +3,8 @@
 // (renderers, colours, reload listeners, shaders), starts the in-process server and joins its overworld. Each tick
 // the server ticks, the client level takes in what it sent and ticks; each frame draws the entities and block
 // entities that have a renderer, the particles, the items in hand and the open screen into the recording buffers,
-// posting Forge's render events, and returns what each drew. The server's open-screen messages open screens here.
+// posting Forge's render events, and returns what each drew. The server's open-screen and research-book messages open
+// screens here, after the level took in what came before them.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -83,6 +84,9 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import tc4revival.client.ResearchBrowserScreen;
+import tc4revival.research.ResearchBookOpening;
+
 public class Minecraft {
     /** Full light, and no damage or hurt tint. */
     private static final int LIGHT = 0xF000F0, OVERLAY = 10 << 16;
@@ -159,7 +163,10 @@ public class Minecraft {
         new ServerGamePacketListenerImpl(server, new Connection() {
             @Override
             public void m_129512_(Packet<?> packet) {
+                // Handled in order: the level first takes in what the server sent before it.
+                f_91073_.receive();
                 if (packet instanceof PlayMessages.OpenContainer open) PlayMessages.OpenContainer.handle(open, Minecraft.this);
+                else if (packet instanceof ResearchBookOpening.Open) m_91152_(new ResearchBrowserScreen());
             }
         }, serverPlayer);
         f_91072_ = new MultiPlayerGameMode(serverPlayer);

@@ -19,8 +19,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class GuiGraphics {
-    /** One draw: a texture's name, "text ...", "sprite NAME" or "item ID"; its texture, if any; where it landed; its colour (ARGB). */
-    public record Drawn(String what, ResourceLocation texture, int x, int y, int colour) {
+    /**
+     * One draw: a texture's name, "text ...", "sprite NAME" or "item ID"; its texture, if any; where it landed; its colour
+     * (ARGB); for a texture, the region of it shown (offsets u, v and size; 0 for the others).
+     */
+    public record Drawn(String what, ResourceLocation texture, int x, int y, int colour, int u, int v, int width, int height) {
     }
 
     private final PoseStack pose = new PoseStack();
@@ -40,14 +43,14 @@ public class GuiGraphics {
         colour = (int) (alpha * 255) << 24 | (int) (red * 255) << 16 | (int) (green * 255) << 8 | (int) (blue * 255);
     }
 
-    /** A textured quad at x, y. */
-    public void blit(ResourceLocation texture, int x, int y) {
+    /** A textured quad at x, y, showing the texture's region at u, v of the size. */
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
         try {
             Minecraft.m_91087_().m_91098_().require(texture);
         } catch (FileNotFoundException missing) {
             throw new IllegalStateException("Cannot draw " + missing.getMessage());
         }
-        record(texture.toString(), texture, x, y, colour);
+        record(texture.toString(), texture, x, y, colour, u, v, width, height);
     }
 
     /** An atlas sprite's quad at x, y. */
@@ -82,7 +85,11 @@ public class GuiGraphics {
     }
 
     private void record(String what, ResourceLocation texture, int x, int y, int colour) {
+        record(what, texture, x, y, colour, 0, 0, 0, 0);
+    }
+
+    private void record(String what, ResourceLocation texture, int x, int y, int colour, int u, int v, int width, int height) {
         Vector3f at = pose.m_85850_().m_252922_().transformPosition(new Vector3f(x, y, 0));
-        drawn.add(new Drawn(what, texture, Math.round(at.x), Math.round(at.y), colour));
+        drawn.add(new Drawn(what, texture, Math.round(at.x), Math.round(at.y), colour, u, v, width, height));
     }
 }
