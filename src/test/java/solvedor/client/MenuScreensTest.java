@@ -57,6 +57,26 @@ class MenuScreensTest {
         assertTrue(machine.useEssentia && !machine.autoStart && machine.disguise);
         screen.m_6375_(at.x() + 177, at.y() + 9, 0);
         assertTrue(!machine.useEssentia && machine.disguise);
+        // A lit toggle shows the texture's next 8 px: off, off, on.
+        GuiGraphics graphics = new GuiGraphics();
+        screen.m_88315_(graphics, -1, -1, 0);
+        assertEquals(List.of(200, 200, 208), graphics.drawn().stream().filter(drawn -> drawn.x() == at.x() + 176 && drawn.width() == 8)
+            .map(GuiGraphics.Drawn::u).toList());
+    }
+
+    @Test
+    void theClawsScreenOpensInTheTickItsBlockWasPlaced() {
+        BlockPos pos = StandInClient.place(net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
+        StandInClient.hold(new ItemStack(Gadomancy.CLAW_ITEM.get()));
+        StandInClient.use(pos);
+        StandInClient.hold(ItemStack.f_41583_);
+        StandInClient.use(pos);
+        try {
+            InfusionClawScreen screen = assertInstanceOf(InfusionClawScreen.class, client.f_91080_);
+            assertEquals("gadomancy:textures/gui/gui_infusion_claw.png", background(screen).what());
+        } finally {
+            StandInClient.level().m_46597_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import solvedor.Gadomancy;
 import solvedor.aura.AuraComposition;
 import solvedor.aura.AuraCoreEntity;
 import solvedor.aura.HeldEssenceEntity;
+import solvedor.automation.StickyJarBlock;
 import solvedor.compressor.DarknessElementEntity;
 import solvedor.knowledge.HeldResearchEntity;
 
@@ -49,6 +50,7 @@ class RenderersTest {
             ((Container) StandInClient.level().m_7702_(pos)).m_6836_(0, stack(Gadomancy.DARKNESS_ELEMENT));
             StandInClient.level().m_7260_(pos, StandInClient.level().m_8055_(pos), StandInClient.level().m_8055_(pos), 3);
         };
+        Consumer<BlockPos> voidJar = pos -> StandInClient.level().m_46597_(pos, StandInClient.level().m_8055_(pos).m_61124_(StickyJarBlock.VOID, true));
         return Stream.of(
             Arguments.of(Gadomancy.DROPPER, none, "DropperRenderer", List.of(GAD + "models/arcane_dropper.png", TC + "models/bellows.png")),
             Arguments.of(Gadomancy.PROTECTOR, none, "BlockProtectorRenderer", List.of(TC + "block/essentia_jar.png", GAD + "models/block_protector_off.png")),
@@ -57,6 +59,7 @@ class RenderersTest {
             Arguments.of(Gadomancy.ANCIENT_PEDESTAL, darkness, "AncientPedestalRenderer", List.of(GAD + "item/darkness_element.png")),
             Arguments.of(Gadomancy.PACKAGER, none, "PackagerRenderer", List.of(GAD + "models/packager_piston.png", GAD + "models/arcane_packager.png")),
             Arguments.of(Gadomancy.STICKY, none, "StickyJarRenderer", List.of(TC + "block/essentia_jar.png")),
+            Arguments.of(Gadomancy.STICKY, voidJar, "StickyJarRenderer", List.of(TC + "block/void_jar.png")),
             Arguments.of(Gadomancy.REMOTE_JAR, none, "RemoteJarRenderer", List.of(GAD + "models/jar_pot.png", "minecraft:textures/atlas/blocks.png")),
             Arguments.of(Gadomancy.PYLON, none, "AuraPylonRenderer", List.of(GAD + "models/aura_pylon_base.png")),
             Arguments.of(Gadomancy.KNOWLEDGE_BOOK, none, "KnowledgeBookRenderer", List.of("minecraft:textures/entity/enchanting_table_book.png")),
