@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -97,25 +99,38 @@ class MenuScreensTest {
     }
 
     @Test
-    void aBreakersMenuOpensTheAdditionalGolemScreen() {
+    void anAdvancedBreakersMenuOpensTheAdditionalGolemScreenWithItsBlurbOrAThreat() {
         BlockPos home = StandInClient.place(net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
         GolemEntity golem = Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(StandInClient.level());
         golem.m_7678_(home.m_123341_() + 0.5, home.m_123342_(), home.m_123343_() + 0.5, 0, 0);
-        GolemPlacerItem.restore(golem, Gadomancy.SILVERWOOD_GOLEM.get().m_7968_(), GolemMaterial.WOOD, home, Direction.UP, "Player");
+        ItemStack placer = Gadomancy.SILVERWOOD_GOLEM.get().m_7968_();
+        placer.m_41784_().m_128379_("advanced", true);
+        GolemPlacerItem.restore(golem, placer, GolemMaterial.WOOD, home, Direction.UP, "Player");
         GadGolems.install(golem, GadGolems.BREAK);
         StandInClient.level().m_7967_(golem);
         try {
             StandInClient.run(1);
             StandInClient.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-            StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
-            assertInstanceOf(AdditionalGolemScreen.class, client.f_91080_);
-            // The breaking core's blurb, from the loaded lang file, wrapped to 55 px at half scale.
-            List<String> lines = StandInClient.run(1).stream().map(Minecraft.Drawn::by).filter(by -> by.startsWith("screen AdditionalGolemScreen text "))
-                .map(by -> by.substring("screen AdditionalGolemScreen text ".length())).toList();
-            assertTrue(lines.size() > 1);
-            assertEquals("This golem breaks the blocks it is set to near its home.", String.join(" ", lines));
+            // Each screen rolls once: a threat one time in four, else the breaking core's blurb.
+            Set<String> shown = new HashSet<>();
+            for (int open = 0; open < 60 && shown.size() < 2; open++) {
+                StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
+                // The text, from the loaded lang files, wrapped to 55 px at half scale.
+                List<String> lines = drawnText(assertInstanceOf(AdditionalGolemScreen.class, client.f_91080_));
+                assertTrue(lines.size() > 1);
+                shown.add(String.join(" ", lines));
+                client.f_91074_.m_6915_();
+            }
+            assertTrue(shown.remove("This golem breaks the blocks it is set to near its home."), shown::toString);
+            assertTrue(shown.size() == 1 && shown.iterator().next().startsWith("This golem "), shown::toString);
         } finally {
             golem.m_146870_();
         }
+    }
+
+    private static List<String> drawnText(Screen screen) {
+        GuiGraphics graphics = new GuiGraphics();
+        screen.m_88315_(graphics, -1, -1, 0);
+        return graphics.drawn().stream().map(GuiGraphics.Drawn::what).filter(what -> what.startsWith("text ")).map(what -> what.substring(5)).toList();
     }
 }
