@@ -112,8 +112,9 @@ class MenuScreensTest {
             StandInClient.run(1);
             StandInClient.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
             // Each screen rolls once: a threat one time in four, else the breaking core's blurb.
+            String blurb = "This golem breaks the blocks it is set to near its home.";
             Set<String> shown = new HashSet<>();
-            for (int open = 0; open < 60 && shown.size() < 2; open++) {
+            for (int open = 0; open < 80 && !(shown.contains(blurb) && shown.size() > 1); open++) {
                 StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
                 // The text, from the loaded lang files, wrapped to 55 px at half scale.
                 List<String> lines = drawnText(assertInstanceOf(AdditionalGolemScreen.class, client.f_91080_));
@@ -121,8 +122,7 @@ class MenuScreensTest {
                 shown.add(String.join(" ", lines));
                 client.f_91074_.m_6915_();
             }
-            assertTrue(shown.remove("This golem breaks the blocks it is set to near its home."), shown::toString);
-            assertTrue(shown.size() == 1 && shown.iterator().next().startsWith("This golem "), shown::toString);
+            assertTrue(shown.contains(blurb) && shown.size() > 1 && shown.stream().noneMatch(text -> text.startsWith("golemthreat.")), shown::toString);
         } finally {
             golem.m_146870_();
         }

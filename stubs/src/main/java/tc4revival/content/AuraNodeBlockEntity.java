@@ -4,10 +4,6 @@ package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -16,7 +12,7 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.AspectNbt;
 import tc4revival.aspect.TCAspects;
 
-public class AuraNodeBlockEntity extends BlockEntity {
+public class AuraNodeBlockEntity extends SyncedBlockEntity {
     private AspectAmounts base = new AspectAmounts(), charge = new AspectAmounts();
     private AuraNodeType type = AuraNodeType.NORMAL;
     private AuraNodeModifier modifier;
@@ -86,17 +82,6 @@ public class AuraNodeBlockEntity extends BlockEntity {
         int every = modifier == AuraNodeModifier.BRIGHT ? 400 : modifier == AuraNodeModifier.PALE ? 900 : 600;
         if (f_58857_ == null || f_58857_.f_46443_ || modifier == AuraNodeModifier.FADING || ++ticks % every != 0) return;
         base.aspects().stream().filter(aspect -> charge.amount(aspect) < base.amount(aspect)).findFirst().ifPresent(aspect -> addCharge(aspect, 1));
-    }
-
-    /** Clients get the saved node, with the chunk and in the update packet, as the essentia jar does. */
-    @Override
-    public CompoundTag m_5995_() {
-        return m_187482_();
-    }
-
-    @Override
-    public Packet<ClientGamePacketListener> m_58483_() {
-        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     @Override

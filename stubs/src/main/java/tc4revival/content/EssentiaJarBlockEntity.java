@@ -6,11 +6,7 @@ package tc4revival.content;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -19,7 +15,7 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.AspectNbt;
 import tc4revival.aspect.TCAspects;
 
-public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaSource, RevealedAspectContainer {
+public class EssentiaJarBlockEntity extends SyncedBlockEntity implements EssentiaTransport, EssentiaSource, RevealedAspectContainer {
     private Aspect aspect;
     private int amount;
     private Aspect filter;
@@ -100,17 +96,6 @@ public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTrans
     public void changed() {
         m_6596_();
         if (f_58857_ != null) f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
-    }
-
-    /** Clients get the saved contents, with the chunk and in the update packet. */
-    @Override
-    public CompoundTag m_5995_() {
-        return m_187482_();
-    }
-
-    @Override
-    public Packet<ClientGamePacketListener> m_58483_() {
-        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     /** Only the top connects. */

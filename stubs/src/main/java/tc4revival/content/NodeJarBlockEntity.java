@@ -4,19 +4,15 @@ package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import tc4revival.aspect.AspectAmounts;
 
-public class NodeJarBlockEntity extends BlockEntity {
+public class NodeJarBlockEntity extends SyncedBlockEntity {
     NodeJarData contents = new NodeJarData(new AspectAmounts(), AuraNodeType.NORMAL, null, "");
     /** Whether breaking the jar drops it. */
     public boolean drop = true;
@@ -42,17 +38,6 @@ public class NodeJarBlockEntity extends BlockEntity {
         f_58857_.m_7731_(f_58858_, TCArcane.AURA_NODE.get().m_49966_(), 3);
         ((AuraNodeBlockEntity) f_58857_.m_7702_(f_58858_)).configure(node.aspects(), node.type(), node.modifier(), node.id(), false);
         return InteractionResult.SUCCESS;
-    }
-
-    /** Clients get the saved node, with the chunk and in the update packet, as the essentia jar does. */
-    @Override
-    public CompoundTag m_5995_() {
-        return m_187482_();
-    }
-
-    @Override
-    public Packet<ClientGamePacketListener> m_58483_() {
-        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     @Override
