@@ -81,8 +81,8 @@ public abstract class Entity extends CapabilityProvider {
     public Level m_9236_() { return level; }
     public int m_19879_() { return id; }
     public void m_20234_(int value) { id = value; }
-    public void m_20084_(UUID value) { uuid = value; }
     public UUID m_20148_() { return uuid; }
+    public void m_20084_(UUID uuid) { this.uuid = uuid; }
 
     public void m_6034_(double x, double y, double z) {
         position = new Vec3(x, y, z);
