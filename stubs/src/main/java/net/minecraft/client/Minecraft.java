@@ -173,7 +173,6 @@ public class Minecraft {
         f_91073_ = new ClientLevel(overworld, new Connection());
         f_91074_ = new LocalPlayer(f_91073_, serverPlayer.m_36316_());
         f_91074_.m_20234_(serverPlayer.m_19879_());
-        f_91074_.m_20084_(serverPlayer.m_20148_());
         f_91074_.m_146884_(serverPlayer.m_20182_());
         f_91073_.addPlayer(f_91074_);
     }
