@@ -1,10 +1,9 @@
 // Stand-in for the host mod's aura node: its permanent aspects (the base its charge refills to), its charge, type,
-// modifier and id, saved with the block; it recharges one point every so many ticks, by its modifier.
+// modifier and id, saved with the block and sent to clients; it recharges one point every so many ticks, by its modifier.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -13,7 +12,7 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.AspectNbt;
 import tc4revival.aspect.TCAspects;
 
-public class AuraNodeBlockEntity extends BlockEntity {
+public class AuraNodeBlockEntity extends SyncedBlockEntity {
     private AspectAmounts base = new AspectAmounts(), charge = new AspectAmounts();
     private AuraNodeType type = AuraNodeType.NORMAL;
     private AuraNodeModifier modifier;

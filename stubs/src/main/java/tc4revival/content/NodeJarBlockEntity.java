@@ -1,4 +1,4 @@
-// Stand-in for the host mod's node jar: the node it holds (saved as NodeJarData writes it); a wand used on it lets
+// Stand-in for the host mod's node jar: the node it holds (saved as NodeJarData writes it, and sent to clients); a wand used on it lets
 // the node out where the jar stood.
 package tc4revival.content;
 
@@ -7,13 +7,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import tc4revival.aspect.AspectAmounts;
 
-public class NodeJarBlockEntity extends BlockEntity {
+public class NodeJarBlockEntity extends SyncedBlockEntity {
     NodeJarData contents = new NodeJarData(new AspectAmounts(), AuraNodeType.NORMAL, null, "");
     /** Whether breaking the jar drops it. */
     public boolean drop = true;
