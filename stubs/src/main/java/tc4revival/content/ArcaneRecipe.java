@@ -1,15 +1,18 @@
 // Stand-in for the host mod's ArcaneRecipe: a shaped arcane crafting recipe read from JSON ("pattern" rows and a
-// "key" of {"item": id} per character, a space for an empty cell), matching its pattern at any offset of the grid.
+// "key" of {"item": id} per character, a space for an empty cell; "result" {"item": id, "nbt": SNBT}, "research" and
+// "vis" {primal: amount}, all three optional), matching its pattern at any offset of the grid.
 package tc4revival.content;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
@@ -18,14 +21,21 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
+
+import tc4revival.aspect.Aspect;
+import tc4revival.aspect.TCAspects;
 
 public class ArcaneRecipe implements Recipe<Container> {
     private final ResourceLocation id;
     private final JsonObject definition;
     private final List<String> pattern = new ArrayList<>();
     private final Map<Character, Item> key = new HashMap<>();
+    private final ItemStack result;
+    private final String research;
+    private final Map<Aspect, Integer> vis = new LinkedHashMap<>();
 
     public ArcaneRecipe(ResourceLocation id, JsonObject json) {
         this.id = id;
@@ -36,6 +46,20 @@ public class ArcaneRecipe implements Recipe<Container> {
             if (!ForgeRegistries.ITEMS.containsKey(item)) throw new IllegalArgumentException("Unknown item '" + item + "'");
             key.put(entry.getKey().charAt(0), ForgeRegistries.ITEMS.getValue(item));
         });
+        result = json.has("result") ? InfusionRecipe.stack(json.getAsJsonObject("result")) : ItemStack.f_41583_;
+        research = json.has("research") ? json.get("research").getAsString() : "";
+        if (json.has("vis")) json.getAsJsonObject("vis").entrySet().forEach(entry ->
+            vis.put(TCAspects.catalog().require(entry.getKey()), entry.getValue().getAsInt()));
+    }
+
+    /** The research the crafter must have done; empty when none. */
+    public String research() {
+        return research;
+    }
+
+    /** The whole vis of each primal the craft takes from the crafter's wand. */
+    public Map<Aspect, Integer> vis() {
+        return vis;
     }
 
     public boolean matches(CraftingContainer grid, Level level) {
@@ -64,6 +88,21 @@ public class ArcaneRecipe implements Recipe<Container> {
     @Override
     public boolean m_5818_(Container container, Level level) {
         return matches((CraftingContainer) container, level);
+    }
+
+    @Override
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
+        return result.m_41777_();
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess access) {
+        return result.m_41777_();
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return TCRecipes.ARCANE_TYPE;
     }
 
     @Override

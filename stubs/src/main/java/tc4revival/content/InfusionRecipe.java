@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -110,6 +111,17 @@ public abstract class InfusionRecipe implements Recipe<Container> {
             supplied.remove(match);
         }
         return supplied.isEmpty();
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return TCRecipes.INFUSION_TYPE;
+    }
+
+    /** Asked only with its own type's container (the altar's Input), as the recipe manager asks by type. */
+    @Override
+    public ItemStack m_5874_(Container container, RegistryAccess registries) {
+        return assemble((Input) container, registries);
     }
 
     public ItemStack m_8043_(RegistryAccess registries) {

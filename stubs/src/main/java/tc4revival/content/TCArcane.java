@@ -1,5 +1,6 @@
 // Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, flux, greatwood
-// log, thaumium block, aura node, node jar), the golem and its menu, and their registration.
+// log, thaumium block, aura node, node jar, arcane workbench), the golem and its menu, the workbench's menu, and their
+// registration.
 package tc4revival.content;
 
 import java.util.EnumMap;
@@ -66,6 +67,10 @@ public class TCArcane {
         golem.state().visualData(extra.m_130260_());
         return new GolemMenu(TCArcane.GOLEM_MENU.get(), id, inventory, golem);
     }));
+
+    public static final RegistryObject<Block> ARCANE_WORKBENCH = BLOCKS.register("arcane_workbench", ArcaneWorkbenchBlock::new);
+    public static final RegistryObject<MenuType<ArcaneWorkbenchMenu>> ARCANE_WORKBENCH_MENU = MENUS.register("arcane_workbench",
+        () -> IForgeMenuType.create((id, inventory, extra) -> new ArcaneWorkbenchMenu(id, inventory)));
 
     public static void register(IEventBus bus) {
         BLOCKS.register(bus);

@@ -33,7 +33,7 @@ public class TCItems {
     public static final RegistryObject<Item> ARCHITECT_FOCUS = ITEMS.register("focus_architect", ArchitectFocusItem::new);
     public static final RegistryObject<Item> WARDED_GLASS = ITEMS.register("warded_glass", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> GREATWOOD_PLANKS = ITEMS.register("greatwood_planks", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> ARCANE_WORKBENCH = ITEMS.register("arcane_workbench", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> ARCANE_WORKBENCH = ITEMS.register("arcane_workbench", () -> new BlockItem(TCArcane.ARCANE_WORKBENCH.get(), new Item.Properties()));
     public static final RegistryObject<Item> THAUMONOMICON = ITEMS.register("thaumonomicon", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> RESEARCH_NOTES = ITEMS.register("research_notes", ResearchNotesItem::new);
     public static final RegistryObject<Item> DISCOVERY = ITEMS.register("discovery", ResearchNotesItem::new);

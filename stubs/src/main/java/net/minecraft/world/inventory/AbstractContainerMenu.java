@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's AbstractContainerMenu: a menu's slots, its buttons and shift-click moving.
+// Stand-in for Minecraft's AbstractContainerMenu: a menu's slots, its buttons, clicks picking up and putting down
+// stacks, and shift-click moving.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -34,6 +36,26 @@ public abstract class AbstractContainerMenu {
     }
 
     public abstract ItemStack m_7648_(Player player, int index);
+
+    /** A container of the menu changed (a crafting grid tells its menu). */
+    public void m_6199_(Container container) {
+    }
+
+    /**
+     * A left click (PICKUP) on the slot: an empty cursor takes the slot's stack where the slot lets it go (telling
+     * the slot it was taken), a stack on the cursor goes into an empty slot that takes it.
+     */
+    public void m_150399_(int index, int button, ClickType type, Player player) {
+        Slot slot = f_38839_.get(index);
+        if (carried.m_41619_()) {
+            if (!slot.m_6657_() || !slot.m_8010_(player)) return;
+            carried = slot.m_6201_(slot.m_7993_().m_41613_());
+            slot.m_142406_(player, carried);
+        } else if (!slot.m_6657_() && slot.m_5857_(carried)) {
+            slot.m_5852_(carried);
+            carried = ItemStack.f_41583_;
+        }
+    }
 
     public abstract boolean m_6875_(Player player);
 

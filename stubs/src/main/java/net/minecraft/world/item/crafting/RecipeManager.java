@@ -14,6 +14,8 @@ import com.mojang.logging.LogUtils;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.DataPacks;
+import net.minecraft.world.Container;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class RecipeManager {
@@ -30,6 +32,13 @@ public class RecipeManager {
                 LOGGER.error("Parsing error loading recipe {}: {}", id, e.getMessage());
             }
         });
+    }
+
+    /** The first recipe of the type that fits the container. */
+    @SuppressWarnings("unchecked")
+    public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
+        return recipes.values().stream().filter(recipe -> recipe.m_6671_() == type).map(recipe -> (T) recipe)
+            .filter(recipe -> recipe.m_5818_(container, level)).findFirst();
     }
 
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
