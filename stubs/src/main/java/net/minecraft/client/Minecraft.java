@@ -79,6 +79,7 @@ import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -152,7 +153,7 @@ public class Minecraft {
         ModLoader.postModBus(() -> new RegisterClientReloadListenersEvent(reloadListeners));
         ModLoader.postModBus(() -> new EntityRenderersEvent.RegisterRenderers(entityProviders, blockEntityProviders));
         reload();
-        server = new MinecraftServer();
+        server = new MinecraftServer(FMLPaths.GAMEDIR.get().resolve("saves").resolve("world"));
         ServerLevel overworld = server.m_129783_();
         serverPlayer = new ServerPlayer(server, overworld, new GameProfile(UUID.randomUUID(), "Player"));
         overworld.m_8834_(serverPlayer);

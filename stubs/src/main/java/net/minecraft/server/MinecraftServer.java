@@ -1,9 +1,12 @@
-// Stand-in for Minecraft's MinecraftServer: its levels and the tick loop, posting Forge's server and tick events.
+// Stand-in for Minecraft's MinecraftServer: its world folder, levels and the tick loop, posting Forge's server and tick
+// events; a data-pack reload; stopping writes the levels' saved data and unloads them.
 package net.minecraft.server;
 
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -15,6 +18,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.config.ConfigTracker;
@@ -23,14 +27,16 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final RecipeManager recipes;
+    private final Path world;
+    private RecipeManager recipes;
     private final PlayerList players = new PlayerList(this);
 
-    /** Starts the server: server configs load, the recipes are read, then ServerAboutToStartEvent and the levels (the
-     * data packs' dimensions too). */
-    public MinecraftServer() {
+    /** Starts the server on the world folder: server configs load (from its serverconfig/), the recipes are read, then
+     * ServerAboutToStartEvent and the levels (the data packs' dimensions too), which read their saved data there. */
+    public MinecraftServer(Path world) {
+        this.world = world;
         ServerLifecycleHooks.setServer(this);
-        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, world.resolve("serverconfig"));
         recipes = new RecipeManager();
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
@@ -44,6 +50,26 @@ public class MinecraftServer {
             levels.putIfAbsent(key, new ServerLevel(this, key));
         });
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
+    }
+
+    /** The world folder. */
+    public Path worldFolder() {
+        return world;
+    }
+
+    /** Reloads the data packs, as the reload command does: the recipes are read again, then the players synched. */
+    public CompletableFuture<Void> m_129861_(Collection<String> packs) {
+        recipes = new RecipeManager();
+        players.m_11315_();
+        return CompletableFuture.completedFuture(null);
+    }
+
+    /** Stops the server: each level writes its saved data and is unloaded (Forge's LevelEvent.Unload). */
+    public void m_7041_() {
+        for (ServerLevel level : levels.values()) {
+            level.m_8895_().m_78151_();
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        }
     }
 
     public ServerLevel m_129783_() {

@@ -1,4 +1,5 @@
-// Stand-in for Forge's ForgeConfigSpec on NightConfig: values are read from the loaded config, defaults fill the gaps.
+// Stand-in for Forge's ForgeConfigSpec on NightConfig: values are read from the loaded config, defaults fill the gaps,
+// each value carrying its comment lines into the config.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class ForgeConfigSpec {
     public void setConfig(CommentedConfig config) {
         for (ConfigValue<?> value : values) {
             if (!value.valid.test(config.get(value.path))) config.set(value.path, value.defaultValue);
+            if (!value.comment.isEmpty()) config.setComment(value.path, value.comment);
         }
         this.config = config;
     }
@@ -30,8 +32,11 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final List<String> path = new ArrayList<>();
+        private final List<String> comment = new ArrayList<>();
 
+        /** Comment lines for the next value defined. */
         public Builder comment(String... comment) {
+            this.comment.addAll(List.of(comment));
             return this;
         }
 
@@ -46,6 +51,8 @@ public class ForgeConfigSpec {
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
+            ((ConfigValue<?>) value).comment = String.join("\n", comment);
+            comment.clear();
             values.add(value);
             return value;
         }
@@ -82,6 +89,7 @@ public class ForgeConfigSpec {
         private final String path;
         private final T defaultValue;
         private final Predicate<Object> valid;
+        private String comment;
         private ForgeConfigSpec spec;
 
         ConfigValue(String path, T defaultValue, Predicate<Object> valid) {

@@ -34,6 +34,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -55,8 +56,8 @@ public class ModLoader {
         List<Found> mods = new ArrayList<>(found("Lnet/minecraftforge/fml/common/Mod;"));
         mods.sort(Comparator.comparing(mod -> mod.values().get("value").equals(mainMod)));
         for (Found mod : mods) construct((String) mod.values().get("value"), mod.className(), mainMod);
-        if (dist == Dist.CLIENT) ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT);
-        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON);
+        if (dist == Dist.CLIENT) ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
         ForgeRegistries.all().forEach(registry -> postModBus(() -> new RegisterEvent(registry)));
         dispatch(FMLCommonSetupEvent::new);
     }
@@ -87,6 +88,7 @@ public class ModLoader {
         BUSES.put(modId, bus);
         ModList.get().ids.add(modId);
         FMLJavaModLoadingContext.get().setModEventBus(bus);
+        ModLoadingContext.get().activeNamespace = modId;
         try {
             Class.forName(className).getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {

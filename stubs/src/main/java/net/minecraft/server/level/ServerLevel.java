@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
-// entities, taking out the removed ones (Forge hears each leave), with its saved data and its spawn. Once a client
+// entities, taking out the removed ones (Forge hears each leave), with its saved data (in its folder of the world:
+// data/ for the overworld, DIM-1/data/ for the nether, dimensions/<ns>/<path>/data/ for others) and its spawn. Once a client
 // watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
 // asked to be sent (m_7260_), the block events its blocks handled and its entities' events.
 package net.minecraft.server.level;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -15,6 +17,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -27,7 +30,7 @@ import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final DimensionDataStorage dataStorage;
     private final BlockPos spawn = new BlockPos(0, 64, 0);
     private Set<BlockPos> changed;
     private List<ClientboundBlockEventPacket> blockEvents;
@@ -40,6 +43,10 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
+        ResourceLocation name = dimension.m_135782_();
+        Path folder = dimension == Level.f_46428_ ? server.worldFolder() : dimension == Level.f_46429_ ? server.worldFolder().resolve("DIM-1")
+            : server.worldFolder().resolve("dimensions").resolve(name.m_135827_()).resolve(name.m_135815_());
+        dataStorage = new DimensionDataStorage(folder.resolve("data").toFile());
     }
 
     public RegistryAccess m_9598_() {

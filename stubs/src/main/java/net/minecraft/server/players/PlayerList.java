@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's PlayerList: the server's list of joined players (fake players never join it).
+// Stand-in for Minecraft's PlayerList: the server's list of joined players (fake players never join it); after a
+// data-pack reload it syncs them all (Forge's OnDatapackSyncEvent with no player).
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -7,6 +8,8 @@ import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.OnDatapackSyncEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -14,6 +17,10 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
+    }
+
+    public void m_11315_() {
+        MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, null));
     }
 
     public MinecraftServer m_7873_() {

@@ -29,6 +29,18 @@ public class CraftingHelper {
         return serializer;
     }
 
+    /** True when every condition of the data file's list holds (none: true); an unknown kind is an error. */
+    public static boolean processConditions(JsonObject json, String memberName, ICondition.IContext context) {
+        if (!json.has(memberName)) return true;
+        for (JsonElement element : json.getAsJsonArray(memberName)) {
+            JsonObject condition = element.getAsJsonObject();
+            IConditionSerializer<?> serializer = CONDITIONS.get(new ResourceLocation(condition.get("type").getAsString()));
+            if (serializer == null) throw new IllegalArgumentException("Unknown condition type " + condition.get("type"));
+            if (!serializer.read(condition).test(context)) return false;
+        }
+        return true;
+    }
+
     public static Ingredient getIngredient(JsonElement json, boolean allowEmpty) {
         JsonObject object = json.getAsJsonObject();
         if (object.has("type")) {

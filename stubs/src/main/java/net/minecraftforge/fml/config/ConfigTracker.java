@@ -1,6 +1,7 @@
-// Stand-in for Forge's ConfigTracker: the registered configs by type, loaded when their side starts.
+// Stand-in for Forge's ConfigTracker: the registered configs by type, loaded from their folder when their side starts.
 package net.minecraftforge.fml.config;
 
+import java.nio.file.Path;
 import java.util.EnumMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class ConfigTracker {
         return configSets;
     }
 
-    public void loadConfigs(ModConfig.Type type) {
-        configSets.get(type).forEach(ModConfig::load);
+    public void loadConfigs(ModConfig.Type type, Path folder) {
+        configSets.get(type).forEach(config -> config.load(folder));
     }
 }

@@ -4,7 +4,7 @@ package net.minecraftforge.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR("");
+    GAMEDIR(""), CONFIGDIR("config");
 
     private static Path root = Path.of("");
     private final String relative;
@@ -13,7 +13,7 @@ public enum FMLPaths {
         this.relative = relative;
     }
 
-    /** Sets the game directory, as the client start's --gameDir does. */
+    /** Sets the game directory, as the starts' --gameDir does. */
     public static void loadAbsolutePaths(Path rootPath) {
         root = rootPath;
     }

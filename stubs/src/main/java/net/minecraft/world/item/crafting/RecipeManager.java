@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's RecipeManager: the recipes of data/<namespace>/recipes/, each read by the serializer its
-// "type" names; a recipe that cannot be read (unknown type, bad content) is logged and left out, as the game does.
+// "type" names unless Forge's "conditions" fail; a recipe that cannot be read (unknown type, bad content) is logged
+// and left out, as the game does.
 package net.minecraft.world.item.crafting;
 
 import java.util.Collection;
@@ -16,6 +17,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.DataPacks;
 import net.minecraft.world.Container;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.crafting.CraftingHelper;
+import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class RecipeManager {
@@ -25,6 +28,7 @@ public class RecipeManager {
     public RecipeManager() {
         DataPacks.read("recipes").forEach((id, json) -> {
             try {
+                if (!CraftingHelper.processConditions(json, "conditions", ICondition.IContext.EMPTY)) return;
                 RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
                 if (serializer == null) throw new IllegalArgumentException("Invalid or unsupported recipe type " + json.get("type"));
                 recipes.put(id, serializer.m_6729_(id, json));

@@ -10,5 +10,7 @@ public interface ICondition {
 
     /** What a condition may ask about the data being loaded; the stand-in's conditions ask nothing. */
     interface IContext {
+        IContext EMPTY = new IContext() {
+        };
     }
 }
