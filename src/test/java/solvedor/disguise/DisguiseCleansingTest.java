@@ -61,4 +61,16 @@ class DisguiseCleansingTest {
         assertEquals(1, level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(1), e -> e.m_32055_().m_150930_(Items.f_42477_)).size());
         item.m_146870_();
     }
+
+    @Test
+    void stoppingTheServerUnloadsItsLevelsAndForgetsTheArmourLyingThere() {
+        ServerLevel level = GameTestServer.server().m_129783_();
+        BlockPos pos = GameTestServer.area().m_7918_(8, 4, 8);
+        ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5,
+            ArmorDisguise.apply(new ItemStack(Items.f_42469_), new ItemStack(Items.f_42477_)));
+        level.m_7967_(item);
+        assertTrue(DisguiseCleansing.TRACKED.containsKey(item));
+        GameTestServer.restart();
+        assertFalse(DisguiseCleansing.TRACKED.containsKey(item));
+    }
 }

@@ -63,4 +63,21 @@ class AdditionalPortalTest {
             player.m_146870_();
         }
     }
+
+    @Test
+    void aMazeSessionOutlivesARestart() {
+        FakePlayer player = new FakePlayer(level, new GameProfile(UUID.randomUUID(), "Returner"));
+        BlockPos portal = origin.m_7918_(4, 4, 4);
+        level.m_46597_(portal, Gadomancy.ADDITIONAL_PORTAL.get().m_49966_());
+        player.m_146884_(portal.m_252807_());
+        level.m_8834_(player);
+        ThaumcraftApiHelper.completeResearch(player, "gadomancy:e_portal_creator");
+        stand(level, portal);
+        player.m_146870_();
+
+        MazeSessionsData data = MazeSessionsData.get(GameTestServer.restart().m_129880_(MazeSessions.DIMENSION));
+        MazeSessionsData.Session session = data.sessions.get(player.m_20148_());
+        assertEquals(portal, session.sourcePortal);
+        assertTrue(data.mazes.plan(session.centerX, session.centerZ).isPresent());
+    }
 }

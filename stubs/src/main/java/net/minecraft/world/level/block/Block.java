@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Block: its state definition, default state, placement, light and drops (from its loot table,
-// data/<namespace>/loot_tables/blocks/<path>.json: each pool gives one stack of each item entry per roll).
+// data/<namespace>/loot_tables/blocks/<path>.json: each pool gives one stack of each item entry per roll, its count
+// raised by an apply_bonus function with the ore_drops formula by the tool's level of the function's enchantment).
 package net.minecraft.world.level.block;
 
 import java.io.IOException;
@@ -20,6 +21,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.entity.Entity;
@@ -85,7 +88,9 @@ public class Block extends BlockBehaviour implements ItemLike {
                     for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
                         JsonObject item = entry.getAsJsonObject();
                         if (item.get("type").getAsString().equals("minecraft:item")) {
-                            drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString()))));
+                            ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString())));
+                            if (item.has("functions")) item.getAsJsonArray("functions").forEach(function -> bonus(function.getAsJsonObject(), stack, params));
+                            drops.add(stack);
                         }
                     }
                 }
@@ -96,6 +101,16 @@ public class Block extends BlockBehaviour implements ItemLike {
         return drops;
     }
 
+    /** The apply_bonus function (the only one read): with ore_drops, the count times 1 to level + 1. */
+    private static void bonus(JsonObject function, ItemStack stack, LootParams.Builder params) {
+        if (!function.get("function").getAsString().equals("minecraft:apply_bonus")) throw new IllegalArgumentException("Unsupported loot function " + function);
+        if (!function.get("formula").getAsString().equals("minecraft:ore_drops")) throw new IllegalArgumentException("Unsupported formula " + function);
+        ItemStack tool = params.m_287159_(LootContextParams.f_81463_);
+        Enchantment enchantment = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(function.get("enchantment").getAsString()));
+        int level = tool == null ? 0 : EnchantmentHelper.m_44843_(enchantment, tool);
+        if (level > 0) stack.m_41764_(stack.m_41613_() * (1 + Math.max(0, params.getLevel().f_46441_.m_188503_(level + 2) - 1)));
+    }
+
     /** A box in sixteenths of a block. */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_166049_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
@@ -103,7 +118,8 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** The block's drops as it breaks here, with its block entity given to the loot. */
     public static List<ItemStack> m_49874_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {
-        return state.m_60734_().m_49635_(state, new LootParams.Builder((ServerLevel) level).m_287286_(LootContextParams.f_81462_, blockEntity));
+        return state.m_60734_().m_49635_(state, new LootParams.Builder((ServerLevel) level).m_287286_(LootContextParams.f_81462_, blockEntity)
+            .m_287286_(LootContextParams.f_81463_, tool));
     }
 
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {

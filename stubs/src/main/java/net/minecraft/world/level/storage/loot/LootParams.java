@@ -17,6 +17,10 @@ public class LootParams {
             this.level = level;
         }
 
+        public ServerLevel getLevel() {
+            return level;
+        }
+
         public <T> Builder m_287286_(LootContextParam<T> param, T value) {
             params.put(param, value);
             return this;
