@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's RecipeManager: the recipes of data/<namespace>/recipes/, each read by the serializer its
-// "type" names; a recipe that cannot be read (unknown type, bad content) is logged and left out, as the game does.
+// "type" names unless Forge's "conditions" fail; a recipe that cannot be read (unknown type, bad content) is logged
+// and left out, as the game does.
 package net.minecraft.world.item.crafting;
 
 import java.util.Collection;
@@ -14,6 +15,10 @@ import com.mojang.logging.LogUtils;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.DataPacks;
+import net.minecraft.world.Container;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.crafting.CraftingHelper;
+import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class RecipeManager {
@@ -23,6 +28,7 @@ public class RecipeManager {
     public RecipeManager() {
         DataPacks.read("recipes").forEach((id, json) -> {
             try {
+                if (!CraftingHelper.processConditions(json, "conditions", ICondition.IContext.EMPTY)) return;
                 RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
                 if (serializer == null) throw new IllegalArgumentException("Invalid or unsupported recipe type " + json.get("type"));
                 recipes.put(id, serializer.m_6729_(id, json));
@@ -30,6 +36,13 @@ public class RecipeManager {
                 LOGGER.error("Parsing error loading recipe {}: {}", id, e.getMessage());
             }
         });
+    }
+
+    /** The first recipe of the type that fits the container. */
+    @SuppressWarnings("unchecked")
+    public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
+        return recipes.values().stream().filter(recipe -> recipe.m_6671_() == type).map(recipe -> (T) recipe)
+            .filter(recipe -> recipe.m_5818_(container, level)).findFirst();
     }
 
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
