@@ -35,6 +35,6 @@ public class NodeManipulatorBlock extends ArcanePedestalBlock {
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         if (!(player.m_21120_(hand).m_41720_() instanceof CastingWandItem)) return super.m_6227_(state, level, pos, player, hand, hit);
         if (level.f_46443_) return InteractionResult.SUCCESS;
-        return level.m_7702_(pos) instanceof NodeManipulatorEntity tile && tile.form(player, hand) ? InteractionResult.SUCCESS : InteractionResult.PASS;
+        return level.m_7702_(pos) instanceof NodeManipulatorEntity tile && tile.form(player, hand) ? InteractionResult.SUCCESS : super.m_6227_(state, level, pos, player, hand, hit);
     }
 }

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import solvedor.Gadomancy;
-import solvedor.compressor.AncientPedestalEntity;
 import solvedor.compressor.EssentiaCompressorEntity;
 
 import net.minecraft.client.Minecraft;
@@ -77,13 +76,17 @@ class CompressorEffectsTest {
     void theElementOnAnAncientPedestalBesideItIsDrawnInAsBlockParticles() {
         BlockPos at = base.m_7918_(2, 0, 0);
         level.m_46597_(at, Gadomancy.ANCIENT_PEDESTAL.get().m_49966_());
-        ((AncientPedestalEntity) level.m_7702_(at)).m_6836_(0, new ItemStack(Gadomancy.DARKNESS_ELEMENT.get()));
+        // The client's player puts the element on the pedestal by hand, and takes it off again at the end.
+        StandInClient.hold(new ItemStack(Gadomancy.DARKNESS_ELEMENT.get()));
+        StandInClient.use(at);
         try {
             // The server looks for the pedestal every 40 ticks and tells the client of the one it found.
             List<Minecraft.Drawn> drawn = StandInClient.run(42);
             assertEquals(at, client.f_91073_.m_7702_(base) instanceof EssentiaCompressorEntity seen ? seen.pedestal : null);
             assertTrue(drawn.stream().anyMatch(one -> one.by().equals("particles") && one.vertices() >= 4 * 5));
         } finally {
+            StandInClient.use(at);
+            StandInClient.hold(ItemStack.f_41583_);
             level.m_46597_(at, Blocks.f_50016_.m_49966_());
         }
     }

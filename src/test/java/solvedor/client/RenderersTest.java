@@ -45,10 +45,7 @@ class RenderersTest {
     static Stream<Arguments> blockEntities() {
         Consumer<BlockPos> none = pos -> {
         };
-        Consumer<BlockPos> darkness = pos -> {
-            ((Container) StandInClient.level().m_7702_(pos)).m_6836_(0, stack(Gadomancy.DARKNESS_ELEMENT));
-            StandInClient.level().m_7260_(pos, StandInClient.level().m_8055_(pos), StandInClient.level().m_8055_(pos), 3);
-        };
+        Consumer<BlockPos> darkness = pos -> ((Container) StandInClient.level().m_7702_(pos)).m_6836_(0, stack(Gadomancy.DARKNESS_ELEMENT));
         return Stream.of(
             Arguments.of(Gadomancy.DROPPER, none, "DropperRenderer", List.of(GAD + "models/arcane_dropper.png", TC + "models/bellows.png")),
             Arguments.of(Gadomancy.PROTECTOR, none, "BlockProtectorRenderer", List.of(TC + "block/essentia_jar.png", GAD + "models/block_protector_off.png")),
@@ -77,6 +74,8 @@ class RenderersTest {
             fill.accept(pos);
             assertEquals(textures, StandInClient.textures(StandInClient.run(2), renderer + " " + StandInClient.at(pos)));
         } finally {
+            // Emptied first: a pedestal taken away drops its item.
+            if (StandInClient.level().m_7702_(pos) instanceof Container container) container.m_6836_(0, ItemStack.f_41583_);
             StandInClient.level().m_46597_(pos, Blocks.f_50016_.m_49966_());
         }
     }

@@ -52,10 +52,9 @@ final class StandInClient {
         return (ServerPlayer) level().m_6815_(CLIENT.f_91074_.m_19879_());
     }
 
-    /** The client's player uses the block from the server's side, as its use packet would; what opens shows on the client. */
+    /** The client's player uses the block through its game mode on the server, as its use packet would; what opens shows on the client. */
     static void use(BlockPos pos) {
-        BlockState state = level().m_8055_(pos);
-        state.m_60734_().m_6227_(state, level(), pos, player(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        player().f_8941_.m_7179_(player(), level(), player().m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     /** Puts the stack in the main hand of the client's player on the server; the client hears of it on the next tick. */

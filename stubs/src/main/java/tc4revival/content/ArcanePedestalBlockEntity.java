@@ -1,5 +1,5 @@
-// Stand-in for the host mod's arcane pedestal block entity: a container of one item, kept under "Item" (and sent to clients),
-// reached by automation from every side.
+// Stand-in for the host mod's arcane pedestal block entity: a container of one item, kept under "Item" (and sent to
+// watching clients whenever it changes), reached by automation from every side.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -35,7 +35,7 @@ public class ArcanePedestalBlockEntity extends BlockEntity implements WorldlyCon
     public void m_6836_(int slot, ItemStack stack) {
         if (slot != 0) return;
         item = stack;
-        m_6596_();
+        sync();
     }
 
     /** Marks the pedestal changed and tells the watching clients. */

@@ -1,5 +1,6 @@
 // Stand-in for the host mod's casting wand: rod, cap, sceptre flag and focus in the stack's tag, vis per primal kept
-// in hundredths up to the rod's capacity, paying vis, and the wand used on a bookshelf making the research book.
+// in hundredths up to the rod's capacity, paying vis, the wand used on a bookshelf making the research book, and its
+// first use handing on to node jars, node frames and cauldrons.
 package tc4revival.content;
 
 import java.util.Map;
@@ -91,6 +92,20 @@ public class CastingWandItem extends Item {
         int taken = Math.min(amount * (whole ? 100 : 1), capacity(stack) - vis(stack, aspect));
         if (taken > 0) stack.m_41784_().m_128405_(aspect.tag(), vis(stack, aspect) + taken);
         return Math.max(0, taken);
+    }
+
+    /**
+     * Forge's first use, where the wand hands on: a node jar's own onWandUseFirst, a node's frame jarred
+     * (NodeJarCapture.form), and a cauldron turned into the crucible.
+     */
+    @Override
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+        Level level = context.m_43725_();
+        BlockPos pos = context.m_8083_();
+        if (level.m_7702_(pos) instanceof NodeJarBlockEntity jar) return jar.onWandUseFirst(stack, context);
+        if (!level.m_8055_(pos).m_60713_(Blocks.f_50256_)) return NodeJarCapture.form(stack, context);
+        if (!level.f_46443_) level.m_46597_(pos, TCArcane.CRUCIBLE.get().m_49966_());
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 
     /** The wand used on a bookshelf turns it into the research book, which hovers where the shelf stood. */

@@ -1,5 +1,5 @@
 // Stand-in for the host mod's arcane blocks (bellows, essentia jars, essentia mirror, arcane pedestal, flux, greatwood
-// log, thaumium block, aura node, node jar), the golem and its menu, and their registration.
+// log, thaumium block, aura node, node jar, crucible), the golem and its menu, and their registration.
 package tc4revival.content;
 
 import java.util.EnumMap;
@@ -46,6 +46,8 @@ public class TCArcane {
     public static final RegistryObject<Block> NODE_JAR = BLOCKS.register("node_jar", NodeJarBlock::new);
     public static final RegistryObject<BlockEntityType<NodeJarBlockEntity>> NODE_JAR_BE = BLOCK_ENTITIES.register("node_jar",
         () -> BlockEntityType.Builder.m_155273_(NodeJarBlockEntity::new, NODE_JAR.get()).m_58966_(null));
+    /** The crucible a wand makes of a cauldron; a plain block here. */
+    public static final RegistryObject<Block> CRUCIBLE = BLOCKS.register("crucible", () -> new Block(BlockBehaviour.Properties.m_284310_().m_60978_(3f)));
     public static final RegistryObject<Block> TAINT_FIBRE = BLOCKS.register("taint_fibre", TaintFibreBlock::new);
     public static final Map<ShardType, RegistryObject<CrystalClusterBlock>> CRYSTAL_CLUSTERS = new EnumMap<>(ShardType.class);
 

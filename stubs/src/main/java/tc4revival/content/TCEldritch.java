@@ -33,6 +33,8 @@ public class TCEldritch {
     public static final RegistryObject<BlockEntityType<EldritchLockBlockEntity>> LOCK_BE = BLOCK_ENTITIES.register("eldritch_lock",
         () -> BlockEntityType.Builder.m_155273_(EldritchLockBlockEntity::new, LOCK.get()).m_58966_(null));
     public static final RegistryObject<Item> ELDRITCH_EYE = ITEMS.register("eldritch_eye", () -> new Item(new Item.Properties()));
+    /** The key a player opens a boss room's lock with. */
+    public static final RegistryObject<Item> RUNED_TABLET = ITEMS.register("runed_tablet", () -> new Item(new Item.Properties()));
 
     static {
         ITEMS.register("eldritch_stone", () -> new BlockItem(STONE.get(), new Item.Properties()));

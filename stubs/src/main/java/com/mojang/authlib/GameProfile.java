@@ -1,13 +1,19 @@
-// Stand-in for Mojang's GameProfile: a player's name (the id it is made with is not kept).
+// Stand-in for Mojang's GameProfile: a player's id and name.
 package com.mojang.authlib;
 
 import java.util.UUID;
 
 public class GameProfile {
+    private final UUID id;
     private final String name;
 
     public GameProfile(UUID id, String name) {
+        this.id = id;
         this.name = name;
+    }
+
+    public UUID getId() {
+        return id;
     }
 
     public String getName() {

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's ServerPlayerGameMode: a survival player using the held item on a block (Forge's
-// RightClickBlock posted first: cancelled, it gives the use's result), and breaking a
-// block; the held tool wears and the block drops its loot when the tool may harvest it.
+// RightClickBlock posted first: cancelled, it gives the use's result; then Forge's onItemUseFirst) or in the air, and
+// breaking a block; the held tool wears and the block drops its loot when the tool may harvest it.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -23,13 +24,29 @@ public class ServerPlayerGameMode {
         this.player = player;
     }
 
-    /** The block is used first; if it does nothing, the item is used on it. */
+    /**
+     * Forge's onItemUseFirst comes first (anything but PASS ends the use), then the block is used; if it does nothing,
+     * the item is used on it.
+     */
     public InteractionResult m_7179_(ServerPlayer user, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(user, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        UseOnContext context = new UseOnContext(user, hand, hit);
+        if (!stack.m_41619_()) {
+            InteractionResult first = stack.m_41720_().onItemUseFirst(stack, context);
+            if (first != InteractionResult.PASS) return first;
+        }
         InteractionResult used = level.m_8055_(hit.m_82425_()).m_60664_(level, user, hand, hit);
         if (used.m_19077_() || stack.m_41619_()) return used;
-        return stack.m_41661_(new UseOnContext(user, hand, hit));
+        return stack.m_41661_(context);
+    }
+
+    /** The item used in the air: the hand then holds the stack the use gives back. */
+    public InteractionResult m_6261_(ServerPlayer user, Level level, ItemStack stack, InteractionHand hand) {
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> used = stack.m_41720_().m_7203_(level, user, hand);
+        user.m_21008_(hand, used.m_19095_());
+        return used.m_19089_();
     }
 
     public boolean m_9280_(BlockPos pos) {

@@ -23,6 +23,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -82,6 +83,7 @@ public abstract class Entity extends CapabilityProvider {
     public int m_19879_() { return id; }
     public void m_20234_(int value) { id = value; }
     public UUID m_20148_() { return uuid; }
+    public void m_20084_(UUID id) { uuid = id; }
 
     public void m_6034_(double x, double y, double z) {
         position = new Vec3(x, y, z);
@@ -216,6 +218,10 @@ public abstract class Entity extends CapabilityProvider {
         f_19797_++;
         if (remainingFireTicks > 0) remainingFireTicks--;
         if (portalCooldown > 0) portalCooldown--;
+    }
+
+    /** A player touched the entity; a plain entity does nothing. */
+    public void m_6123_(Player player) {
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockItem: places its block, in the state the block picks, at the clicked spot, and tells
-// the block who placed it.
+// the block who placed it; it is named as its block.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
@@ -19,6 +19,12 @@ public class BlockItem extends Item {
 
     public Block m_40614_() {
         return block;
+    }
+
+    /** A block item is named as its block. */
+    @Override
+    public String m_5524_() {
+        return block.m_7705_();
     }
 
     @Override

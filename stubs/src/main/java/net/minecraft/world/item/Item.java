@@ -69,6 +69,11 @@ public class Item implements ItemLike {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
     }
 
+    /** Forge: whether a plain item entity of the stack is replaced by createEntity's as it joins a level. */
+    public boolean hasCustomEntity(ItemStack stack) {
+        return false;
+    }
+
     /** Forge: the entity a dropped stack becomes instead of a plain item entity; none by default. */
     public Entity createEntity(Level level, Entity location, ItemStack stack) {
         return null;

@@ -345,8 +345,20 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** Adds the entity (a player to the players too) unless Forge's EntityJoinLevelEvent is canceled. */
+    /**
+     * Adds the entity (a player to the players too) unless Forge's EntityJoinLevelEvent is canceled. As Forge does, a
+     * plain item entity whose item has a custom entity is not added: that entity joins instead.
+     */
     public boolean m_7967_(Entity entity) {
+        if (!f_46443_ && entity.getClass() == ItemEntity.class) {
+            ItemStack stack = ((ItemEntity) entity).m_32055_();
+            Entity custom = stack.m_41720_().hasCustomEntity(stack) ? stack.m_41720_().createEntity(this, entity, stack) : null;
+            if (custom != null) {
+                entity.m_146870_();
+                m_7967_(custom);
+                return false;
+            }
+        }
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         if (entity instanceof Player player) players.add(player);

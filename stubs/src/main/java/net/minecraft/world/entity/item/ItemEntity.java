@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ItemEntity: a stack lying in the world (synched, so clients see it), with its pickup delay,
-// falling and despawning.
+// falling and despawning, picked up by a player touching it.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -9,6 +9,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -44,6 +45,16 @@ public class ItemEntity extends Entity {
 
     /** The stack never despawns of age. */
     public void m_32064_() { age = Short.MIN_VALUE; }
+
+    /** A player touching the stack takes in what fits once the pickup delay is over; an empty stack is gone. */
+    @Override
+    public void m_6123_(Player player) {
+        if (m_9236_().f_46443_ || pickupDelay > 0) return;
+        ItemStack stack = m_32055_().m_41777_();
+        if (!player.m_150109_().m_36054_(stack)) return;
+        m_32045_(stack);
+        if (stack.m_41619_()) m_146870_();
+    }
 
     /** Damage wears the stack's health down; at 0 the entity is gone. */
     @Override

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Player: a living entity with a game profile, abilities, an inventory and an open menu,
-// attacking and using entities through Forge's events.
+// Stand-in for Minecraft's Player: a living entity with a game profile (its id the player's UUID), abilities, an
+// inventory and an open menu, attacking and using entities through Forge's events; its step ticks what it carries
+// and touches the entities beside it.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -30,6 +31,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, GameProfile profile) {
         super(EntityType.f_20532_, level);
         this.profile = profile;
+        m_20084_(profile.getId());
     }
 
     public GameProfile m_36316_() {
@@ -48,6 +50,14 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) inventory.f_35975_.set(slot.m_20749_(), stack); else super.m_8061_(slot, stack);
+    }
+
+    /** The player's step: its carried stacks tick, and it touches the entities within reach (picking up items). */
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        inventory.m_36068_();
+        for (Entity entity : m_9236_().m_6249_(this, m_20191_().m_82377_(1, 0.5, 1), Entity::m_6084_)) entity.m_6123_(this);
     }
 
     /** A message over the hotbar or in the chat; the stand-in has no screen to show it on. */
