@@ -1,6 +1,8 @@
 package solvedor.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -40,5 +42,23 @@ class RemoteJarItemTest {
         RemoteJarEntity jar = (RemoteJarEntity) level.m_7702_(stone.m_7494_());
         assertEquals(network, jar.network());
         assertTrue(stack.m_41619_());
+    }
+
+    @Test
+    void aPlayersUseOnAJarBindsTheItemAndASneakingUseInTheAirClearsIt() {
+        level.m_46597_(stone, Gadomancy.REMOTE_JAR.get().m_49966_());
+        ItemStack stack = new ItemStack(Gadomancy.REMOTE_JAR_ITEM.get());
+        FakePlayer player = FakePlayerFactory.getMinecraft(level);
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        player.f_8941_.m_7179_(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(stone), Direction.UP, stone, false));
+        RemoteJarEntity jar = (RemoteJarEntity) level.m_7702_(stone);
+        assertNotNull(jar.network());
+        assertEquals(jar.network(), stack.m_41783_().m_128342_("networkId"));
+        assertTrue(level.m_46859_(stone.m_7494_()));
+        player.m_20260_(true);
+        player.f_8941_.m_6261_(player, level, stack, InteractionHand.MAIN_HAND);
+        player.m_20260_(false);
+        assertFalse(player.m_21205_().m_41782_());
+        assertNotNull(jar.network());
     }
 }

@@ -18,7 +18,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.util.FakePlayer;
@@ -28,8 +27,11 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.AuraNodeType;
 import tc4revival.content.NodeJarData;
+import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
 import tc4revival.content.WandParts;
+
+import thaumcraft.api.ThaumcraftApiHelper;
 
 class ExtendedNodeJarItemTest {
     private final ServerLevel level = GameTestServer.server().m_129783_();
@@ -51,17 +53,36 @@ class ExtendedNodeJarItemTest {
         level.m_46597_(floor, Blocks.f_50069_.m_49966_());
         FakePlayer player = new FakePlayer(level, new GameProfile(UUID.randomUUID(), "JarPlacer"));
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        stack.m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(floor.m_252807_(), Direction.UP, floor, false)));
+        player.f_8941_.m_7179_(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(floor.m_252807_(), Direction.UP, floor, false));
         ExtendedNodeJarEntity jar = (ExtendedNodeJarEntity) level.m_7702_(floor.m_7494_());
         assertEquals(12, jar.contents().aspects().amount(terra));
         assertEquals("gadomancy:growing", jar.extension.m_128461_("Type"));
 
         ItemStack wand = TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true);
-        jar.onWandUseFirst(wand, new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(floor.m_7494_().m_252807_(), Direction.UP, floor.m_7494_(), false)));
+        player.m_21008_(InteractionHand.MAIN_HAND, wand);
+        player.f_8941_.m_7179_(player, level, wand, InteractionHand.MAIN_HAND, new BlockHitResult(floor.m_7494_().m_252807_(), Direction.UP, floor.m_7494_(), false));
         ExtendedNodeEntity node = (ExtendedNodeEntity) level.m_7702_(floor.m_7494_());
         assertTrue(node.growing());
         assertEquals(AuraNodeType.HUNGRY, node.nodeType());
         assertEquals(12, node.permanentBase().amount(terra));
         assertEquals(4.5, node.growth.saturation.get("terra"));
+    }
+
+    @Test
+    void aWandOnTheFrameOfAGrowingNodeJarsItInTheExtendedJar() {
+        BlockPos node = floor.m_7918_(1, 2, 1);
+        for (BlockPos pos : BlockPos.m_121940_(node.m_7918_(-1, -1, -1), node.m_7918_(1, 2, 1))) {
+            level.m_46597_(pos, (pos.m_123342_() == node.m_123342_() + 2 ? Blocks.f_50398_ : Blocks.f_50058_).m_49966_());
+        }
+        level.m_46597_(node, TCArcane.AURA_NODE.get().m_49966_());
+        ExtendedNodeEntity.convert(level, node).extension = "gadomancy:growing";
+        FakePlayer player = new FakePlayer(level, new GameProfile(UUID.randomUUID(), "NodeJarrer"));
+        ThaumcraftApiHelper.completeResearch(player, "NODEJAR");
+        ItemStack wand = TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true);
+        player.m_21008_(InteractionHand.MAIN_HAND, wand);
+        BlockPos glass = node.m_122012_();
+        player.f_8941_.m_7179_(player, level, wand, InteractionHand.MAIN_HAND, new BlockHitResult(glass.m_252807_(), Direction.NORTH, glass, false));
+        assertTrue(level.m_46859_(glass));
+        assertEquals("gadomancy:growing", ((ExtendedNodeJarEntity) level.m_7702_(node)).extension.m_128461_("Type"));
     }
 }
