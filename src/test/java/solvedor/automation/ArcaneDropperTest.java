@@ -16,7 +16,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -38,8 +37,8 @@ class ArcaneDropperTest {
         player.m_146922_(yaw);
         player.m_146926_(pitch);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Gadomancy.DROPPER_ITEM.get()));
-        player.m_21120_(InteractionHand.MAIN_HAND).m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND,
-            new BlockHitResult(Vec3.m_82512_(stone), face, stone, false)));
+        player.f_8941_.m_7179_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND,
+            new BlockHitResult(Vec3.m_82512_(stone), face, stone, false));
         return level.m_8055_(stone.m_121945_(face));
     }
 

@@ -42,7 +42,7 @@ class PackagerTest {
         PackagerBlockEntity machine = packager();
         FakePlayer player = FakePlayerFactory.getMinecraft(level);
         player.m_146884_(Vec3.m_82512_(pos.m_7494_()));
-        level.m_8055_(pos).m_60734_().m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND,
+        player.f_8941_.m_7179_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND,
             new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
         PackagerMenu menu = (PackagerMenu) player.f_36096_;
         assertSame(machine, menu.machine);

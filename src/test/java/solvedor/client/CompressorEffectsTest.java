@@ -49,7 +49,7 @@ class CompressorEffectsTest {
         ThaumcraftApiHelper.completeResearch(former, "gadomancy:essentia_compressor");
         former.m_21008_(InteractionHand.MAIN_HAND, TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true));
         BlockPos middle = base.m_7494_();
-        level.m_8055_(middle).m_60664_(level, former, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(middle), Direction.NORTH, middle, false));
+        former.f_8941_.m_7179_(former, level, former.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(middle), Direction.NORTH, middle, false));
         master = (EssentiaCompressorEntity) level.m_7702_(base);
         client.f_91074_.m_146884_(Vec3.m_82512_(base.m_7918_(6, 0, 0)));
     }

@@ -26,6 +26,11 @@ class ItemLooksTest {
         assertEquals(0xFFFFFF, client.itemColors().m_92676_(new ItemStack(Gadomancy.AURA_CORES.get("blank").get()), 0));
     }
 
+    @Test
+    void aBlockItemIsNamedAsItsBlockInTheLanguage() {
+        assertEquals("Ancient Pedestal", new ItemStack(Gadomancy.ANCIENT_PEDESTAL_ITEM.get()).m_41786_().getString());
+    }
+
     private float property(ItemStack stack, String name) {
         return ItemProperties.getProperty(stack.m_41720_(), new ResourceLocation("gadomancy", name)).call(stack, client.f_91073_, null, 0);
     }

@@ -35,7 +35,7 @@ class EssentiaCompressorTest {
         ThaumcraftApiHelper.completeResearch(player, "gadomancy:essentia_compressor");
         player.m_21008_(InteractionHand.MAIN_HAND, TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true));
         BlockPos middle = base.m_7494_();
-        level.m_8055_(middle).m_60664_(level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(middle), Direction.NORTH, middle, false));
+        player.f_8941_.m_7179_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(middle), Direction.NORTH, middle, false));
         assertTrue(((EssentiaCompressorEntity) level.m_7702_(base)).valid());
     }
 }

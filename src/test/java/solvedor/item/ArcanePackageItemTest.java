@@ -33,7 +33,7 @@ class ArcanePackageItemTest {
         FakePlayer player = FakePlayerFactory.getMinecraft(level);
         player.m_146884_(Vec3.m_82512_(pos));
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        item.m_7203_(level, player, InteractionHand.MAIN_HAND);
+        player.f_8941_.m_6261_(player, level, stack, InteractionHand.MAIN_HAND);
         assertTrue(stack.m_41619_());
         List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1));
         assertEquals(2, drops.size());

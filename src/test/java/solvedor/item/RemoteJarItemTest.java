@@ -18,7 +18,6 @@ import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -37,8 +36,8 @@ class RemoteJarItemTest {
         stack.m_41784_().m_128362_("networkId", network);
         FakePlayer player = FakePlayerFactory.getMinecraft(level);
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        assertTrue(stack.m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND,
-            new BlockHitResult(Vec3.m_82512_(stone), Direction.UP, stone, false))).m_19077_());
+        assertTrue(player.f_8941_.m_7179_(player, level, stack, InteractionHand.MAIN_HAND,
+            new BlockHitResult(Vec3.m_82512_(stone), Direction.UP, stone, false)).m_19077_());
         RemoteJarEntity jar = (RemoteJarEntity) level.m_7702_(stone.m_7494_());
         assertEquals(network, jar.network());
         assertTrue(stack.m_41619_());
