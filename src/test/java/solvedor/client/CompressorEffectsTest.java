@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import solvedor.Gadomancy;
-import solvedor.compressor.AncientPedestalEntity;
 import solvedor.compressor.EssentiaCompressorEntity;
 
 import net.minecraft.client.Minecraft;
@@ -50,7 +49,7 @@ class CompressorEffectsTest {
         ThaumcraftApiHelper.completeResearch(former, "gadomancy:essentia_compressor");
         former.m_21008_(InteractionHand.MAIN_HAND, TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true));
         BlockPos middle = base.m_7494_();
-        level.m_8055_(middle).m_60664_(level, former, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(middle), Direction.NORTH, middle, false));
+        former.f_8941_.m_7179_(former, level, former.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(middle), Direction.NORTH, middle, false));
         master = (EssentiaCompressorEntity) level.m_7702_(base);
         client.f_91074_.m_146884_(Vec3.m_82512_(base.m_7918_(6, 0, 0)));
     }
@@ -77,13 +76,17 @@ class CompressorEffectsTest {
     void theElementOnAnAncientPedestalBesideItIsDrawnInAsBlockParticles() {
         BlockPos at = base.m_7918_(2, 0, 0);
         level.m_46597_(at, Gadomancy.ANCIENT_PEDESTAL.get().m_49966_());
-        ((AncientPedestalEntity) level.m_7702_(at)).m_6836_(0, new ItemStack(Gadomancy.DARKNESS_ELEMENT.get()));
+        // The client's player puts the element on the pedestal by hand, and takes it off again at the end.
+        StandInClient.hold(new ItemStack(Gadomancy.DARKNESS_ELEMENT.get()));
+        StandInClient.use(at);
         try {
             // The server looks for the pedestal every 40 ticks and tells the client of the one it found.
             List<Minecraft.Drawn> drawn = StandInClient.run(42);
             assertEquals(at, client.f_91073_.m_7702_(base) instanceof EssentiaCompressorEntity seen ? seen.pedestal : null);
             assertTrue(drawn.stream().anyMatch(one -> one.by().equals("particles") && one.vertices() >= 4 * 5));
         } finally {
+            StandInClient.use(at);
+            StandInClient.hold(ItemStack.f_41583_);
             level.m_46597_(at, Blocks.f_50016_.m_49966_());
         }
     }

@@ -52,7 +52,7 @@ final class StandInClient {
         return (ServerPlayer) level().m_6815_(CLIENT.f_91074_.m_19879_());
     }
 
-    /** The client's player uses its main hand on the block's top, as its use packet has the server do; what opens shows on the client. */
+    /** The client's player uses the block through its game mode on the server, as its use packet would; what opens shows on the client. */
     static void use(BlockPos pos) {
         player().f_8941_.m_7179_(player(), level(), player().m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }

@@ -23,6 +23,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -217,6 +218,10 @@ public abstract class Entity extends CapabilityProvider {
         f_19797_++;
         if (remainingFireTicks > 0) remainingFireTicks--;
         if (portalCooldown > 0) portalCooldown--;
+    }
+
+    /** A player touched the entity; a plain entity does nothing. */
+    public void m_6123_(Player player) {
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {
