@@ -5,16 +5,12 @@ package tc4revival.content;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.Direction;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class ArcanePedestalBlockEntity extends BlockEntity implements WorldlyContainer {
+public class ArcanePedestalBlockEntity extends SyncedBlockEntity implements WorldlyContainer {
     private ItemStack item = ItemStack.f_41583_;
 
     public ArcanePedestalBlockEntity(BlockPos pos, BlockState state) {
@@ -64,15 +60,5 @@ public class ArcanePedestalBlockEntity extends BlockEntity implements WorldlyCon
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         item = ItemStack.m_41712_(tag.m_128469_("Item"));
-    }
-
-    @Override
-    public CompoundTag m_5995_() {
-        return m_187482_();
-    }
-
-    @Override
-    public Packet<ClientGamePacketListener> m_58483_() {
-        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 }
