@@ -1,6 +1,7 @@
 // Stand-in for the host mod's golem: its configuration (material, core, upgrades, decorations, toggles, add-on
 // material, task and data; its health the max health attribute's base), markers, item samples, home, owner and
-// carried stack; its goals come from its task. Clients see its configuration through its synched data.
+// carried stack; its goals come from its task. Clients see its configuration through its synched data. An empty-hand
+// use opens its menu.
 package tc4revival.content;
 
 import java.util.ArrayList;
@@ -16,6 +17,10 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -25,6 +30,7 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkHooks;
 
 import thaumcraft.api.golems.GolemApi;
 
@@ -77,6 +83,18 @@ public class GolemEntity extends PathfinderMob {
     public void dropCargo() {
         m_5552_(carried, 0.5f);
         carried = ItemStack.f_41583_;
+    }
+
+    /** An empty hand opens the golem's menu for the player, whatever its core (the extra data: its id, then its visual data). */
+    @Override
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        if (!player.m_21120_(hand).m_41619_() || !configuration.hasTask()) return InteractionResult.PASS;
+        if (player instanceof ServerPlayer viewer) NetworkHooks.openScreen(viewer, new SimpleMenuProvider(
+            (id, inventory, ignored) -> new GolemMenu(TCArcane.GOLEM_MENU.get(), id, inventory, this), m_5446_()), buffer -> {
+                buffer.writeInt(m_19879_());
+                buffer.m_130079_(state.visualData());
+            });
+        return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
 
     /** Rebuilds what follows from the configuration: upgrade slots, health limit, the home range and the task's goals. */

@@ -2,7 +2,7 @@
 // each block entity's update tag (the chunk data); after that, each time it receives, the blocks that changed and
 // their block entities' update packets, the block events the server's blocks handled, the game time, and the entities:
 // new ones made from their type with the server's id and place, then for all their position, rotation, motion,
-// equipment and synched data; then the entities' events reach their copies; those gone on the server go here too.
+// equipment, worn curios (Curios' sync) and synched data; then the entities' events reach their copies; those gone on the server go here too.
 // It keeps the sounds played on it.
 package net.minecraft.client.multiplayer;
 
@@ -25,6 +25,8 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.server.ServerLifecycleHooks;
+
+import top.theillusivec4.curios.common.CuriosInventory;
 
 public class ClientLevel extends Level {
     private final ServerLevel server;
@@ -75,6 +77,7 @@ public class ClientLevel extends Level {
             copy.m_20088_().assignFrom(theirs.m_20088_());
             if (copy instanceof LivingEntity living && theirs instanceof LivingEntity their) {
                 for (EquipmentSlot slot : EquipmentSlot.values()) living.m_8061_(slot, their.m_6844_(slot).m_41777_());
+                CuriosInventory.mirror(their, living);
             }
         }
         for (ServerLevel.EntityEvent event : server.takeEntityEvents()) {

@@ -22,7 +22,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class ServerLevel extends Level {
@@ -74,9 +76,12 @@ public class ServerLevel extends Level {
         return (List<ServerPlayer>) super.m_6907_();
     }
 
+    /** A player joins the level as a player, and so the server's list of players (fake players never join it). */
     public void m_8834_(ServerPlayer player) {
         players.add(player);
         entities.add(player);
+        List<ServerPlayer> joined = server.m_6846_().m_11314_();
+        if (!(player instanceof FakePlayer) && !joined.contains(player)) joined.add(player);
     }
 
     /** Takes a player out of this level (it moves to another). */
@@ -93,7 +98,10 @@ public class ServerLevel extends Level {
             BlockState state = m_8055_(tick.pos());
             if (state.m_60713_(tick.block())) tick.block().m_213897_(state, this, tick.pos(), f_46441_);
         }
+        NaturalSpawner.tick(this);
         tickContents();
+        // A player taken out of this level for good has left the server.
+        server.m_6846_().m_11314_().removeIf(player -> player.m_9236_() == this && player.m_213877_());
     }
 
     @Override

@@ -32,6 +32,11 @@ public class ServerPlayer extends Player {
         return true;
     }
 
+    /** A dead player stays in its level and the server's list until the list respawns it (PlayerList.m_11236_). */
+    @Override
+    public void m_6667_(net.minecraft.world.damagesource.DamageSource source) {
+    }
+
     /** A chat message from the server; the stand-in has no screen to show it on. */
     public void m_213846_(Component message) {
     }

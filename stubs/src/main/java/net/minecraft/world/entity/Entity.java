@@ -82,6 +82,7 @@ public abstract class Entity extends CapabilityProvider {
     public int m_19879_() { return id; }
     public void m_20234_(int value) { id = value; }
     public UUID m_20148_() { return uuid; }
+    public void m_20084_(UUID id) { uuid = id; }
 
     public void m_6034_(double x, double y, double z) {
         position = new Vec3(x, y, z);
@@ -224,6 +225,11 @@ public abstract class Entity extends CapabilityProvider {
 
     public boolean m_6469_(DamageSource source, float amount) {
         return false;
+    }
+
+    /** A player uses the entity with the hand (before the held item is used on it); a plain entity does nothing. */
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
     }
 
     public DamageSources m_269291_() {

@@ -129,8 +129,13 @@ public abstract class LivingEntity extends Entity {
             attacker.m_21335_(this);
         }
         if (event.getAmount() > 0) m_21153_(health - event.getAmount());
-        if (health <= 0) m_146870_();
+        if (health <= 0) m_6667_(source);
         return true;
+    }
+
+    /** Dies: a plain living entity is taken out of its level. */
+    public void m_6667_(DamageSource source) {
+        m_146870_();
     }
 
     @Override
@@ -144,10 +149,10 @@ public abstract class LivingEntity extends Entity {
         m_8107_();
     }
 
-    /** The server's AI step, then plain falling and the move: horizontal motion lasts one tick. */
+    /** The server's AI step, then plain falling (none for an entity set to no gravity) and the move: horizontal motion lasts one tick. */
     public void m_8107_() {
         if (!m_9236_().f_46443_) m_6140_();
-        m_6478_(m_20184_().m_82520_(0, -0.08, 0));
+        m_6478_(m_20184_().m_82520_(0, m_20068_() ? 0 : -0.08, 0));
         m_20256_(new Vec3(0, f_19861_ ? 0 : m_20184_().f_82480_ * 0.98, 0));
     }
 

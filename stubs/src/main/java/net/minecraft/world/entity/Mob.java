@@ -81,6 +81,11 @@ public abstract class Mob extends LivingEntity {
         f_21345_.m_25373_();
         navigation.m_7638_();
         lookControl.m_8128_();
+        m_8024_();
+    }
+
+    /** The mob's own part of the server's AI step, after its goals. */
+    protected void m_8024_() {
     }
 
     @Override

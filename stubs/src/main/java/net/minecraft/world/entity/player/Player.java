@@ -54,10 +54,13 @@ public abstract class Player extends LivingEntity {
     public void m_5661_(Component message, boolean overlay) {
     }
 
-    /** Forge's EntityInteract first; unless it is cancelled the held item is used on a living target. */
+    /** Forge's EntityInteract first; unless it is cancelled the target is used, then (if that did nothing) the held item
+     * on a living target. */
     public InteractionResult m_36157_(Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, target);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        InteractionResult used = target.m_6096_(this, hand);
+        if (used.m_19077_()) return used;
         ItemStack held = m_21120_(hand);
         return target instanceof LivingEntity living ? held.m_41720_().m_6880_(held, this, living, hand) : InteractionResult.PASS;
     }

@@ -29,9 +29,9 @@ public class PlayerEvent extends LivingEvent {
         }
     }
 
-    /** Posted when a player comes back after dying or from the End; the stand-in's players never do. */
+    /** Posted when a player comes back after dying or from the End (PlayerList.m_11236_). */
     public static class PlayerRespawnEvent extends PlayerEvent {
-        public PlayerRespawnEvent(Player player) {
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
         }
     }
