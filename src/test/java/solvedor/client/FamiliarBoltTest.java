@@ -20,6 +20,8 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
+import thaumcraft.api.ThaumcraftApiHelper;
+
 import top.theillusivec4.curios.api.CuriosApi;
 
 class FamiliarBoltTest {
@@ -34,11 +36,9 @@ class FamiliarBoltTest {
         client.tick();
         ItemStack familiar = new ItemStack(Gadomancy.ETHEREAL_FAMILIAR.get());
         EtherealFamiliarItem.aspect(familiar, "ignis");
+        ThaumcraftApiHelper.completeResearch(wearer, "gadomancy:ethereal_familiar");
         var necklace = CuriosApi.getCuriosInventory(wearer).resolve().orElseThrow().getStacksHandler("necklace").orElseThrow().getStacks();
         necklace.setStackInSlot(0, familiar);
-        // Curios' own sync of worn items to clients is not rebuilt yet: the client's copy wears it too.
-        var seen = CuriosApi.getCuriosInventory(client.f_91074_).resolve().orElseThrow().getStacksHandler("necklace").orElseThrow().getStacks();
-        seen.setStackInSlot(0, familiar.m_41777_());
         Creeper target = EntityType.f_20558_.m_20615_(level);
         target.m_146884_(wearer.m_20182_().m_82520_(2, 0, 0));
         level.m_7967_(target);
@@ -50,8 +50,8 @@ class FamiliarBoltTest {
             assertTrue(FamiliarVisuals.BOLTS.containsValue(6));
         } finally {
             necklace.setStackInSlot(0, ItemStack.f_41583_);
-            seen.setStackInSlot(0, ItemStack.f_41583_);
             target.m_146870_();
+            client.tick();
             FamiliarVisuals.BOLTS.clear();
         }
     }

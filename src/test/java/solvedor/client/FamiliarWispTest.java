@@ -15,6 +15,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
+import thaumcraft.api.ThaumcraftApiHelper;
+
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -26,16 +28,15 @@ class FamiliarWispTest {
         client.f_91074_.m_146884_(Vec3.m_82512_(GameTestServer.area().m_7918_(8, 4, 8)));
         ItemStack familiar = new ItemStack(Gadomancy.ETHEREAL_FAMILIAR.get());
         EtherealFamiliarItem.aspect(familiar, "aqua");
-        // Curios' own sync of worn items to clients is not rebuilt yet: the client's copy wears it too.
+        ThaumcraftApiHelper.completeResearch(StandInClient.player(), "gadomancy:ethereal_familiar");
         necklace(StandInClient.player()).setStackInSlot(0, familiar);
-        necklace(client.f_91074_).setStackInSlot(0, familiar.m_41777_());
         try {
             String player = "player minecraft:player #" + client.f_91074_.m_19879_();
             assertEquals(List.of("thaumcraft:textures/misc/wisp.png", "thaumcraft:textures/misc/particles.png"),
                 StandInClient.textures(StandInClient.run(2), player));
         } finally {
             necklace(StandInClient.player()).setStackInSlot(0, ItemStack.f_41583_);
-            necklace(client.f_91074_).setStackInSlot(0, ItemStack.f_41583_);
+            StandInClient.run(1);
         }
     }
 
