@@ -22,6 +22,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
+import tc4revival.content.GolemCoreType;
 import tc4revival.content.GolemEntity;
 import tc4revival.content.GolemMaterial;
 import tc4revival.content.GolemPlacerItem;
@@ -76,24 +77,48 @@ class MenuScreensTest {
         assertTrue(graphics.drawn().stream().anyMatch(drawn -> drawn.what().equals("text Lock") && drawn.colour() == 0xffffff));
     }
 
-    @Test
-    void aBreakersMenuOpensTheAdditionalGolemScreen() {
+    /** A silverwood golem of the client's player, at a fresh place beside it. */
+    private static GolemEntity golem() {
         BlockPos home = StandInClient.place(net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
         GolemEntity golem = Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(StandInClient.level());
         golem.m_7678_(home.m_123341_() + 0.5, home.m_123342_(), home.m_123343_() + 0.5, 0, 0);
         GolemPlacerItem.restore(golem, Gadomancy.SILVERWOOD_GOLEM.get().m_7968_(), GolemMaterial.WOOD, home, Direction.UP, "Player");
-        GadGolems.install(golem, GadGolems.BREAK);
+        return golem;
+    }
+
+    /** The golem joins the level and the client's player uses it with an empty hand, as its use packet would. */
+    private static void use(GolemEntity golem) {
         StandInClient.level().m_7967_(golem);
+        StandInClient.run(1);
+        StandInClient.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
+    }
+
+    @Test
+    void aBreakersMenuOpensTheAdditionalGolemScreen() {
+        GolemEntity golem = golem();
+        GadGolems.install(golem, GadGolems.BREAK);
         try {
-            StandInClient.run(1);
-            StandInClient.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-            StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
+            use(golem);
             assertInstanceOf(AdditionalGolemScreen.class, client.f_91080_);
             // The breaking core's blurb, from the loaded lang file, wrapped to 55 px at half scale.
             List<String> lines = StandInClient.run(1).stream().map(Minecraft.Drawn::by).filter(by -> by.startsWith("screen AdditionalGolemScreen text "))
                 .map(by -> by.substring("screen AdditionalGolemScreen text ".length())).toList();
             assertTrue(lines.size() > 1);
             assertEquals("This golem breaks the blocks it is set to near its home.", String.join(" ", lines));
+        } finally {
+            golem.m_146870_();
+        }
+    }
+
+    @Test
+    void aSilverwoodGolemWithALiquidCoreShowsItsSampleSlots() {
+        GolemEntity golem = golem();
+        golem.configuration().installCore(GolemCoreType.LIQUID);
+        try {
+            use(golem);
+            assertInstanceOf(AdditionalGolemScreen.class, client.f_91080_);
+            assertTrue(StandInClient.textures(StandInClient.run(1), "screen AdditionalGolemScreen").contains("gadomancy:textures/gui/silverwood_slot.png"));
         } finally {
             golem.m_146870_();
         }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
-// entities, taking out the removed ones (Forge hears each leave), with its saved data and its spawn. Once a client
+// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, natural spawns, block
+// entities and entities, taking out the removed ones (Forge hears each leave; a player leaves the server's list with
+// it), with its saved data and its spawn. Once a client
 // watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
 // asked to be sent (m_7260_), the block events its blocks handled and its entities' events.
 package net.minecraft.server.level;
