@@ -28,13 +28,13 @@ class BlockProtectorTest {
     private final ServerLevel level = GameTestServer.server().m_129783_();
     private final BlockPos pos = GameTestServer.area().m_7918_(3, 3, 3);
 
-    /** Places a protector holding range 3 for the next 60 cycles. */
+    /** Places a protector holding range 3 for the next 15 cycles. */
     private void protector(BlockPos pos) {
         level.m_46597_(pos, Gadomancy.PROTECTOR.get().m_49966_());
         BlockProtectorEntity tile = (BlockProtectorEntity) level.m_7702_(pos);
         CompoundTag data = tile.m_187482_();
         data.m_128405_("ProtectRange", 3);
-        data.m_128405_("ProtectSaturation", 60);
+        data.m_128405_("ProtectSaturation", 15);
         tile.m_142466_(data);
     }
 
@@ -75,14 +75,15 @@ class BlockProtectorTest {
     @Test
     void anEndermanFarBelowTheProtectorTakesBlocksButNotOneOnIt() {
         protector(pos);
-        // Each stands walled in by dirt; the one far below, in the dark under the protector, never teleports.
+        // Each stands walled in by dirt, in the dark (the one far below under the protector), so neither teleports.
         BlockPos below = pos.m_6625_(32), above = pos.m_7494_();
         level.m_46597_(below.m_7495_(), Blocks.f_50069_.m_49966_());
+        level.m_46597_(above.m_6630_(3), Blocks.f_50069_.m_49966_());
         ring(below, Blocks.f_50493_.m_49966_());
         ring(above, Blocks.f_50493_.m_49966_());
         EnderMan free = enderman(below), guarded = enderman(above);
         try {
-            for (int tick = 0; tick < 600 && dirt(below) == 48; tick++) level.m_7654_().tick();
+            for (int tick = 0; tick < 200; tick++) level.m_7654_().tick();
             assertEquals(47, dirt(below));
             assertEquals(48, dirt(above));
         } finally {
@@ -90,6 +91,7 @@ class BlockProtectorTest {
             guarded.m_146870_();
             ring(below, Blocks.f_50016_.m_49966_());
             ring(above, Blocks.f_50016_.m_49966_());
+            level.m_46597_(above.m_6630_(3), Blocks.f_50016_.m_49966_());
         }
     }
 
@@ -98,11 +100,11 @@ class BlockProtectorTest {
         // A floor as wide as their teleports reach, in full sky light, away from the test areas (z 0 to 15).
         BlockPos far = pos.m_7918_(0, 0, -120);
         for (BlockPos at : BlockPos.m_121976_(-32, -1, -32, 32, -1, 32)) level.m_46597_(far.m_121955_(at), Blocks.f_50069_.m_49966_());
-        protector(far.m_7495_());
-        EnderMan guarded = enderman(far), free = enderman(far.m_7918_(8, 0, 0));
+        protector(far.m_7918_(-8, -1, 0));
+        EnderMan guarded = enderman(far.m_7918_(-8, 0, 0)), free = enderman(far);
         Vec3 stays = guarded.m_20182_(), from = free.m_20182_();
         try {
-            for (int tick = 0; tick < 600 && free.m_20182_().equals(from); tick++) level.m_7654_().tick();
+            for (int tick = 0; tick < 240; tick++) level.m_7654_().tick();
             assertNotEquals(from, free.m_20182_());
             assertEquals(stays, guarded.m_20182_());
         } finally {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnderMan: a monster that now and then (one tick in twenty for each) takes a block it may hold
+// Stand-in for Minecraft's EnderMan: a monster that now and then (one tick in ten for each) takes a block it may hold
 // (tag minecraft:enderman_holdable) within two blocks of it, feet to head high, unless Forge's EntityMobGriefingEvent
 // denies it; and, standing in full light, teleports at random: a spot up to 32 blocks off, moved down onto the first
 // block with a collision shape, unless Forge's EntityTeleportEvent.EnderEntity is canceled.
@@ -28,7 +28,7 @@ public class EnderMan extends Monster {
     @Override
     protected void m_8024_() {
         Level level = m_9236_();
-        if (carried == null && f_19796_.m_188503_(20) == 0) {
+        if (carried == null && f_19796_.m_188503_(10) == 0) {
             EntityMobGriefingEvent grief = new EntityMobGriefingEvent(this);
             MinecraftForge.EVENT_BUS.post(grief);
             BlockPos pos = m_20183_().m_7918_(f_19796_.m_188503_(5) - 2, f_19796_.m_188503_(3), f_19796_.m_188503_(5) - 2);
@@ -37,7 +37,7 @@ public class EnderMan extends Monster {
                 level.m_7471_(pos, false);
             }
         }
-        if (f_19796_.m_188503_(20) == 0 && level.m_45524_(m_20183_(), 0) == 15) {
+        if (f_19796_.m_188503_(10) == 0 && level.m_45524_(m_20183_(), 0) == 15) {
             double x = m_20185_() + (f_19796_.m_188500_() - 0.5) * 64, z = m_20189_() + (f_19796_.m_188500_() - 0.5) * 64;
             BlockPos pos = BlockPos.m_274561_(x, m_20186_() + f_19796_.m_188503_(64) - 32, z);
             while (pos.m_123342_() > level.m_141937_() && level.m_8055_(pos).m_60812_(level, pos).m_83299_().isEmpty()) pos = pos.m_7495_();
