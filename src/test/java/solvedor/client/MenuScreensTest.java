@@ -24,6 +24,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
+import tc4revival.content.GolemCoreType;
 import tc4revival.content.GolemEntity;
 import tc4revival.content.GolemMaterial;
 import tc4revival.content.GolemPlacerItem;
@@ -98,19 +99,25 @@ class MenuScreensTest {
         assertTrue(graphics.drawn().stream().anyMatch(drawn -> drawn.what().equals("text Lock") && drawn.colour() == 0xffffff));
     }
 
-    @Test
-    void anAdvancedBreakersMenuOpensTheAdditionalGolemScreenWithItsBlurbOrAThreat() {
+    /** A silverwood golem of the client's player, restored from the placer at a fresh place beside it. */
+    private static GolemEntity golem(ItemStack placer) {
         BlockPos home = StandInClient.place(net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
         GolemEntity golem = Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(StandInClient.level());
         golem.m_7678_(home.m_123341_() + 0.5, home.m_123342_(), home.m_123343_() + 0.5, 0, 0);
+        GolemPlacerItem.restore(golem, placer, GolemMaterial.WOOD, home, Direction.UP, "Player");
+        StandInClient.level().m_7967_(golem);
+        StandInClient.run(1);
+        StandInClient.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        return golem;
+    }
+
+    @Test
+    void anAdvancedBreakersMenuOpensTheAdditionalGolemScreenWithItsBlurbOrAThreat() {
         ItemStack placer = Gadomancy.SILVERWOOD_GOLEM.get().m_7968_();
         placer.m_41784_().m_128379_("advanced", true);
-        GolemPlacerItem.restore(golem, placer, GolemMaterial.WOOD, home, Direction.UP, "Player");
+        GolemEntity golem = golem(placer);
         GadGolems.install(golem, GadGolems.BREAK);
-        StandInClient.level().m_7967_(golem);
         try {
-            StandInClient.run(1);
-            StandInClient.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
             // Each screen rolls once: a threat one time in four, else the breaking core's blurb.
             String blurb = "This golem breaks the blocks it is set to near its home.";
             Set<String> shown = new HashSet<>();
@@ -132,5 +139,18 @@ class MenuScreensTest {
         GuiGraphics graphics = new GuiGraphics();
         screen.m_88315_(graphics, -1, -1, 0);
         return graphics.drawn().stream().map(GuiGraphics.Drawn::what).filter(what -> what.startsWith("text ")).map(what -> what.substring(5)).toList();
+    }
+
+    @Test
+    void aSilverwoodGolemWithALiquidCoreShowsItsSampleSlots() {
+        GolemEntity golem = golem(Gadomancy.SILVERWOOD_GOLEM.get().m_7968_());
+        golem.configuration().installCore(GolemCoreType.LIQUID);
+        try {
+            StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
+            assertInstanceOf(AdditionalGolemScreen.class, client.f_91080_);
+            assertTrue(StandInClient.textures(StandInClient.run(1), "screen AdditionalGolemScreen").contains("gadomancy:textures/gui/silverwood_slot.png"));
+        } finally {
+            golem.m_146870_();
+        }
     }
 }

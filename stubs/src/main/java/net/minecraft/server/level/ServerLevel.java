@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, block entities and
-// entities, taking out the removed ones (Forge hears each leave), with its saved data (in its folder of the world:
-// data/ for the overworld, DIM-1/data/ for the nether, dimensions/<ns>/<path>/data/ for others) and its spawn. Once a client
+// Stand-in for Minecraft's ServerLevel: a level of the server, ticking its scheduled block ticks, natural spawns, block
+// entities and entities, taking out the removed ones (Forge hears each leave; a player leaves the server's list with
+// it), with its saved data (in its folder of the world: data/ for the overworld, DIM-1/data/ for the nether,
+// dimensions/<ns>/<path>/data/ for others) and its spawn. Once a client
 // watches it, it keeps what the client has not heard of yet: the positions whose block changed or whose block entity
 // asked to be sent (m_7260_), the block events its blocks handled and its entities' events.
 package net.minecraft.server.level;
@@ -25,7 +26,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class ServerLevel extends Level {
@@ -81,9 +84,12 @@ public class ServerLevel extends Level {
         return (List<ServerPlayer>) super.m_6907_();
     }
 
+    /** A player joins the level as a player, and so the server's list of players (fake players never join it). */
     public void m_8834_(ServerPlayer player) {
         players.add(player);
         entities.add(player);
+        List<ServerPlayer> joined = server.m_6846_().m_11314_();
+        if (!(player instanceof FakePlayer) && !joined.contains(player)) joined.add(player);
     }
 
     /** Takes a player out of this level (it moves to another). */
@@ -100,7 +106,10 @@ public class ServerLevel extends Level {
             BlockState state = m_8055_(tick.pos());
             if (state.m_60713_(tick.block())) tick.block().m_213897_(state, this, tick.pos(), f_46441_);
         }
+        NaturalSpawner.tick(this);
         tickContents();
+        // A player taken out of this level for good has left the server.
+        server.m_6846_().m_11314_().removeIf(player -> player.m_9236_() == this && player.m_213877_());
     }
 
     @Override

@@ -232,6 +232,11 @@ public abstract class Entity extends CapabilityProvider {
         return false;
     }
 
+    /** A player uses the entity with the hand (before the held item is used on it); a plain entity does nothing. */
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     public DamageSources m_269291_() {
         return level.m_269111_();
     }
