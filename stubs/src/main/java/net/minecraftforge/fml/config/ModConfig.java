@@ -15,6 +15,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.electronwill.nightconfig.toml.TomlWriter;
 
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
@@ -48,11 +49,13 @@ public class ModConfig {
 
     /**
      * Loads the config from its TOML file in the folder; values missing or invalid there take the spec's defaults,
-     * and the file is written back (so a missing one is written with every default).
+     * and the file is written back (so a missing one is written with every default). A server config missing from the
+     * world starts as the game directory's defaultconfigs/ copy, where there is one.
      */
     void load(Path folder) {
-        Path file = folder.resolve(fileName);
+        Path file = folder.resolve(fileName), defaults = FMLPaths.GAMEDIR.get().resolve("defaultconfigs").resolve(fileName);
         try {
+            if (type == Type.SERVER && !Files.exists(file) && Files.exists(defaults)) Files.copy(defaults, Files.createDirectories(folder).resolve(fileName));
             data = Files.exists(file) ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : TomlFormat.newConfig(LinkedHashMap::new);
             spec.setConfig(data);
             Files.createDirectories(folder);
