@@ -90,7 +90,6 @@ public class InfusionMatrixBlockEntity extends BlockEntity {
                 }
             }
             center.m_6836_(0, output.apply(center.m_8020_(0)));
-            center.sync();
         }
         components.clear();
         m_6596_();
