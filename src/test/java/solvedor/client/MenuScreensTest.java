@@ -22,12 +22,15 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 
 import tc4revival.content.GolemCoreType;
 import tc4revival.content.GolemEntity;
 import tc4revival.content.GolemMaterial;
 import tc4revival.content.GolemPlacerItem;
+import tc4revival.content.TCArcane;
+import tc4revival.content.TCItems;
 
 /** The screens of the mod's menus (GadomancyClient registers them), opened on the client for the menu the server opened. */
 class MenuScreensTest {
@@ -51,7 +54,8 @@ class MenuScreensTest {
         StandInClient.run(1);
         StandInClient.use(pos);
         PackagerScreen screen = assertInstanceOf(PackagerScreen.class, client.f_91080_);
-        assertTrue(StandInClient.run(1).stream().anyMatch(drawn -> drawn.by().equals("screen PackagerScreen text Arcane Packager")));
+        assertTrue(StandInClient.run(1).stream().map(Minecraft.Drawn::by).toList()
+            .containsAll(List.of("screen PackagerScreen text Arcane Packager", "screen PackagerScreen text Inventory")));
         GuiGraphics.Drawn at = background(screen);
         assertEquals("gadomancy:textures/gui/gui_arcane_packager.png", at.what());
         PackagerBlockEntity machine = (PackagerBlockEntity) StandInClient.level().m_7702_(pos);
@@ -99,10 +103,14 @@ class MenuScreensTest {
         assertTrue(graphics.drawn().stream().anyMatch(drawn -> drawn.what().equals("text Lock") && drawn.colour() == 0xffffff));
     }
 
-    /** A silverwood golem of the client's player, restored from the placer at a fresh place beside it. */
+    /** A golem of the client's player (by default a silverwood one), restored from the placer at a fresh place beside it. */
     private static GolemEntity golem(ItemStack placer) {
+        return golem(Gadomancy.SILVERWOOD_ENTITY.get(), placer);
+    }
+
+    private static GolemEntity golem(EntityType<? extends GolemEntity> type, ItemStack placer) {
         BlockPos home = StandInClient.place(net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
-        GolemEntity golem = Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(StandInClient.level());
+        GolemEntity golem = type.m_20615_(StandInClient.level());
         golem.m_7678_(home.m_123341_() + 0.5, home.m_123342_(), home.m_123343_() + 0.5, 0, 0);
         GolemPlacerItem.restore(golem, placer, GolemMaterial.WOOD, home, Direction.UP, "Player");
         StandInClient.level().m_7967_(golem);
@@ -139,6 +147,18 @@ class MenuScreensTest {
         GuiGraphics graphics = new GuiGraphics();
         screen.m_88315_(graphics, -1, -1, 0);
         return graphics.drawn().stream().map(GuiGraphics.Drawn::what).filter(what -> what.startsWith("text ")).map(what -> what.substring(5)).toList();
+    }
+
+    @Test
+    void theHostsGolemScreenShowsItsDefaultLabelsFromTheLanguage() {
+        GolemEntity golem = golem(TCArcane.GOLEM.get(), TCItems.golem(GolemMaterial.WOOD).m_7968_());
+        golem.configuration().installCore(GolemCoreType.LIQUID);
+        try {
+            StandInClient.player().m_36157_(golem, InteractionHand.MAIN_HAND);
+            assertTrue(drawnText(client.f_91080_).containsAll(List.of("Golem", "Inventory")));
+        } finally {
+            golem.m_146870_();
+        }
     }
 
     @Test

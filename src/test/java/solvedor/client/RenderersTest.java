@@ -47,6 +47,7 @@ class RenderersTest {
         Consumer<BlockPos> none = pos -> {
         };
         Consumer<BlockPos> darkness = pos -> ((Container) StandInClient.level().m_7702_(pos)).m_6836_(0, stack(Gadomancy.DARKNESS_ELEMENT));
+        Consumer<BlockPos> wand = pos -> ((Container) StandInClient.level().m_7702_(pos)).m_6836_(0, stack(TCItems.CASTING_WAND));
         Consumer<BlockPos> voidJar = pos -> StandInClient.level().m_46597_(pos, StandInClient.level().m_8055_(pos).m_61124_(StickyJarBlock.VOID, true));
         return Stream.of(
             Arguments.of(Gadomancy.DROPPER, none, "DropperRenderer", List.of(GAD + "models/arcane_dropper.png", TC + "models/bellows.png")),
@@ -62,7 +63,7 @@ class RenderersTest {
             Arguments.of(Gadomancy.KNOWLEDGE_BOOK, none, "KnowledgeBookRenderer", List.of("minecraft:textures/entity/enchanting_table_book.png")),
             Arguments.of(Gadomancy.EXTENDED_NODE, none, "ExtendedNodeRenderer", List.of(TC + "misc/nodes.png")),
             Arguments.of(Gadomancy.EXTENDED_JAR, none, "NodeJarRenderer", List.of(TC + "misc/nodes.png")),
-            Arguments.of(Gadomancy.MANIPULATOR, darkness, "ManipulatorRenderer", List.of(GAD + "item/darkness_element.png")),
+            Arguments.of(Gadomancy.MANIPULATOR, wand, "ManipulatorRenderer", List.of(TC + "item/wand_casting.png")),
             Arguments.of(Gadomancy.RANDOMIZATION_FOCUS, none, "ManipulationFocusRenderer", List.of(GAD + "models/manipulation_focus_0.png")),
             Arguments.of(Gadomancy.PILLAR, none, "ManipulatorPillarRenderer", List.of(GAD + "models/manipulator_pillar.png")),
             Arguments.of(Gadomancy.ADDITIONAL_PORTAL, none, "AdditionalPortalRenderer", List.of(TC + "misc/eldritch_portal.png")));

@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -27,6 +28,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.common.util.FakePlayerFactory;
 
+import tc4revival.content.ArcanePedestalBlockEntity;
 import tc4revival.content.ResearchNotesItem;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
@@ -39,9 +41,20 @@ class KnowledgeBookBlockTest {
     private final ServerLevel level = GameTestServer.server().m_129783_();
     private final BlockPos pos = GameTestServer.area().m_7918_(4, 4, 4);
 
+    /** A sneaking player sets the book on the pedestal's top, as a player must: without sneaking it goes on the pedestal as its item. */
     KnowledgeBookBlockTest() {
         level.m_46597_(pos.m_7495_(), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
-        level.m_46597_(pos, Gadomancy.KNOWLEDGE_BOOK.get().m_49966_());
+        ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "Placer"));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Gadomancy.KNOWLEDGE_BOOK_ITEM.get()));
+        player.m_20260_(true);
+        player.f_8941_.m_7179_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND,
+            new BlockHitResult(Vec3.m_82512_(pos.m_7495_()).m_82520_(0, .5, 0), Direction.UP, pos.m_7495_(), false));
+    }
+
+    @Test
+    void aSneakingPlayerSetsTheBookOnThePedestal() {
+        assertTrue(level.m_8055_(pos).m_60713_(Gadomancy.KNOWLEDGE_BOOK.get()));
+        assertTrue(((ArcanePedestalBlockEntity) level.m_7702_(pos.m_7495_())).m_8020_(0).m_41619_());
     }
 
     @Test

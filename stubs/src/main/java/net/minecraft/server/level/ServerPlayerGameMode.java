@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ServerPlayerGameMode: a survival player using the held item on a block (Forge's
-// RightClickBlock posted first: cancelled, it gives the use's result; then Forge's onItemUseFirst) or in the air, and
-// breaking a block; the held tool wears and the block drops its loot when the tool may harvest it.
+// RightClickBlock posted first: cancelled, it gives the use's result; then Forge's onItemUseFirst; a sneaking player's
+// held item skips the block's use unless it lets the block have it) or in the air, and breaking a block; the held tool wears and the block drops its loot when the tool may harvest it.
 package net.minecraft.server.level;
+
+import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -25,8 +27,9 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * Forge's onItemUseFirst comes first (anything but PASS ends the use), then the block is used; if it does nothing,
-     * the item is used on it.
+     * Forge's onItemUseFirst comes first (anything but PASS ends the use), then the block is used, unless the player
+     * sneaks with an item in hand that does not let the block have the use (Forge's doesSneakBypassUse); if the block
+     * does nothing, the item is used on it.
      */
     public InteractionResult m_7179_(ServerPlayer user, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(user, hand, hit.m_82425_(), hit);
@@ -36,7 +39,9 @@ public class ServerPlayerGameMode {
             InteractionResult first = stack.m_41720_().onItemUseFirst(stack, context);
             if (first != InteractionResult.PASS) return first;
         }
-        InteractionResult used = level.m_8055_(hit.m_82425_()).m_60664_(level, user, hand, hit);
+        boolean skipBlock = user.m_6144_() && Arrays.stream(InteractionHand.values()).map(user::m_21120_)
+            .anyMatch(held -> !held.m_41619_() && !held.m_41720_().doesSneakBypassUse(held, level, hit.m_82425_(), user));
+        InteractionResult used = skipBlock ? InteractionResult.PASS : level.m_8055_(hit.m_82425_()).m_60664_(level, user, hand, hit);
         if (used.m_19077_() || stack.m_41619_()) return used;
         return stack.m_41661_(context);
     }

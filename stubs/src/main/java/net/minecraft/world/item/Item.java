@@ -18,6 +18,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
@@ -87,6 +88,11 @@ public class Item implements ItemLike {
     /** Forge: runs before the block is used; anything but PASS ends the use. */
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    /** Forge: whether a sneaking player's use of this item still uses the block first; not by default. */
+    public boolean doesSneakBypassUse(ItemStack stack, LevelReader level, BlockPos pos, Player player) {
+        return false;
     }
 
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
