@@ -1,5 +1,6 @@
 package solvedor.client;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,25 +17,53 @@ import net.minecraft.world.level.block.Blocks;
 import tc4revival.client.ResearchBrowserScreen;
 import tc4revival.content.TCArcane;
 import tc4revival.research.KnowledgeSavedData;
+import tc4revival.research.ResearchCatalogs;
+import tc4revival.research.ResearchDefinition;
 
-/** The mod's research pages, as the research book shows an entry: opened from the knowledge book, each page through the renderer GadomancyClient registers for its type. */
+/**
+ * The research book opened from the knowledge book: its nodes with the icons DynamicResearchIcons presents, and the
+ * mod's research pages of the entry whose node is clicked, each through the renderer GadomancyClient registers for its type.
+ */
 class ResearchPagesTest {
     private static final String SCREEN = "screen ResearchBrowserScreen ";
 
-    /** The player uses the knowledge book, opens the entry in the research book and sees what its pages draw. */
-    static List<String> drawn(String research) {
+    private record Browsed(List<String> nodes, List<String> pages) {
+    }
+
+    /** The player uses the knowledge book, sees the research book's nodes, clicks the entry's node and sees what its pages draw. */
+    static Browsed browse(String research) {
         Minecraft client = StandInClient.start();
         BlockPos pos = StandInClient.place(Gadomancy.KNOWLEDGE_BOOK.get().m_49966_());
         StandInClient.level().m_46597_(pos.m_7495_(), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
         try {
             StandInClient.use(pos);
-            assertInstanceOf(ResearchBrowserScreen.class, client.f_91080_).open(research);
-            return StandInClient.run(1).stream().map(Minecraft.Drawn::by).filter(by -> by.startsWith(SCREEN)).map(by -> by.substring(SCREEN.length())).toList();
+            List<String> nodes = screen(StandInClient.run(1));
+            // The browser lays the catalog's nodes out 16 to a row, 24 px apart from (10, 10).
+            int node = ResearchCatalogs.bundled().all().stream().map(ResearchDefinition::key).toList().indexOf(research);
+            assertInstanceOf(ResearchBrowserScreen.class, client.f_91080_).m_6375_(18 + node % 16 * 24, 18 + node / 16 * 24, 0);
+            return new Browsed(nodes, screen(StandInClient.run(1)));
         } finally {
             client.f_91074_.m_6915_();
             StandInClient.level().m_46597_(pos, Blocks.f_50016_.m_49966_());
             StandInClient.level().m_46597_(pos.m_7495_(), Blocks.f_50016_.m_49966_());
         }
+    }
+
+    private static List<String> screen(List<Minecraft.Drawn> drawn) {
+        return drawn.stream().map(Minecraft.Drawn::by).filter(by -> by.startsWith(SCREEN)).map(by -> by.substring(SCREEN.length())).toList();
+    }
+
+    static List<String> drawn(String research) {
+        return browse(research).pages();
+    }
+
+    @Test
+    void theNodesShowTheModsIconsAndTheClickedOneOpensItsEntry() {
+        Browsed browsed = browse("gadomancy:arcane_packager");
+        assertTrue(browsed.nodes().contains("gadomancy:textures/items/r_runicupg.png"), browsed.nodes()::toString);
+        assertTrue(browsed.nodes().stream().anyMatch(List.of("item thaumcraft:eldritch_stone", "item thaumcraft:eldritch_pedestal_stone")::contains), browsed.nodes()::toString);
+        assertFalse(browsed.nodes().contains("item gadomancy:arcane_packager"), browsed.nodes()::toString);
+        assertTrue(browsed.pages().contains("item gadomancy:arcane_packager"), browsed.pages()::toString);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the host mod's ResearchCatalog: research definitions by key.
 package tc4revival.research;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.Optional;
 
@@ -9,6 +10,11 @@ public class ResearchCatalog {
 
     public ResearchCatalog(Map<String, ResearchDefinition> byKey) {
         this.byKey = byKey;
+    }
+
+    /** Every entry, in the order the data holds them. */
+    public Collection<ResearchDefinition> all() {
+        return byKey.values();
     }
 
     public Optional<ResearchDefinition> find(String key) {
