@@ -2,9 +2,9 @@
 // the mod on the client side and takes in the packs the mods' repository sources find; setUp runs the client set-up
 // (renderers, colours, reload listeners, shaders), starts the in-process server and joins its overworld. Each tick
 // the server ticks, the client level takes in what it sent and ticks; each frame draws the entities and block
-// entities that have a renderer, the particles, the items in hand and the open screen into the recording buffers,
-// posting Forge's render events, and returns what each drew. The server's open-screen and research-book messages open
-// screens here, after the level took in what came before them.
+// entities that have a renderer, the particles, the items in hand, the HUD and the open screen into the recording
+// buffers, posting Forge's render events, and returns what each drew. The server's open-screen and research-book
+// messages open screens here, after the level took in what came before them.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -117,6 +118,8 @@ public class Minecraft {
     public final GameRenderer f_91063_ = new GameRenderer();
     public final ParticleEngine f_91061_ = new ParticleEngine();
     public final Font f_91062_ = new Font();
+    /** The HUD, drawn each frame before the open screen. */
+    public final Gui f_91065_ = new Gui(this);
     public LocalPlayer f_91074_;
     public MultiPlayerGameMode f_91072_;
     /** The open screen; none while playing. */
@@ -254,13 +257,14 @@ public class Minecraft {
                 : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, new PoseStack(), buffers, LIGHT, OVERLAY);
             record(drawn, "item " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()) + " in " + hand, buffers);
         }
+        GuiGraphics hud = new GuiGraphics();
+        f_91065_.m_280421_(hud, partialTick);
+        gui(drawn, "hud", hud);
         if (f_91080_ != null) {
             // The stand-in has no mouse: nothing is hovered.
             GuiGraphics graphics = new GuiGraphics();
             f_91080_.m_88315_(graphics, -1, -1, partialTick);
-            for (GuiGraphics.Drawn one : graphics.drawn()) {
-                drawn.add(new Drawn("screen " + f_91080_.getClass().getSimpleName() + " " + one.what(), new RenderType("gui", one.texture()), one.texture(), null, 4));
-            }
+            gui(drawn, "screen " + f_91080_.getClass().getSimpleName(), graphics);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
         record(drawn, "RenderTickEvent END", buffers);
@@ -287,6 +291,11 @@ public class Minecraft {
             MultiBufferSource.BufferSource buffers) {
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, partialTick, camera));
         record(drawn, "RenderLevelStageEvent " + stage, buffers);
+    }
+
+    /** What a gui drew: each a quad of the gui render type. */
+    private static void gui(List<Drawn> drawn, String by, GuiGraphics graphics) {
+        for (GuiGraphics.Drawn one : graphics.drawn()) drawn.add(new Drawn(by + " " + one.what(), new RenderType("gui", one.texture()), one.texture(), null, 4));
     }
 
     private static void record(List<Drawn> drawn, String by, MultiBufferSource.BufferSource buffers) {

@@ -2,8 +2,8 @@
 // each block entity's update tag (the chunk data); after that, each time it receives, the blocks that changed and
 // their block entities' update packets, the block events the server's blocks handled, the game time, and the entities:
 // new ones made from their type with the server's id and place, then for all their position, rotation, motion,
-// equipment, worn curios (Curios' sync) and synched data; then the entities' events reach their copies; those gone on the server go here too.
-// It keeps the sounds played on it.
+// equipment, worn curios (Curios' sync) and synched data, and for the client's own player its active effects; then the
+// entities' events reach their copies; those gone on the server go here too. It keeps the sounds played on it.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -18,6 +19,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -78,6 +80,11 @@ public class ClientLevel extends Level {
             if (copy instanceof LivingEntity living && theirs instanceof LivingEntity their) {
                 for (EquipmentSlot slot : EquipmentSlot.values()) living.m_8061_(slot, their.m_6844_(slot).m_41777_());
                 CuriosInventory.mirror(their, living);
+                // The client's own player hears of its effects, as the server sends them to its client.
+                if (copy instanceof LocalPlayer) {
+                    living.m_21219_();
+                    their.m_21220_().forEach(effect -> living.m_7292_(new MobEffectInstance(effect)));
+                }
             }
         }
         for (ServerLevel.EntityEvent event : server.takeEntityEvents()) {

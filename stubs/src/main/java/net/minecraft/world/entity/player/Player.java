@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Player: a living entity with a game profile (its id the player's UUID), abilities, an
-// inventory and an open menu, attacking and using entities through Forge's events; its step ticks what it carries
-// and touches the entities beside it.
+// inventory with its own menu and an open menu, attacking and using entities through Forge's events; its step ticks
+// what it carries and touches the entities beside it.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -15,6 +15,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -26,6 +27,8 @@ public abstract class Player extends LivingEntity {
     private final GameProfile profile;
     private final Abilities abilities = new Abilities();
     private final Inventory inventory = new Inventory(this);
+    /** The player's own menu over its inventory. */
+    public final InventoryMenu f_36095_ = new InventoryMenu(inventory);
     public AbstractContainerMenu f_36096_;
 
     protected Player(Level level, GameProfile profile) {
