@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerPlayerGameMode: a survival player using the held item on a block (Forge's
 // RightClickBlock posted first: cancelled, it gives the use's result; then Forge's onItemUseFirst; a sneaking player's
-// held item skips the block's use unless it lets the block have it) or in the air, and breaking a block; the held tool wears and the block drops its loot when the tool may harvest it.
+// held item skips the block's use unless it lets the block have it) or in the air, and breaking a block; the held
+// tool wears and the block drops its loot when the tool may harvest it.
 package net.minecraft.server.level;
 
 import java.util.Arrays;
