@@ -323,7 +323,7 @@ public class FamiliarVisuals {
             case 0 -> new float[] { sweep == 0 ? 0.6f : 1f, sweep == 0 ? 0.3f : 0.6f, sweep == 0 ? 0.6f : 1f };
             case 1 -> new float[] { sweep == 0 ? 0.6f : 1f, sweep == 0 ? 0.6f : 1f, 0.1f };
             case 2 -> new float[] { 0.1f, 0.1f, sweep == 0 ? 0.6f : 1f };
-            case 3 -> new float[] { 0.1f, sweep == 0 ? 1f : 0.6f, 0.1f };
+            case 3 -> new float[] { 0.1f, sweep == 0 ? 0.6f : 1f, 0.1f };
             case 4 -> new float[] { sweep == 0 ? 0.6f : 1f, 0.1f, 0.1f };
             case 5 -> sweep == 0 ? new float[] { 0.6f, 0.2f, 0.6f } : new float[] { 0f, 0f, 0f }; // goes black
             default -> new float[] { 0.75f, 1f, 1f };

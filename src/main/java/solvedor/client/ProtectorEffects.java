@@ -86,7 +86,7 @@ public class ProtectorEffects {
                 AABB box = entity.m_20191_();
                 double width = box.f_82291_ - box.f_82288_;
                 double x = random.m_188500_() * width + box.f_82288_;
-                double y = random.m_188500_() * width + box.f_82289_;
+                double y = random.m_188500_() * (box.f_82292_ - box.f_82289_) + box.f_82289_;
                 double z = random.m_188500_() * width + box.f_82290_;
                 // snap the spawn point onto one face of the entity's box
                 switch (random.m_188503_(5)) {

@@ -106,9 +106,9 @@ public class FamiliarInfusion extends InfusionRecipe {
         FamiliarAugment requested = FamiliarAugment.REGISTRY.get(augment);
         java.util.Map<String, Integer> current = EtherealFamiliarItem.augments(center);
         int level = current.getOrDefault(augment, 0);
-        // Needs the same aspect and at least requiredPrevious levels, and the next level must pass
+        // Needs the same aspect and exactly requiredPrevious levels, and the next level must pass
         // FamiliarAugment.accepts.
-        return requested != null && level >= requiredPrevious && requested.accepts(current, level + 1);
+        return requested != null && level == requiredPrevious && requested.accepts(current, level + 1);
     }
 
     @Override

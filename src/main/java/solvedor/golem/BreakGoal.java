@@ -126,7 +126,7 @@ public class BreakGoal extends Goal {
                 ++counter;
                 clicks = 0;
             }
-        } else if (golem.f_19797_ % golem.workDelay() > 0 && homeRange()) {
+        } else if (golem.f_19797_ % golem.workDelay() == 0 && homeRange()) {
             // The inventory is the block behind home, opposite homeFacing.
             var inventory = GolemItemTransfer.at((ServerLevel) golem.m_9236_(), golem.home().m_121945_(golem.homeFacing().m_122424_()), golem.homeFacing());
             if (inventory != null)

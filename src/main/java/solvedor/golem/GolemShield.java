@@ -33,11 +33,12 @@ public class GolemShield {
     }
 
     /**
-     * The first call stores the current tick count, so charge starts at 0.
+     * The first call stores the current tick count, so charge starts at 0. So does the first call
+     * after a reload, whose tick count starts again below the stored one.
      */
     public static float charge(GolemEntity golem) {
         CompoundTag tag = golem.getPersistentData();
-        if (!tag.m_128441_("lastRunicDischarge")) {
+        if (!tag.m_128441_("lastRunicDischarge") || tag.m_128451_("lastRunicDischarge") > golem.f_19797_) {
             tag.m_128405_("lastRunicDischarge", golem.f_19797_);
         }
         return RunicCharge.charged(golem.f_19797_ - tag.m_128451_("lastRunicDischarge"), capacity(golem));

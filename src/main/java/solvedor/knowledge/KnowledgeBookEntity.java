@@ -226,7 +226,11 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
     private void finish() {
         // The held entity gets its completed note at its next heartbeat, matched by this id.
         finishId = heldId;
+        ResearchNote note = validNote(stored);
         stop();
+        // Until then stored holds the completed note, so no other note is captured while the held
+        // entity stays.
+        stored = ResearchNotesItem.create(new ResearchNote(note.key(), note.color(), true, note.copies(), note.grid()));
         if (f_58857_ instanceof ServerLevel serverLevel) {
             FocusEffectPacket.blockSparkle(serverLevel, f_58858_, -9999, 10);
             for (Direction direction : Direction.values()) {
@@ -244,8 +248,8 @@ public class KnowledgeBookEntity extends BlockEntity implements RevealedAspectCo
 
     public void attract() {
         // The block's footprint from 0.1 below to 0.9 above its base, widened by 8 each way.
-        AABB area = new AABB(f_58858_.m_123341_() - 0.5, f_58858_.m_123342_() - 0.1, f_58858_.m_123343_() - 0.5,
-                f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.9, f_58858_.m_123343_() + 0.5).m_82400_(8D);
+        AABB area = new AABB(f_58858_.m_123341_(), f_58858_.m_123342_() - 0.1, f_58858_.m_123343_(),
+                f_58858_.m_123341_() + 1, f_58858_.m_123342_() + 0.9, f_58858_.m_123343_() + 1).m_82400_(8D);
         Vec3 center = new Vec3(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 0.9D, f_58858_.m_123343_() + 0.5D);
         ItemEntity nearest = f_58857_.m_6443_(ItemEntity.class, area,
                         item -> item.m_6084_() && !(item instanceof SpecialItemEntity)

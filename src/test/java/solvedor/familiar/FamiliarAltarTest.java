@@ -33,5 +33,9 @@ class FamiliarAltarTest {
             .craft("gadomancy:ethereal_familiar", "gadomancy:familiar_fire");
         assertEquals(Map.of("fire", 1), EtherealFamiliarItem.augments(fire));
         assertEquals("ignis", EtherealFamiliarItem.aspect(fire));
+        // The first level's ingredients don't raise it again.
+        ItemStack again = new InfusionAltar(fire.m_41777_(), ignis.m_41777_(), ignis.m_41777_(), new ItemStack(Items.f_42417_))
+            .craft("gadomancy:ethereal_familiar", "gadomancy:familiar_fire");
+        assertEquals(Map.of("fire", 1), EtherealFamiliarItem.augments(again));
     }
 }

@@ -51,6 +51,14 @@ class KnowledgeBookBlockTest {
             new BlockHitResult(Vec3.m_82512_(pos.m_7495_()).m_82520_(0, .5, 0), Direction.UP, pos.m_7495_(), false));
     }
 
+    /** An incomplete research note dropped just above the book. */
+    private ItemEntity dropNote() {
+        ResearchNote note = new ResearchNote(ResearchCatalogs.catalog().require("GOGGLES").key(), 0xABCDEF, false, 1, Map.of(new ResearchHex(0, 0), new ResearchNote.Cell(1, "aer")));
+        ItemEntity item = new ItemEntity(level, pos.m_123341_() + .5, pos.m_123342_() + .7, pos.m_123343_() + .5, ResearchNotesItem.create(note));
+        level.m_7967_(item);
+        return item;
+    }
+
     @Test
     void aSneakingPlayerSetsTheBookOnThePedestal() {
         assertTrue(level.m_8055_(pos).m_60713_(Gadomancy.KNOWLEDGE_BOOK.get()));
@@ -71,8 +79,7 @@ class KnowledgeBookBlockTest {
 
     @Test
     void aPlayerTouchingTheHeldNoteTakesItAndTheBookLetsItGo() {
-        ResearchNote note = new ResearchNote(ResearchCatalogs.catalog().require("GOGGLES").key(), 0xABCDEF, false, 1, Map.of(new ResearchHex(0, 0), new ResearchNote.Cell(1, "aer")));
-        level.m_7967_(new ItemEntity(level, pos.m_123341_() + .5, pos.m_123342_() + .7, pos.m_123343_() + .5, ResearchNotesItem.create(note)));
+        dropNote();
         GameTestServer.server().tick();
         KnowledgeBookEntity book = (KnowledgeBookEntity) level.m_7702_(pos);
         assertFalse(book.stored.m_41619_());
@@ -88,6 +95,24 @@ class KnowledgeBookBlockTest {
             assertTrue(book.stored.m_41619_());
         } finally {
             player.m_146870_();
+        }
+    }
+
+    @Test
+    void finishedResearchHoldsItsCompletedNoteAndLeavesAnotherNoteAlone() {
+        dropNote();
+        GameTestServer.server().tick();
+        KnowledgeBookEntity book = (KnowledgeBookEntity) level.m_7702_(pos);
+        ItemEntity other = dropNote();
+        try {
+            // The last unit of work is done.
+            book.work = new java.util.LinkedHashMap<>(Map.of("cognitio", 1));
+            book.progress();
+            for (int tick = 0; tick < 4; tick++) GameTestServer.server().tick();
+            assertTrue(other.m_6084_());
+            assertTrue(book.stored.m_150930_(TCItems.DISCOVERY.get()));
+        } finally {
+            level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(2), item -> true).forEach(ItemEntity::m_146870_);
         }
     }
 
