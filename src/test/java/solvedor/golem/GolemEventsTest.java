@@ -65,6 +65,29 @@ class GolemEventsTest {
     }
 
     @Test
+    void aReloadedGolemsShieldChargesAgainFromItsRestartedTickCount() {
+        GolemEntity golem = golem();
+        CompoundTag data = GadGolems.data(golem);
+        data.m_128379_("RunicShield", true);
+        GadGolems.data(golem, data);
+        // Its shield clock started after the golem had run a while.
+        golem.f_19797_ = 1000;
+        GolemShield.charge(golem);
+        GolemEntity reloaded = Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(level);
+        reloaded.m_20258_(golem.m_20240_(new CompoundTag()));
+        golem.m_146870_();
+        level.m_7967_(reloaded);
+        try {
+            for (int tick = 0; tick < 60; tick++) GameTestServer.server().tick();
+            float health = reloaded.m_21223_();
+            reloaded.m_6469_(reloaded.m_269291_().m_269264_(), 1);
+            assertEquals(health, reloaded.m_21223_());
+        } finally {
+            reloaded.m_146870_();
+        }
+    }
+
+    @Test
     void anEmptyHandTogglesABodyguardsSitting() {
         GolemEntity golem = golem();
         GadGolems.install(golem, GadGolems.BODYGUARD);

@@ -106,7 +106,8 @@ class KnowledgeBookBlockTest {
         ItemEntity other = dropNote();
         try {
             // The last unit of work is done.
-            book.work = new java.util.LinkedHashMap<>(Map.of("cognitio", 1));
+            book.work.clear();
+            book.work.put("cognitio", 1);
             book.progress();
             for (int tick = 0; tick < 4; tick++) GameTestServer.server().tick();
             assertTrue(other.m_6084_());
