@@ -26,7 +26,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -104,8 +103,8 @@ public class PackagerBlockEntity extends BlockEntity implements WorldlyContainer
      */
     public boolean pack() {
         if (f_58857_ == null || f_58857_.f_46443_ || !canPack()) return false;
-        ItemStack result = new ItemStack(disguise ? (ItemLike) Gadomancy.DISGUISED_PACKAGE.get()
-                : (ItemLike) Gadomancy.PACKAGE.get());
+        ItemStack result = new ItemStack(disguise ? Gadomancy.DISGUISED_PACKAGE.get()
+                : Gadomancy.PACKAGE.get());
         // Records which wrapper mode made this package.
         result.m_41784_().m_128379_("essentia_wrapper", useEssentia);
         List<ItemStack> payload = new ArrayList<>();

@@ -5,7 +5,6 @@ import solvedor.Gadomancy;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -17,7 +16,7 @@ public class PackagerMenu extends AbstractContainerMenu {
     public final PackagerBlockEntity machine;
 
     public PackagerMenu(int id, Inventory player, PackagerBlockEntity machine) {
-        super((MenuType<?>) Gadomancy.PACKAGER_MENU.get(), id);
+        super(Gadomancy.PACKAGER_MENU.get(), id);
         this.machine = machine;
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 3; col++)

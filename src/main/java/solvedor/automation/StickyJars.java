@@ -75,7 +75,7 @@ public class StickyJars {
       // Replace the placed jar with its sticky counterpart
       Level world = player.m_9236_();
       boolean voidJar = original.voidJar();
-      BlockState state = (original instanceof RemoteJarEntity ? (StickyJarBlock) Gadomancy.REMOTE_JAR.get() : (StickyJarBlock) Gadomancy.STICKY.get())
+      BlockState state = (original instanceof RemoteJarEntity ? Gadomancy.REMOTE_JAR.get() : Gadomancy.STICKY.get())
          .m_49966_().m_61124_(StickyJarBlock.VOID, voidJar);
       // Flag 3 updates neighbours and sends the change to clients.
       world.m_7731_(event.getPos(), state, 3);
