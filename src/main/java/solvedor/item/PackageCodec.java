@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -95,9 +96,8 @@ public class PackageCodec {
             if (raw.length > EXPANDED_LIMIT) return Optional.empty();
             // The accounter caps the bytes read while parsing at the same 2 MiB.
             CompoundTag root = NbtIo.m_128934_(new DataInputStream(new ByteArrayInputStream(raw)), new NbtAccounter(EXPANDED_LIMIT));
-            // 9 = list tag, 10 = compound tag
-            if (root == null || !root.m_128425_("data", 9)) return Optional.empty();
-            ListTag list = root.m_128437_("data", 10);
+            if (root == null || !root.m_128425_("data", Tag.TAG_LIST)) return Optional.empty();
+            ListTag list = root.m_128437_("data", Tag.TAG_COMPOUND);
             if (list.size() > 1024) return Optional.empty();
             List<ItemStack> result = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
