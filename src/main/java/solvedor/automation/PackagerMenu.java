@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 public class PackagerMenu extends AbstractContainerMenu {
     public final PackagerBlockEntity machine;
 
-    public PackagerMenu(int id, Inventory player, PackagerBlockEntity machine) {
+    public PackagerMenu(int id, Inventory inventory, PackagerBlockEntity machine) {
         super(Gadomancy.PACKAGER_MENU.get(), id);
         this.machine = machine;
         for (int row = 0; row < 3; row++)
@@ -33,8 +33,8 @@ public class PackagerMenu extends AbstractContainerMenu {
         });
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 9; col++)
-                m_38897_(new Slot(player, 9 + row * 9 + col, 16 + col * 18, 151 + row * 18));
-        for (int col = 0; col < 9; col++) m_38897_(new Slot(player, col, 16 + col * 18, 209));
+                m_38897_(new Slot(inventory, 9 + row * 9 + col, 16 + col * 18, 151 + row * 18));
+        for (int col = 0; col < 9; col++) m_38897_(new Slot(inventory, col, 16 + col * 18, 209));
     }
 
     @Override public boolean m_6875_(Player player) { return machine.m_6542_(player); }
@@ -66,8 +66,8 @@ public class PackagerMenu extends AbstractContainerMenu {
         if (index < 12) {
             if (!m_38903_(source, 12, f_38839_.size(), true)) return ItemStack.f_41583_;
         } else {
-            int special = source.m_150930_(Items.f_42454_) ? 9 : source.m_150930_(Items.f_42401_) ? 10 : -1;
-            if (special >= 0) m_38903_(source, special, special + 1, false);
+            int wrapperSlot = source.m_150930_(Items.f_42454_) ? 9 : source.m_150930_(Items.f_42401_) ? 10 : -1;
+            if (wrapperSlot >= 0) m_38903_(source, wrapperSlot, wrapperSlot + 1, false);
             // Returns empty only when nothing moved at all; a partial move into a wrapper slot
             // still counts.
             if (!source.m_41619_() && !m_38903_(source, 0, 9, false) && source.m_41613_() == original.m_41613_())
