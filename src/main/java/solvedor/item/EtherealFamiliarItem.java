@@ -161,12 +161,12 @@ public class EtherealFamiliarItem extends Item implements ICurioItem {
             return Integer.toString(number);
         }
         StringBuilder out = new StringBuilder();
-        int[] v = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
-        String[] s = {"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
-        for (int i = 0; i < v.length; i++) {
-            while (number >= v[i]) {
-                out.append(s[i]);
-                number -= v[i];
+        int[] values = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
+        String[] numerals = {"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
+        for (int i = 0; i < values.length; i++) {
+            while (number >= values[i]) {
+                out.append(numerals[i]);
+                number -= values[i];
             }
         }
         return out.toString();
