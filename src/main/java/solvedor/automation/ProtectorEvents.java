@@ -37,7 +37,7 @@ public class ProtectorEvents {
     public static void register(BlockProtectorEntity tile) {
         // A tile with no level yet is skipped. It only protects anything after register runs again
         // once its level is set.
-        if (tile.m_58904_() != null) PROTECTORS.computeIfAbsent(tile.m_58904_(), f -> Collections.newSetFromMap(new WeakHashMap<>())).add(tile);
+        if (tile.m_58904_() != null) PROTECTORS.computeIfAbsent(tile.m_58904_(), level -> Collections.newSetFromMap(new WeakHashMap<>())).add(tile);
     }
 
     public static void unregister(BlockProtectorEntity tile) {
