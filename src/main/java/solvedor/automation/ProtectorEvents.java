@@ -47,8 +47,8 @@ public class ProtectorEvents {
 
     public static boolean protectedAt(Level level, Vec3 pos) {
         Set<BlockProtectorEntity> entries = PROTECTORS.get(level);
-        // A protector counts only while its m_58901_ check is false and its range is above 0. A
-        // range of 0 protects nothing.
+        // A protector counts only while it is not removed and its range is above 0. A range of 0
+        // protects nothing.
         return entries != null && entries.stream().anyMatch(tile -> !tile.m_58901_() && tile.range() > 0 && tile.area().m_82390_(pos));
     }
 

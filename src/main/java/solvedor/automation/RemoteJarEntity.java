@@ -156,8 +156,8 @@ public class RemoteJarEntity extends StickyJarBlockEntity {
         }
 
         protected static boolean valid(RemoteJarEntity jar) {
-            // Dropped when the level is gone, m_58901_ holds, the m_46805_ check fails, or another
-            // block entity sits at its position.
+            // Dropped when the level is gone, the jar is removed, its position is not loaded, or
+            // another block entity sits at its position.
             return jar != null && jar.m_58904_() != null && !jar.m_58901_() && jar.m_58904_().m_46805_(jar.f_58858_) && jar.m_58904_().m_7702_(jar.f_58858_) == jar;
         }
     }

@@ -56,7 +56,7 @@ public class StickyJarBlockEntity extends EssentiaJarBlockEntity {
     }
 
     /**
-     * Only the face from support.m_122424_() connects, the same side tick() pulls from.
+     * Only the face opposite the support connects, the same side tick() pulls from.
      */
     public boolean connectable(Direction side) { return side == support.m_122424_(); }
 

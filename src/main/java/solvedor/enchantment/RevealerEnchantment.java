@@ -39,7 +39,7 @@ public class RevealerEnchantment extends Enchantment {
 
     @Override
     public int m_6175_(int power) {
-        // Uses the inherited m_6183_ value, not the 15 returned above, then adds 50.
+        // Uses the inherited minimum cost, not the 15 returned above, then adds 50.
         return super.m_6183_(power) + 50;
     }
 

@@ -136,8 +136,8 @@ public class EtherealFamiliarItem extends Item implements ICurioItem {
 
     @Override
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flags) {
-        // Full details appear only while Screen.m_96638_() holds. Otherwise a hint line is shown
-        // if there is anything to reveal.
+        // Full details appear only while shift is held. Otherwise a hint line is shown if there is
+        // anything to reveal.
         if (Screen.m_96638_()) {
             TCAspects.catalog().find(aspect(stack)).ifPresent(a -> lines.add(Component
                     .m_237113_(AspectViews.display(a).displayName())

@@ -26,8 +26,8 @@ public class SilverwoodGolemItem extends GolemPlacerItem {
 
     @Override
     public InteractionResult onItemUseFirst(ItemStack pStack, UseOnContext pContext) {
-        // Stacks that came about another way get the material set on use, on the side where
-        // f_46443_ is false, before super runs.
+        // Stacks that came about another way get the material set on use, on the server, before
+        // super runs.
         if (!pContext.m_43725_().f_46443_)
             pStack.m_41784_().m_128359_("AddonMaterial", GadGolems.SILVERWOOD.toString());
         return super.onItemUseFirst(pStack, pContext);
