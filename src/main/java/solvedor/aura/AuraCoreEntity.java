@@ -19,7 +19,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkHooks;
@@ -187,7 +186,7 @@ public class AuraCoreEntity extends ItemEntity {
         }
         String type = composition.choose(scannedBlocks, f_19796_::m_188503_);
         ItemEntity result = new ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(),
-                new ItemStack((ItemLike) Gadomancy.AURA_CORES.get(type).get()));
+                new ItemStack(Gadomancy.AURA_CORES.get(type).get()));
         result.m_20334_(0.0, 0.0, 0.0);
         m_9236_().m_7967_(result);
         // Status 61 marks a blank result and 62 a typed one. Clients handle both in m_7822_.

@@ -8,9 +8,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -49,7 +47,7 @@ public class AuraCoreWand {
         List<ItemEntity> drops = event.getLevel().m_6443_(ItemEntity.class,
                 new AABB(event.getPos()).m_82400_(10.0), entity -> entity.m_6084_()
                         && !(entity instanceof AuraCoreEntity)
-                        && entity.m_32055_().m_150930_((Item) Gadomancy.AURA_CORES.get("blank").get()));
+                        && entity.m_32055_().m_150930_(Gadomancy.AURA_CORES.get("blank").get()));
         if (drops.isEmpty()) {
             return;
         }
@@ -77,7 +75,7 @@ public class AuraCoreWand {
         world.m_254849_(null, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 1.5F,
                 Level.ExplosionInteraction.NONE);
         world.m_7471_(pos, false);
-        AuraCoreEntity entity = new AuraCoreEntity((EntityType) Gadomancy.AURA_ENTITY.get(), world);
+        AuraCoreEntity entity = new AuraCoreEntity(Gadomancy.AURA_ENTITY.get(), world);
         entity.activate(drop, pos, primals);
         world.m_7967_(entity);
         // The drop is discarded after its stack has been copied into the new entity.
