@@ -155,7 +155,7 @@ public class StandardAuraEffects {
 
             @Override
             public void block(ServerLevel l, BlockPos o, BlockPos target) {
-                LightningBolt bolt = (LightningBolt) EntityType.f_20465_.m_20615_(l);
+                LightningBolt bolt = EntityType.f_20465_.m_20615_(l);
                 if (bolt != null) {
                     // The bolt strikes at the top of the column from the heightmap, centred on the
                     // block.
@@ -258,7 +258,7 @@ public class StandardAuraEffects {
 
             @Override
             public void block(ServerLevel l, BlockPos o, BlockPos target) {
-                BrainyZombieEntity zombie = (BrainyZombieEntity) TCEntities.BRAINY_ZOMBIE.get().m_20615_(l);
+                BrainyZombieEntity zombie = TCEntities.BRAINY_ZOMBIE.get().m_20615_(l);
                 // Zombies are positioned before the spawn checks, so those checks test the new
                 // location.
                 if (zombie != null && position(zombie, target, true)
@@ -385,8 +385,8 @@ public class StandardAuraEffects {
         AuraEffectRegistry.register("spiritus", new SpawnAura(60) {
             @Override
             protected Mob create(ServerLevel l) {
-                return l.f_46441_.m_188499_() ? (Mob) EntityType.f_20524_.m_20615_(l)
-                        : (Mob) EntityType.f_20501_.m_20615_(l);
+                return l.f_46441_.m_188499_() ? EntityType.f_20524_.m_20615_(l)
+                        : EntityType.f_20501_.m_20615_(l);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class StandardAuraEffects {
         AuraEffectRegistry.register("limus", new SpawnAura(40) {
             @Override
             protected Mob create(ServerLevel l) {
-                Slime slime = (Slime) EntityType.f_20526_.m_20615_(l);
+                Slime slime = EntityType.f_20526_.m_20615_(l);
                 // The slime's size is set before it is positioned.
                 if (slime != null) slime.m_7839_(1, true);
                 return slime;
@@ -418,7 +418,7 @@ public class StandardAuraEffects {
                         EntityType.f_20520_, EntityType.f_20557_, EntityType.f_20555_, EntityType.f_20510_);
                 // Each of the four types is equally likely. bestia keeps the default prepare, so
                 // its animals spawn on peaceful too.
-                return (Mob) types.get(l.f_46441_.m_188503_(types.size())).m_20615_(l);
+                return types.get(l.f_46441_.m_188503_(types.size())).m_20615_(l);
             }
         });
     }
