@@ -16,7 +16,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
 import tc4revival.aspect.Aspect;
-import tc4revival.aspect.AspectCatalog;
 import tc4revival.aspect.TCAspects;
 import tc4revival.research.KnowledgeSavedData;
 import tc4revival.research.PlayerKnowledge;
@@ -51,7 +50,7 @@ public class AuraEffectRegistry {
         }
         // An aspect missing from the catalog still gets its entity and block effects, but unlocks
         // no research.
-        AspectCatalog catalog=TCAspects.catalog();Optional<Aspect> knownAspect=catalog.find(aspect);if(knownAspect.isEmpty()) return;
+        Optional<Aspect> knownAspect=TCAspects.catalog().find(aspect);if(knownAspect.isEmpty()) return;
         for(ServerPlayer player:level.m_45976_(ServerPlayer.class,new AABB(origin).m_82400_(effect.range()))){
             KnowledgeSavedData data=KnowledgeSavedData.get(level.m_7654_());Optional<PlayerKnowledge> knowledge=data.snapshot(player.m_20148_());
             String key="gadomancy:aura/"+aspect.replace(':','/');
