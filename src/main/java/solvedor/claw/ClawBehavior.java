@@ -59,7 +59,7 @@ public interface ClawBehavior {
          // crafting and passes instability on to the matrix.
          HANDLERS.add(new ClawBehavior() {
             public boolean accepts(ServerLevel level, BlockPos target) {
-               return (Object)level.m_7702_(target) instanceof InfusionMatrixBlockEntity;
+               return level.m_7702_(target) instanceof InfusionMatrixBlockEntity;
             }
 
             public boolean consumesVis() {
@@ -69,11 +69,11 @@ public interface ClawBehavior {
             public int comparator(ServerLevel level, BlockPos target) {
                // The casts rely on accepts having passed for the same position; any other block
                // entity throws.
-               return ((InfusionMatrixBlockEntity)(Object)level.m_7702_(target)).crafting() ? 15 : 0;
+               return ((InfusionMatrixBlockEntity)level.m_7702_(target)).crafting() ? 15 : 0;
             }
 
             public void instability(ServerLevel level, BlockPos target, int amount) {
-               ((InfusionMatrixBlockEntity)(Object)level.m_7702_(target)).addInstability(amount);
+               ((InfusionMatrixBlockEntity)level.m_7702_(target)).addInstability(amount);
             }
          });
       }

@@ -41,7 +41,7 @@ public class InfusionClawBlock extends BaseEntityBlock {
    @Override
    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
       // The ticker is returned only for the claw's own block entity type.
-      return m_152132_(type, Gadomancy.CLAW_BE.get(), (tickLevel, tickPos, tickState, tickEntity) -> InfusionClawEntity.tick(tickLevel, tickPos, tickState, (InfusionClawEntity) tickEntity));
+      return m_152132_(type, Gadomancy.CLAW_BE.get(), (tickLevel, tickPos, tickState, tickEntity) -> InfusionClawEntity.tick(tickLevel, tickPos, tickState, tickEntity));
    }
 
    @Override

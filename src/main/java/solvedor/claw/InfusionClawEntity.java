@@ -26,7 +26,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -76,7 +75,7 @@ public class InfusionClawEntity extends BlockEntity implements WorldlyContainer,
             .of(() -> new SidedInvWrapper(this, null));
 
     public InfusionClawEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) Gadomancy.CLAW_BE.get(), pos, state);
+        super(Gadomancy.CLAW_BE.get(), pos, state);
     }
 
     // ----- Public API -----------------------------------------------------------------------------------------------

@@ -5,7 +5,6 @@ import solvedor.Gadomancy;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -17,7 +16,7 @@ public class InfusionClawMenu extends AbstractContainerMenu {
     public final InfusionClawEntity claw;
 
     public InfusionClawMenu(int id, Inventory inventory, InfusionClawEntity claw) {
-        super((MenuType<?>) Gadomancy.CLAW_MENU.get(), id);
+        super(Gadomancy.CLAW_MENU.get(), id);
         this.claw = claw;
 
         // Wand slot: only accepts castable wands, only editable while the claw is idle.
