@@ -3,7 +3,6 @@ package solvedor.compressor;
 import solvedor.Gadomancy;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import tc4revival.content.ArcanePedestalBlockEntity;
@@ -11,6 +10,6 @@ import tc4revival.content.ArcanePedestalBlockEntity;
 public class AncientPedestalEntity extends ArcanePedestalBlockEntity {
     public AncientPedestalEntity(BlockPos pos, BlockState state) {
         // Registers under the ancient pedestal type, so it saves and loads as that type.
-        super((BlockEntityType<?>) Gadomancy.ANCIENT_PEDESTAL_BE.get(), pos, state);
+        super(Gadomancy.ANCIENT_PEDESTAL_BE.get(), pos, state);
     }
 }

@@ -120,6 +120,6 @@ public class EssentiaCompressorBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, Gadomancy.COMPRESSOR_BE.get(), (tickLevel, tickPos, tickState, entity) ->
-                EssentiaCompressorEntity.tick(tickLevel, tickPos, tickState, (EssentiaCompressorEntity) entity));
+                EssentiaCompressorEntity.tick(tickLevel, tickPos, tickState, entity));
     }
 }

@@ -149,7 +149,7 @@ public class EssentiaCompressorEntity extends BlockEntity implements IAspectCont
     }
 
     protected boolean validPedestal(BlockPos pos) {
-        return f_58857_.m_46805_(pos) && f_58857_.m_8055_(pos).m_60713_(Gadomancy.ANCIENT_PEDESTAL.get()) && f_58857_.m_7702_(pos) instanceof AncientPedestalEntity base && base.m_8020_(0).m_150930_(Gadomancy.DARKNESS_ELEMENT.get());
+        return f_58857_.m_46805_(pos) && f_58857_.m_8055_(pos).m_60713_(Gadomancy.ANCIENT_PEDESTAL.get()) && f_58857_.m_7702_(pos) instanceof AncientPedestalEntity tile && tile.m_8020_(0).m_150930_(Gadomancy.DARKNESS_ELEMENT.get());
     }
 
     public void consumeElement() {
