@@ -20,8 +20,7 @@ public class ExtendedNodeBlock extends AuraNodeBlock {
     @Override public String m_7705_() { return TCArcane.AURA_NODE.get().m_7705_(); }
     @Override public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new ExtendedNodeEntity(pos, state); }
     @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // The ticker is attached only for the EXTENDED_NODE_BE type, which is what makes the cast
-        // to ExtendedNodeEntity hold.
-        return m_152132_(type, Gadomancy.EXTENDED_NODE_BE.get(), (w, p, s, node) -> ((ExtendedNodeEntity) node).tick());
+        // The ticker is attached only for the EXTENDED_NODE_BE type.
+        return m_152132_(type, Gadomancy.EXTENDED_NODE_BE.get(), (w, p, s, node) -> node.tick());
     }
 }

@@ -96,10 +96,10 @@ public class GrowingVortexExplosion {
                         level.f_46441_.m_188503_(rx) - level.f_46441_.m_188503_(rx));
                 if (!level.m_46805_(vpos)) continue;
                 var state = level.m_8055_(vpos);
-                var h = state.m_60800_(level, vpos);
-                // Only blocks with h above 0 and at most 50 are taken. Aura node blocks are
+                var hardness = state.m_60800_(level, vpos);
+                // Only blocks with hardness above 0 and at most 50 are taken. Aura node blocks are
                 // excluded so the vortex never consumes a node.
-                if (!state.m_60795_() && h > 0 && h <= 50 && !(state.m_60734_() instanceof AuraNodeBlock)) {
+                if (!state.m_60795_() && hardness > 0 && hardness <= 50 && !(state.m_60734_() instanceof AuraNodeBlock)) {
                     pending.add(vpos);
                     NodeVisualNetwork.absorb(level, vpos, pos.m_252807_(), 7);
                 }

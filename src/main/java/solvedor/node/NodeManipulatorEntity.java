@@ -3,7 +3,6 @@ package solvedor.node;
 import solvedor.Gadomancy;
 import solvedor.aura.AuraEffectsConfig;
 import solvedor.compressor.AncientPedestalEntity;
-import solvedor.maze.AdditionalPortalBlock;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,7 +18,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import tc4revival.aspect.Aspect;
@@ -111,7 +109,7 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
     public boolean form(Player player, InteractionHand hand) {
         ItemStack wand = player.m_21120_(hand);
         // The research key depends on mode, which structure(false) has just set.
-        if (formed || !(player instanceof ServerPlayer server) || !(wand.m_41720_() instanceof CastingWandItem casted) || !structure(false) || !ThaumcraftApiHelper.isResearchComplete(server, "gadomancy:" + (portal() ? "e_portal_creator" : "node_manipulator"))) return false;
+        if (formed || !(player instanceof ServerPlayer server) || !(wand.m_41720_() instanceof CastingWandItem wandItem) || !structure(false) || !ThaumcraftApiHelper.isResearchComplete(server, "gadomancy:" + (portal() ? "e_portal_creator" : "node_manipulator"))) return false;
 
         // Permission is checked on all eight corner blocks before any vis is spent, so a refusal
         // costs nothing.
@@ -121,7 +119,7 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
 
         LinkedHashMap<Aspect, Integer> cost = new LinkedHashMap<>();
         for (Aspect aspect : AspectSelection.select(TCAspects.catalog(), "thaumcraft:node_manipulation")) cost.put(aspect, portal() ? 150 : 100);
-        if (!casted.consumeForPlayer(wand, player, cost, true, true, true)) return false;
+        if (!wandItem.consumeForPlayer(wand, player, cost, true, true, true)) return false;
         formed = true;
 
         for (int x : new int[]{-1, 1}) for (int z : new int[]{-1, 1}) {
@@ -198,7 +196,7 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
 
     public boolean drain() {
         ItemStack wand = m_8020_(0);
-        if (!(wand.m_41720_() instanceof CastingWandItem casted)) return false;
+        if (!(wand.m_41720_() instanceof CastingWandItem wandItem)) return false;
 
         ArrayList<Aspect> aspects = new ArrayList<>(AspectSelection.select(TCAspects.catalog(), "thaumcraft:node_manipulation"));
         // Fisher-Yates shuffle, so the aspect drained each tick is random rather than always the
@@ -213,7 +211,7 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         for (Aspect aspect : aspects) {
             // Each work point costs 100 wand vis of that aspect. Work is capped at 150 per aspect
             // for a portal and 120 for a node.
-            if (work.amount(aspect) >= (portal() ? 150 : 120) || casted.vis(wand, aspect) < 100 || !casted.consume(wand, Map.of(aspect, 100), ignored -> 1.0, false, true, f_58857_)) continue;
+            if (work.amount(aspect) >= (portal() ? 150 : 120) || wandItem.vis(wand, aspect) < 100 || !wandItem.consume(wand, Map.of(aspect, 100), ignored -> 1.0, false, true, f_58857_)) continue;
             work.add(aspect, 1);
             NodeVisualNetwork.wandDrain((ServerLevel) f_58857_, f_58858_, aspect.color());
             sync();
@@ -305,9 +303,9 @@ public class NodeManipulatorEntity extends ArcanePedestalBlockEntity implements 
         tag.m_128379_("Working", working);
         tag.m_128359_("Mode", mode);
         tag.m_128405_("WorkTick", workTick);
-        CompoundTag work = new CompoundTag();
-        AspectNbt.write(work, this.work);
-        tag.m_128365_("Work", work);
+        CompoundTag workTag = new CompoundTag();
+        AspectNbt.write(workTag, work);
+        tag.m_128365_("Work", workTag);
     }
 
     @Override
