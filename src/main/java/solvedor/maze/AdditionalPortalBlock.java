@@ -33,7 +33,7 @@ public class AdditionalPortalBlock extends EldritchPortalBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // The ticker is attached only for the PORTAL_BE type, and it runs on both the client and
         // the server.
-        return m_152132_(type, Gadomancy.PORTAL_BE.get(), (world, pos, block, tile) -> ((AdditionalPortalEntity) tile).tick());
+        return m_152132_(type, Gadomancy.PORTAL_BE.get(), (world, pos, tickState, tile) -> tile.tick());
     }
 
     // The portal ignores neighbour changes and keeps its state.

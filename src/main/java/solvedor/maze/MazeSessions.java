@@ -15,6 +15,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -344,8 +345,7 @@ public class MazeSessions {
         var tag = data.mazes.m_7176_(new CompoundTag());
         long center = ChunkPos.m_45589_(s.centerX, s.centerZ);
         for (String key : List.of("Plans", "Bosses", "Reservations")) {
-            // Tag type 10 selects the compound entries.
-            var list = tag.m_128437_(key, 10);
+            var list = tag.m_128437_(key, Tag.TAG_COMPOUND);
             list.removeIf(raw -> ((CompoundTag) raw).m_128454_("Center") == center);
         }
         tag.m_128388_("Generated", Arrays.stream(tag.m_128467_("Generated")).filter(k -> {
