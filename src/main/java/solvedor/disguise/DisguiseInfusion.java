@@ -80,7 +80,7 @@ public class DisguiseInfusion extends InfusionRecipe {
         return plan(center);
     }
     @Override public RecipeSerializer<?> m_7707_() {return Gadomancy.DISGUISE_RECIPE.get();}
-    @Override public boolean m_5818_(Container container, Level level) {return matches((Input) (Object) container, level);}
+    @Override public boolean m_5818_(Container container, Level level) {return matches((Input) container, level);}
     public static class Serializer implements RecipeSerializer<DisguiseInfusion> {
         @Override public DisguiseInfusion m_6729_(ResourceLocation id, JsonObject json) {return new DisguiseInfusion(id, json);}
         /**

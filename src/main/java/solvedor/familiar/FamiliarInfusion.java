@@ -163,11 +163,11 @@ public class FamiliarInfusion extends InfusionRecipe {
 
     public ItemStack m_5874_(Container container, RegistryAccess access) {
         // Throws ClassCastException if the container is not an Input.
-        return assemble((Input) (Object) container, access);
+        return assemble((Input) container, access);
     }
 
     public boolean m_5818_(Container container, Level level) {
-        return matches((Input) (Object) container, level);
+        return matches((Input) container, level);
     }
 
     public static class Serializer implements RecipeSerializer<FamiliarInfusion> {

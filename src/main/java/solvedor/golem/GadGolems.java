@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import tc4revival.content.GolemCoreType;
 import tc4revival.content.GolemEntity;
@@ -125,7 +124,7 @@ public class GadGolems {
     public static ItemStack portable(GolemEntity golem, boolean dismantle) {
         var config = golem.configuration();
         // Silverwood golems become the silverwood item; others become the item for their material.
-        var result = new ItemStack(silverwood(golem) ? (ItemLike) Gadomancy.SILVERWOOD_GOLEM.get() : TCItems.golem(config.material()));
+        var result = new ItemStack(silverwood(golem) ? Gadomancy.SILVERWOOD_GOLEM.get() : TCItems.golem(config.material()));
         var tag = result.m_41784_();
         config.saveExtension(tag);
         if (config.advanced()) tag.m_128344_("advanced", (byte) 1);

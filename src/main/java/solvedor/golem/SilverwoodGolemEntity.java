@@ -11,7 +11,7 @@ import tc4revival.content.GolemEntity;
  */
 public class SilverwoodGolemEntity extends GolemEntity {
     public SilverwoodGolemEntity(EntityType<? extends GolemEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     @Override
