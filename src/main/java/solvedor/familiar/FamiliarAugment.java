@@ -11,7 +11,7 @@ public class FamiliarAugment {
     /**
      * Regjistri i augmentëve
      */
-    public static final java.util.Map<String, FamiliarAugment> REGISTRY = new java.util.LinkedHashMap<>();
+    public static final Map<String, FamiliarAugment> REGISTRY = new LinkedHashMap<>();
 
     /**
      * REGISTRY must stay declared above these constants, because static fields initialise in order

@@ -30,7 +30,7 @@ public class FamiliarController {
     /**
      * One controller per player. Weak keys keep an entry from holding a player alive.
      */
-    private static final java.util.Map<Player, FamiliarController> CONTROLLERS = new WeakHashMap<>();
+    private static final Map<Player, FamiliarController> CONTROLLERS = new WeakHashMap<>();
     public int cooldown;
 
     public static void remove(Player player) {

@@ -104,7 +104,7 @@ public class FamiliarInfusion extends InfusionRecipe {
 
         if (!EtherealFamiliarItem.aspect(center).equals(aspect)) return false;
         FamiliarAugment requested = FamiliarAugment.REGISTRY.get(augment);
-        java.util.Map<String, Integer> current = EtherealFamiliarItem.augments(center);
+        Map<String, Integer> current = EtherealFamiliarItem.augments(center);
         int level = current.getOrDefault(augment, 0);
         // Needs the same aspect and exactly requiredPrevious levels, and the next level must pass
         // FamiliarAugment.accepts.
