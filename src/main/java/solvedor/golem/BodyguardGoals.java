@@ -188,8 +188,8 @@ public class BodyguardGoals {
         protected final GolemEntity golem;
         protected LivingEntity target;
         protected Path path;
-        protected int attack;
-        protected int counter;
+        protected int cooldown;
+        protected int repathDelay;
 
         public Melee(GolemEntity golem) {
             this.golem = golem;
@@ -213,7 +213,7 @@ public class BodyguardGoals {
         @Override
         public void m_8056_() {
             golem.m_21573_().m_26536_(path, golem.navigationSpeed());
-            counter = 0;
+            repathDelay = 0;
         }
 
         @Override
@@ -232,18 +232,18 @@ public class BodyguardGoals {
             golem.m_21563_().m_24960_(target, 30, 30);
             // The repath delay only counts down while the target is visible. It is then reset to 4
             // plus a random part.
-            if (golem.m_21574_().m_148306_(target) && --counter <= 0) {
-                counter = 4 + golem.m_217043_().m_188503_(7);
+            if (golem.m_21574_().m_148306_(target) && --repathDelay <= 0) {
+                repathDelay = 4 + golem.m_217043_().m_188503_(7);
                 golem.m_21573_().m_5624_(target, golem.navigationSpeed());
             }
-            attack = Math.max(attack - 1, 0);
+            cooldown = Math.max(cooldown - 1, 0);
             // The reach grows with the target's m_20205_. For example, 0.6 gives 1.2 * 1.2 + 1 =
             // 2.44.
             double reach = target.m_20205_() * 2 * target.m_20205_() * 2 + 1;
-            if (golem.m_20275_(target.m_20185_(), target.m_20191_().f_82289_, target.m_20189_()) <= reach && attack <= 0) {
+            if (golem.m_20275_(target.m_20185_(), target.m_20191_().f_82289_, target.m_20189_()) <= reach && cooldown <= 0) {
                 // The cooldown is 20 ticks, or 18 for advanced golems. The clamp above keeps
-                // attack at zero or more.
-                attack = 20 - (golem.configuration().advanced() ? 2 : 0);
+                // cooldown at zero or more.
+                cooldown = 20 - (golem.configuration().advanced() ? 2 : 0);
                 golem.action();
                 golem.m_7327_(target);
             }
