@@ -38,7 +38,7 @@ public class FamiliarRecipes {
         // The manager's recipes are copied into a new list and installed again as a whole.
         ArrayList<Recipe<?>> recipes = new ArrayList<>(manager.m_44051_());
         List<FamiliarInfusion> templates = recipes.stream()
-                .filter(recipe -> recipe instanceof FamiliarInfusion generated && generated.template())
+                .filter(recipe -> recipe instanceof FamiliarInfusion infusion && infusion.template())
                 .map(recipe -> (FamiliarInfusion) recipe)
                 .toList();
         if (templates.isEmpty()) return 0;
