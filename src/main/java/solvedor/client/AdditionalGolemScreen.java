@@ -5,7 +5,6 @@ import solvedor.golem.GadGolems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
@@ -63,13 +62,13 @@ public class AdditionalGolemScreen extends GolemScreen
         {
             return;
         }
-        final GolemEntity golem = ((GolemMenu) screen.m_6262_()).golem();
+        final GolemEntity golem = screen.m_6262_().golem();
         final LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // The replacement needs the local player's inventory, so without a player the standard
         // screen is kept.
         if (player != null && (GadGolems.silverwood(golem) || GadGolems.breaking(golem)))
         {
-            event.setNewScreen(new AdditionalGolemScreen((GolemMenu) screen.m_6262_(),
+            event.setNewScreen(new AdditionalGolemScreen(screen.m_6262_(),
                     player.m_150109_(), screen.m_96636_()));
         }
     }
@@ -78,7 +77,7 @@ public class AdditionalGolemScreen extends GolemScreen
     protected void m_7286_(final GuiGraphics graphics, final float delta, final int mouseX, final int mouseY)
     {
         super.m_7286_(graphics, delta, mouseX, mouseY);
-        final GolemEntity golem = ((GolemMenu) this.f_97732_).golem();
+        final GolemEntity golem = this.f_97732_.golem();
         final GolemCoreType core = golem.configuration().core();
         // core may be null. Only silverwood golems whose core has an inventory get the slot
         // overlay.
@@ -88,7 +87,7 @@ public class AdditionalGolemScreen extends GolemScreen
         }
         // At most six samples, laid out as three columns 28 px apart and two rows 31 px apart. For
         // example, i = 3 lands at column 1, row 1, i.e. offset (124, 43) from f_97735_/f_97736_.
-        for (int i = 0; i < Math.min(6, ((GolemMenu) this.f_97732_).sampleCount()); i++)
+        for (int i = 0; i < Math.min(6, this.f_97732_.sampleCount()); i++)
         {
             final int x = this.f_97735_ + 96 + (i / 2) * 28;
             final int y = this.f_97736_ + 12 + (i % 2) * 31;
@@ -99,7 +98,7 @@ public class AdditionalGolemScreen extends GolemScreen
                 // When no fluid is found, the result falls back to FluidStack.EMPTY, so an empty
                 // or non-fluid sample draws only the slot.
                 final FluidStack fluid = FluidUtil.getFluidContained(
-                        ((GolemMenu) this.f_97732_).displayedSample(i)).orElse(FluidStack.EMPTY);
+                        this.f_97732_.displayedSample(i)).orElse(FluidStack.EMPTY);
                 if (!fluid.isEmpty())
                 {
                     final ResourceLocation texture = IClientFluidTypeExtensions.of(fluid.getFluid())
@@ -108,7 +107,7 @@ public class AdditionalGolemScreen extends GolemScreen
                     {
                         // The 16x16 fluid sprite is inset 4 px, which centres it in the 24x24
                         // slot.
-                        LegacyGui.blit(graphics, x + 4, y + 4, 0, 16, 16, (TextureAtlasSprite) this.f_96541_
+                        LegacyGui.blit(graphics, x + 4, y + 4, 0, 16, 16, this.f_96541_
                                 .m_91258_(InventoryMenu.f_39692_).apply(texture));
                     }
                 }
@@ -119,7 +118,7 @@ public class AdditionalGolemScreen extends GolemScreen
     @Override
     protected void m_280003_(final GuiGraphics graphics, final int mouseX, final int mouseY)
     {
-        if (!GadGolems.breaking(((GolemMenu) this.f_97732_).golem()))
+        if (!GadGolems.breaking(this.f_97732_.golem()))
         {
             super.m_280003_(graphics, mouseX, mouseY);
             return;
@@ -137,10 +136,10 @@ public class AdditionalGolemScreen extends GolemScreen
             graphics.m_280649_(this.f_96547_, line, 80, y, 0xDDDDDD, false);
             y += this.f_96547_.f_92710_;
         }
-        if (((GolemMenu) this.f_97732_).maxPage() > 0)
+        if (this.f_97732_.maxPage() > 0)
         {
-            graphics.m_280056_(this.f_96547_, (((GolemMenu) this.f_97732_).page() + 1) + "/"
-                    + (((GolemMenu) this.f_97732_).maxPage() + 1), 323, 140, 0xDDDDDD, false);
+            graphics.m_280056_(this.f_96547_, (this.f_97732_.page() + 1) + "/"
+                    + (this.f_97732_.maxPage() + 1), 323, 140, 0xDDDDDD, false);
         }
         graphics.m_280168_().m_85849_();
     }

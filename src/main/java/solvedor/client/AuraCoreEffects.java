@@ -179,7 +179,7 @@ public class AuraCoreEffects {
         Camera camera = event.getCamera();
         for (Glow glow : GLOWS) {
             // Grows during the first half of its life and shrinks during the second
-            float alpha = (float) glow.age / (float) (glow.life / 2);
+            float alpha = (float) glow.age / (glow.life / 2);
             if (alpha >= 1.0F) alpha = 2.0F - alpha;
             float scale = glow.scale * Math.max(0.0F, alpha);
             PoseStack poseStack = event.getPoseStack();

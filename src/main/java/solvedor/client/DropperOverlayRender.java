@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.function.Function;
 
 import net.minecraft.Util;
-import net.minecraft.client.renderer.RenderStateShard;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
@@ -37,7 +36,7 @@ public class DropperOverlayRender extends RenderType {
     // replaced. The clear step is the original's.
     original.m_110185_();
     RenderSystem.setShader(() -> shader);
-  }, ((RenderStateShard) original)::m_110188_) {
+  }, original::m_110188_) {
   });
 
   public static RenderType wrap(RenderType original) {

@@ -123,8 +123,8 @@ public class NodeVisualEffects {
                     // 0.02 or 0.03 with odds 1/4 each.
                     EldritchWisps.rune(level, p.m_123341_() + offset(), p.m_123342_() + offset(),
                             p.m_123343_() + offset(),
-                            (float) (color >> 16 & 255) / 255f, (float) (color >> 8 & 255) / 255f,
-                            (float) (color & 255) / 255f, 30 + level.f_46441_.m_188503_(10),
+                            (color >> 16 & 255) / 255f, (color >> 8 & 255) / 255f,
+                            (color & 255) / 255f, 30 + level.f_46441_.m_188503_(10),
                             -0.01f - (level.f_46441_.m_188499_() ? (level.f_46441_.m_188499_() ? 0.02f : 0.01f)
                                     : 0.0f));
                 }

@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 
 public class PackagerRenderer implements BlockEntityRenderer<PackagerBlockEntity> {
@@ -89,7 +88,7 @@ public class PackagerRenderer implements BlockEntityRenderer<PackagerBlockEntity
     public void m_6922_(PackagerBlockEntity packager, float partialTicks, PoseStack stack,
                         MultiBufferSource buffer, int packedLight, int packedOverlay) {
         // West, and any other facing, gets no turn.
-        float orientation = switch ((Direction) packager.m_58900_().m_61143_(PackagerBlock.FACING)) {
+        float orientation = switch (packager.m_58900_().m_61143_(PackagerBlock.FACING)) {
             case NORTH -> 270;
             case EAST -> 180;
             case SOUTH -> 90;
