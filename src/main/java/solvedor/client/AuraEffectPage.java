@@ -50,7 +50,7 @@ public class AuraEffectPage implements ResearchPageRenderers.Renderer {
             guiGraphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
             // Centred under the 32 px icon.
             guiGraphics.m_280056_(font, AspectViews.display(aspect).displayName(), left + 16 - font.m_92895_(AspectViews.display(aspect).displayName()) / 2, top + 33, 0x505050, false);
-            java.util.List<String> text = new java.util.ArrayList<>();
+            List<String> text = new ArrayList<>();
             String key = "gadomancy.aura.effect." + tag;
             Language language = Language.m_128107_();
             // A single key, or numbered keys key_0, key_1, ... when there are several lines

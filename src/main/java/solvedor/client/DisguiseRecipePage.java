@@ -93,7 +93,7 @@ public class DisguiseRecipePage implements ResearchPageRenderers.Renderer {
             ingredients.addProperty("kind", "sequence");
             JsonArray elements = new JsonArray();
             Item quicksilver = TCItems.material(MaterialType.QUICKSILVER);
-            for(ItemStack ingredient : java.util.List.of(
+            for(ItemStack ingredient : List.of(
                 stack,
                 new ItemStack(Items.f_42518_),
                 new ItemStack(Items.f_42518_),

@@ -240,7 +240,7 @@ public class FamiliarVisuals {
     /**
      * Corners go (-,-), (-,+), (+,+), (+,-). u2 maps to -half and u1 to +half. Alpha is always 1.
      */
-    public static void quad(com.mojang.blaze3d.vertex.VertexConsumer out, org.joml.Matrix4f matrix,
+    public static void quad(VertexConsumer out, org.joml.Matrix4f matrix,
             float half, float u1, float v1, float u2, float v2, int color) {
         float r = (color >> 16 & 255) / 255f, g = (color >> 8 & 255) / 255f, b = (color & 255) / 255f;
         out.m_252986_(matrix, -half, -half, 0f).m_85950_(r, g, b, 1f).m_7421_(u2, v2).m_85969_(240).m_5752_();

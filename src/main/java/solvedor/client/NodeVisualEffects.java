@@ -145,9 +145,9 @@ public class NodeVisualEffects {
     }
 
     @SubscribeEvent
-    public static void tick(net.minecraftforge.event.TickEvent.ClientTickEvent e) {
+    public static void tick(TickEvent.ClientTickEvent e) {
         // Runs once per client tick, in the END phase only.
-        if (e.phase != net.minecraftforge.event.TickEvent.Phase.END)
+        if (e.phase != TickEvent.Phase.END)
             return;
         reset();
         // Nothing ages while there is no level or while m_91104_() is true, so effects resume

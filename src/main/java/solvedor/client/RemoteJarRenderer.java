@@ -90,7 +90,7 @@ public class RemoteJarRenderer implements BlockEntityRenderer<RemoteJarEntity> {
         BlockState state = Gadomancy.REMOTE_JAR.get().m_49966_();
         blocks.m_110937_().renderModel(pose.m_85850_(), buffers.m_6299_(Sheets.m_110792_()), state,
                 blocks.m_110910_(state), 1f, 1f, 1f, light, overlay,
-                ModelData.EMPTY, net.minecraft.client.renderer.RenderType.m_110466_());
+                ModelData.EMPTY, RenderType.m_110466_());
         pose.m_85849_();
     }
 
