@@ -57,7 +57,6 @@ public class AuraPylonEffects {
     public static void tick(AuraPylonEntity tile) {
         reset();
         if (!tile.formed) return;
-        tile.m_58904_();
         if (tile.cap()) {
             Orbits orbs = ORBITS.computeIfAbsent(tile, Orbits::new);
             orbs.age++;
