@@ -40,7 +40,7 @@ public class DisguiseRecipePage implements ResearchPageRenderers.Renderer {
     }
 
     @Override
-    public void render(ResearchPageRenderers.Context ctx, GuiGraphics graphics, int x, int y, float partial) {
+    public void render(ResearchPageRenderers.Context ctx, GuiGraphics graphics, int mouseX, int mouseY, float partial) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if(level == null) {
             return;
@@ -116,7 +116,7 @@ public class DisguiseRecipePage implements ResearchPageRenderers.Renderer {
         }
         // This is null before the first successful rebuild.
         if(this.page != null) {
-            ResearchCraftingArtwork.draw(ctx.screen(), graphics, this.page, 0, ctx.bounds().x() + 11, ctx.bounds().y() + 2, x, y);
+            ResearchCraftingArtwork.draw(ctx.screen(), graphics, this.page, 0, ctx.bounds().x() + 11, ctx.bounds().y() + 2, mouseX, mouseY);
         }
     }
 

@@ -23,7 +23,7 @@ import thaumcraft.api.client.ResearchPageRenderers;
  */
 public class PackagerRecipePage implements ResearchPageRenderers.Renderer {
     @Override
-    public void render(ResearchPageRenderers.Context c, GuiGraphics g, int mx, int my, float ptt) {
+    public void render(ResearchPageRenderers.Context context, GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (level == null)
             return;
@@ -35,14 +35,14 @@ public class PackagerRecipePage implements ResearchPageRenderers.Renderer {
             return;
         // Builds an inline arcane crafting page from the recipe's display definition
         JsonObject def = pr.displayDefinition();
-        JsonObject r = new JsonObject();
-        r.addProperty("kind", "inline_arcane");
-        r.addProperty("research", "gadomancy:arcane_packager");
-        r.addProperty("width", 3);
-        r.addProperty("height", 3);
-        r.addProperty("mirrored", true);
-        r.add("output", def.get("result"));
-        r.add("aspects", def.get("vis"));
+        JsonObject inline = new JsonObject();
+        inline.addProperty("kind", "inline_arcane");
+        inline.addProperty("research", "gadomancy:arcane_packager");
+        inline.addProperty("width", 3);
+        inline.addProperty("height", 3);
+        inline.addProperty("mirrored", true);
+        inline.add("output", def.get("result"));
+        inline.add("aspects", def.get("vis"));
         JsonObject mat = new JsonObject();
         mat.addProperty("kind", "sequence");
         JsonArray cells = new JsonArray();
@@ -65,13 +65,13 @@ public class PackagerRecipePage implements ResearchPageRenderers.Renderer {
             }
         }
         mat.add("elements", cells);
-        r.add("ingredients", mat);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("id", "gadomancy:arcane_packager/preview");
-        obj.addProperty("type", "ARCANE_CRAFTING");
-        obj.add("recipe", r);
+        inline.add("ingredients", mat);
+        JsonObject page = new JsonObject();
+        page.addProperty("id", "gadomancy:arcane_packager/preview");
+        page.addProperty("type", "ARCANE_CRAFTING");
+        page.add("recipe", inline);
         // Drawn 11 right of and 2 below the page bounds' origin.
-        ResearchCraftingArtwork.draw(c.screen(), g, ResearchPage.decode(obj), 0, c.bounds().x() + 11,
-                c.bounds().y() + 2, mx, my);
+        ResearchCraftingArtwork.draw(context.screen(), graphics, ResearchPage.decode(page), 0, context.bounds().x() + 11,
+                context.bounds().y() + 2, mouseX, mouseY);
     }
 }
