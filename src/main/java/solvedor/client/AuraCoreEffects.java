@@ -179,9 +179,9 @@ public class AuraCoreEffects {
         Camera camera = event.getCamera();
         for (Glow glow : GLOWS) {
             // Grows during the first half of its life and shrinks during the second
-            float alpha = (float) glow.age / (glow.life / 2);
-            if (alpha >= 1.0F) alpha = 2.0F - alpha;
-            float scale = glow.scale * Math.max(0.0F, alpha);
+            float growth = (float) glow.age / (glow.life / 2);
+            if (growth >= 1.0F) growth = 2.0F - growth;
+            float scale = glow.scale * Math.max(0.0F, growth);
             PoseStack poseStack = event.getPoseStack();
             poseStack.m_85836_();
             // The pose stack is camera-relative, so world positions are shifted by the camera

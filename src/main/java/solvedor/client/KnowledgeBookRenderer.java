@@ -67,11 +67,11 @@ public class KnowledgeBookRenderer implements BlockEntityRenderer<KnowledgeBookE
 		if(book.ticks%32==0) {
 			// 1 in 5 plays the page sound, but never twice running, since a repeat falls through
 			// to writing. 3 in 5 write and 1 in 5 stay silent.
-			var rr=r.m_188503_(5);
-			if(rr==0&&!book.turnedPages) {
+			var roll=r.m_188503_(5);
+			if(roll==0&&!book.turnedPages) {
 				world.m_7785_(pos.m_123341_()+0.5,pos.m_123342_()+0.3,pos.m_123343_()+0.5,TCSounds.PAGE.get(),SoundSource.BLOCKS,0.4f,1,false);
 				book.turnedPages=true;
-			} else if(rr<4) {
+			} else if(roll<4) {
 				world.m_7785_(pos.m_123341_()+0.5,pos.m_123342_()+0.3,pos.m_123343_()+0.5,TCSounds.WRITE.get(),SoundSource.BLOCKS,0.2f,1,false);
 				book.turnedPages=false;
 			}

@@ -197,22 +197,22 @@ public class NodeVisualEffects {
             return;
         reset();
         Minecraft mc = Minecraft.m_91087_();
-        MultiBufferSource.BufferSource original = mc.m_91269_().m_110104_();
+        MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
         RenderType type = TCRenderTypes.runes(
                 ResourceLocation.parse("thaumcraft:textures/misc/nodes.png"));
-        VertexConsumer b = original.m_6299_(type);
-        for (Burst bu : BURSTS) {
-            Vec3 v = bu.at.m_82546_(e.getCamera().m_90583_());
+        VertexConsumer b = buffers.m_6299_(type);
+        for (Burst burst : BURSTS) {
+            Vec3 v = burst.at.m_82546_(e.getCamera().m_90583_());
             PoseStack m = e.getPoseStack();
             m.m_85836_();
             m.m_85837_(v.f_82479_, v.f_82480_, v.f_82481_);
             m.m_252781_(e.getCamera().m_253121_());
             // Each frame is a 1/32-wide column in the bottom row of the texture (v 0.96875 to 1),
             // chosen by age. Light is fixed at 240 and alpha at 0.75.
-            quad(b, m.m_85850_().m_252922_(), bu.scale, (bu.age + 1) / 32f, 1f, bu.age / 32f, 0.96875f, 1f, 1f, 1f,
+            quad(b, m.m_85850_().m_252922_(), burst.scale, (burst.age + 1) / 32f, 1f, burst.age / 32f, 0.96875f, 1f, 1f, 1f,
                     0.75f, 240);
             m.m_85849_();
         }
-        original.m_109912_(type);
+        buffers.m_109912_(type);
     }
 }
