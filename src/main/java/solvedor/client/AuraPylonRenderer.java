@@ -38,7 +38,7 @@ public class AuraPylonRenderer implements BlockEntityRenderer<AuraPylonEntity> {
         }
     }
 
-    public void draw(boolean cap, boolean base, PoseStack stack, MultiBufferSource bufferSource, int light, int overLight) {
+    public void draw(boolean cap, boolean base, PoseStack stack, MultiBufferSource bufferSource, int light, int overlay) {
         // The cap check comes first, so a pylon that is both cap and bottom draws the top part.
         ModelPart part = cap ? top : base ? bottom : middle;
         // Uses the same cap-then-base order as the part choice so model and texture always match;
@@ -57,7 +57,7 @@ public class AuraPylonRenderer implements BlockEntityRenderer<AuraPylonEntity> {
                 stack.m_252880_(0.0F, -2.0F, 0.0F);
             }
 
-            part.m_104301_(stack, bufferSource.m_6299_(RenderType.m_110458_(texture)), light, overLight);
+            part.m_104301_(stack, bufferSource.m_6299_(RenderType.m_110458_(texture)), light, overlay);
             stack.m_85849_();
             // The turn builds up across passes, giving sides at 0, 90, 180 and 270 degrees.
             stack.m_252781_(Axis.f_252436_.m_252977_(90.0F));

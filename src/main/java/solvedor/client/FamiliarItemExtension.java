@@ -123,11 +123,11 @@ public class FamiliarItemExtension implements IClientItemExtensions {
 
         public static void quad(VertexConsumer consumer, PoseStack pose, float scale, float left, float top, float right, float bottom, int color, float[] data) {
             float hx = data[0];
-            float hy = data[2];
+            float hz = data[2];
             float vx = data[3];
             float vy = data[1];
             float vz = data[4];
-            Vector3f horizontal = new Vector3f(hx, 0.0f, hy).mul(scale);
+            Vector3f horizontal = new Vector3f(hx, 0.0f, hz).mul(scale);
             Vector3f vertical = new Vector3f(vx, vy, vz).mul(scale);
             // Corners run in a fixed order: minus-h minus-v, minus-h plus-v, plus-h plus-v, plus-h
             // minus-v.

@@ -39,9 +39,9 @@ public class InfusionClawRenderer implements BlockEntityRenderer<InfusionClawEnt
 	
 	public InfusionClawRenderer(BlockEntityRendererProvider.Context ctx) {
 		for(int i=0;i<8;i++) {
-			var part=new MeshDefinition();
-			part.m_171576_().m_171599_("plate",CubeListBuilder.m_171558_().m_171514_(0,8*i).m_171481_(-3,-1,-3,6,2,6),PartPose.f_171404_);
-			parts[i]=LayerDefinition.m_171565_(part,32,64).m_171564_();
+			var mesh=new MeshDefinition();
+			mesh.m_171576_().m_171599_("plate",CubeListBuilder.m_171558_().m_171514_(0,8*i).m_171481_(-3,-1,-3,6,2,6),PartPose.f_171404_);
+			parts[i]=LayerDefinition.m_171565_(mesh,32,64).m_171564_();
 		}
 	}
 	
