@@ -116,9 +116,9 @@ public class DynamicResearchIcons {
       return fallback;
     }
 
-    // floorMod keeps the index in range, and the int cast is exact because the result is below the
+    // floorMod keeps the index in range, an int from 0 up to one below the
     // size. For example, second 12 with 5 icons picks index 2.
-    ItemStack stack = icons.get((int) Math.floorMod(second, icons.size()));
+    ItemStack stack = icons.get(Math.floorMod(second, icons.size()));
 
     // The chosen stack is rebuilt as a key from its registry id with a count of 1. Its tag is
     // carried as a string only when present.
