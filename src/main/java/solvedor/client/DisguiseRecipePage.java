@@ -40,7 +40,7 @@ public class DisguiseRecipePage implements ResearchPageRenderers.Renderer {
     }
 
     @Override
-    public void render(ResearchPageRenderers.Context ctx, GuiGraphics graphics, int x, int y, float partial) {
+    public void render(ResearchPageRenderers.Context ctx, GuiGraphics graphics, int mouseX, int mouseY, float partial) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if(level == null) {
             return;
@@ -93,7 +93,7 @@ public class DisguiseRecipePage implements ResearchPageRenderers.Renderer {
             ingredients.addProperty("kind", "sequence");
             JsonArray elements = new JsonArray();
             Item quicksilver = TCItems.material(MaterialType.QUICKSILVER);
-            for(ItemStack ingredient : java.util.List.of(
+            for(ItemStack ingredient : List.of(
                 stack,
                 new ItemStack(Items.f_42518_),
                 new ItemStack(Items.f_42518_),
@@ -116,7 +116,7 @@ public class DisguiseRecipePage implements ResearchPageRenderers.Renderer {
         }
         // This is null before the first successful rebuild.
         if(this.page != null) {
-            ResearchCraftingArtwork.draw(ctx.screen(), graphics, this.page, 0, ctx.bounds().x() + 11, ctx.bounds().y() + 2, x, y);
+            ResearchCraftingArtwork.draw(ctx.screen(), graphics, this.page, 0, ctx.bounds().x() + 11, ctx.bounds().y() + 2, mouseX, mouseY);
         }
     }
 

@@ -123,8 +123,8 @@ public class NodeVisualEffects {
                     // 0.02 or 0.03 with odds 1/4 each.
                     EldritchWisps.rune(level, p.m_123341_() + offset(), p.m_123342_() + offset(),
                             p.m_123343_() + offset(),
-                            (float) (color >> 16 & 255) / 255f, (float) (color >> 8 & 255) / 255f,
-                            (float) (color & 255) / 255f, 30 + level.f_46441_.m_188503_(10),
+                            (color >> 16 & 255) / 255f, (color >> 8 & 255) / 255f,
+                            (color & 255) / 255f, 30 + level.f_46441_.m_188503_(10),
                             -0.01f - (level.f_46441_.m_188499_() ? (level.f_46441_.m_188499_() ? 0.02f : 0.01f)
                                     : 0.0f));
                 }
@@ -145,9 +145,9 @@ public class NodeVisualEffects {
     }
 
     @SubscribeEvent
-    public static void tick(net.minecraftforge.event.TickEvent.ClientTickEvent e) {
+    public static void tick(TickEvent.ClientTickEvent e) {
         // Runs once per client tick, in the END phase only.
-        if (e.phase != net.minecraftforge.event.TickEvent.Phase.END)
+        if (e.phase != TickEvent.Phase.END)
             return;
         reset();
         // Nothing ages while there is no level or while m_91104_() is true, so effects resume
@@ -197,22 +197,22 @@ public class NodeVisualEffects {
             return;
         reset();
         Minecraft mc = Minecraft.m_91087_();
-        MultiBufferSource.BufferSource original = mc.m_91269_().m_110104_();
+        MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
         RenderType type = TCRenderTypes.runes(
                 ResourceLocation.parse("thaumcraft:textures/misc/nodes.png"));
-        VertexConsumer b = original.m_6299_(type);
-        for (Burst bu : BURSTS) {
-            Vec3 v = bu.at.m_82546_(e.getCamera().m_90583_());
+        VertexConsumer b = buffers.m_6299_(type);
+        for (Burst burst : BURSTS) {
+            Vec3 v = burst.at.m_82546_(e.getCamera().m_90583_());
             PoseStack m = e.getPoseStack();
             m.m_85836_();
             m.m_85837_(v.f_82479_, v.f_82480_, v.f_82481_);
             m.m_252781_(e.getCamera().m_253121_());
             // Each frame is a 1/32-wide column in the bottom row of the texture (v 0.96875 to 1),
             // chosen by age. Light is fixed at 240 and alpha at 0.75.
-            quad(b, m.m_85850_().m_252922_(), bu.scale, (bu.age + 1) / 32f, 1f, bu.age / 32f, 0.96875f, 1f, 1f, 1f,
+            quad(b, m.m_85850_().m_252922_(), burst.scale, (burst.age + 1) / 32f, 1f, burst.age / 32f, 0.96875f, 1f, 1f, 1f,
                     0.75f, 240);
             m.m_85849_();
         }
-        original.m_109912_(type);
+        buffers.m_109912_(type);
     }
 }
