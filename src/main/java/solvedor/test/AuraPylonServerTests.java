@@ -44,7 +44,6 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
-import tc4revival.content.CastingWandItem;
 import tc4revival.content.GolemEntity;
 import tc4revival.content.TCAttributes;
 import tc4revival.content.TCItems;
@@ -84,7 +83,7 @@ public class AuraPylonServerTests {
 	public static void wandActivationResearchSidedEssentiaAndSavedState(GameTestHelper test) {
 		ServerLevel level=test.m_177100_(); BlockPos base=build(test);
 		FakePlayer player=new FakePlayer(level,new GameProfile(UUID.randomUUID(),"GadPylon"));
-		ItemStack wand=((CastingWandItem)TCItems.CASTING_WAND.get()).create(WandParts.Rod.SILVERWOOD_STAFF,WandParts.Cap.GOLD,false,true);
+		ItemStack wand=TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF,WandParts.Cap.GOLD,false,true);
 		player.m_21008_(InteractionHand.MAIN_HAND,wand);
 		// Formation before the research is completed must fail. This check must come before
 		// completeResearch or it proves nothing.
@@ -93,11 +92,11 @@ public class AuraPylonServerTests {
 		Aspect aspect=TCAspects.catalog().require("aer");
 		// Vis is read after the failed attempt and just before the successful one, so the
 		// difference is the cost of formation alone.
-		int vis=((CastingWandItem)TCItems.CASTING_WAND.get()).vis(wand,aspect);
+		int vis=TCItems.CASTING_WAND.get().vis(wand,aspect);
 		test.m_246336_(AuraPylonBlock.form(level,base.m_6630_(3),player,InteractionHand.MAIN_HAND),"Four actual pylon blocks form with charged wand");
 		// 15_000 stored units stand for the 150 vis in the message, so 100 units make one vis;
 		// only aer is checked here.
-		test.m_246336_(vis-((CastingWandItem)TCItems.CASTING_WAND.get()).vis(wand,aspect)==15_000,"Formation consumes 150 vis in each primal");
+		test.m_246336_(vis-TCItems.CASTING_WAND.get().vis(wand,aspect)==15_000,"Formation consumes 150 vis in each primal");
 		// Section 0 is the input and section 2 is the master holding the crystal, as in the other
 		// tests.
 		AuraPylonEntity input=(AuraPylonEntity)level.m_7702_(base); AuraPylonEntity master=input.section(2);

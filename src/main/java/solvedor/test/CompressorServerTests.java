@@ -26,7 +26,6 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
-import tc4revival.content.CastingWandItem;
 import tc4revival.content.EssentiaJarBlockEntity;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
@@ -129,7 +128,7 @@ public class CompressorServerTests {
         for (int i = 0; i < 3; i++)
             ((EssentiaCompressorEntity) level.m_7702_(tile.m_58899_().m_6630_(i))).structure = null;
         var player = new FakePlayer(level, new GameProfile(UUID.randomUUID(), "GadCompress"));
-        var wand = ((CastingWandItem) TCItems.CASTING_WAND.get()).create(
+        var wand = TCItems.CASTING_WAND.get().create(
                 WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true);
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         test.m_246336_(!EssentiaCompressorBlock.form(level, tile.m_58899_(), player, InteractionHand.MAIN_HAND), "Required research is enforced");
@@ -138,11 +137,11 @@ public class CompressorServerTests {
         var aer = TCAspects.catalog().require("aer");
         var ignis = TCAspects.catalog().require("ignis");
         // Vis is read before forming so the cost can be measured as a difference.
-        int fire = ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, ignis), air = ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, aer);
+        int fire = TCItems.CASTING_WAND.get().vis(wand, ignis), air = TCItems.CASTING_WAND.get().vis(wand, aer);
         // Forming is started from the top section. The check is that form still finds all three.
         test.m_246336_(EssentiaCompressorBlock.form(level, tile.m_58899_().m_6630_(2), player, InteractionHand.MAIN_HAND),
                 "Clicking the top finds the three unformed sections below");
-        test.m_246336_(tile.valid() && air - ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, aer) == 15000 && ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, ignis) == fire,
+        test.m_246336_(tile.valid() && air - TCItems.CASTING_WAND.get().vis(wand, aer) == 15000 && TCItems.CASTING_WAND.get().vis(wand, ignis) == fire,
                 "Original formation drains Aer 150 and no Ignis");
 
         var middle = middle(tile);

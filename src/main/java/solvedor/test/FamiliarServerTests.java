@@ -33,7 +33,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
-import tc4revival.content.CastingWandItem;
 import tc4revival.content.InfusionIngredient;
 import tc4revival.content.InfusionRecipe;
 import tc4revival.content.RunicBaubleType;
@@ -266,21 +265,21 @@ public class FamiliarServerTests {
         // 20.
         test.m_246336_(next.m_21223_() == 20.0F, "Augmented familiar waits without an affordable wand");
 
-        ItemStack wand = ((CastingWandItem) TCItems.CASTING_WAND.get())
+        ItemStack wand = TCItems.CASTING_WAND.get()
             .create(WandParts.Rod.GREATWOOD, WandParts.Cap.GOLD, false, true);
         // The wand goes into main inventory index 35, where consumeVis must find it.
         p.m_150109_().f_35974_.set(35, wand);
         Aspect air = TCAspects.catalog().require("aer");
-        int before = ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, air);
+        int before = TCItems.CASTING_WAND.get().vis(wand, air);
         Map<String, Integer> costs = FamiliarAugment.costs(Map.of("shock", 1));
         // false only simulates; the wand's aer amount must be unchanged afterwards.
         test.m_246336_(FamiliarController.consumeVis(p, costs, false)
-                && ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, air) == before,
+                && TCItems.CASTING_WAND.get().vis(wand, air) == before,
             "Simulation never spends EU/vis");
         // Shock 1 costs 3 units of aer. The store counts hundredths, so this is 0.03 vis, not 3
         // whole vis.
         test.m_246336_(FamiliarController.consumeVis(p, costs, true)
-                && before - ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(wand, air) == 3,
+                && before - TCItems.CASTING_WAND.get().vis(wand, air) == 3,
             "Original three hundredths of Aer, not three whole vis");
         new FamiliarController().update(p, augmented);
         test.m_246336_(next.m_21223_() < 20.0F, "Real charged inventory enables enhanced attack");

@@ -24,7 +24,6 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
-import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCItems;
 import tc4revival.content.WandFocusItem;
 import tc4revival.content.WandParts;
@@ -49,7 +48,7 @@ public class InfusionClawServerTests {
      * builds a variant the claw rejects.
      */
     protected static ItemStack wand(boolean charged) {
-        return ((CastingWandItem) TCItems.CASTING_WAND.get()).create(WandParts.Rod.GREATWOOD, WandParts.Cap.GOLD, false, charged);
+        return TCItems.CASTING_WAND.get().create(WandParts.Rod.GREATWOOD, WandParts.Cap.GOLD, false, charged);
     }
 
     @GameTest(templateNamespace = "gadomancy", template = "test_empty")
@@ -59,7 +58,7 @@ public class InfusionClawServerTests {
         var entity = claw(test); var usable = wand(true);
         test.m_246336_(entity.m_7013_(0, usable)
                         && !entity.m_7013_(0, new ItemStack(Items.f_42398_))
-                        && !entity.m_7013_(0, ((CastingWandItem) TCItems.CASTING_WAND.get()).create(WandParts.Rod.GREATWOOD, WandParts.Cap.GOLD, true, true)),
+                        && !entity.m_7013_(0, TCItems.CASTING_WAND.get().create(WandParts.Rod.GREATWOOD, WandParts.Cap.GOLD, true, true)),
                 "Only non-sceptre unfocused casting implements");
         var focused = usable.m_41777_(); WandFocusItem.attach(focused, new ItemStack(TCItems.PRIMAL_FOCUS.get()));
         test.m_246336_(!entity.m_7013_(0, focused), "Attached focus is rejected");
@@ -126,7 +125,7 @@ public class InfusionClawServerTests {
             test.m_246336_(entity.comparator() == 9 && entity.click(), "Custom behavior executes through actual wand dispatch");
             // Every primal must fall below the snapshot, which shows the cost draws on all
             // primals.
-            for (Aspect primal : TCAspects.catalog().primals()) test.m_246336_(((CastingWandItem) TCItems.CASTING_WAND.get()).vis(entity.m_8020_(0), primal) < ((CastingWandItem) TCItems.CASTING_WAND.get()).vis(before, primal),
+            for (Aspect primal : TCAspects.catalog().primals()) test.m_246336_(TCItems.CASTING_WAND.get().vis(entity.m_8020_(0), primal) < TCItems.CASTING_WAND.get().vis(before, primal),
                     "Random primal cost debited: " + primal.tag());
             // The expected value is recomputed with arguments 50, false, 1, false, false.
             test.m_246336_(seen.get() == ClawInstability.calculate(50, false, 1, false, false), "Custom handler receives exact wand instability");
