@@ -18,12 +18,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -50,8 +46,8 @@ public class AuraCoreServerTests {
         // = 728 blocks to count at the end.
         level.m_46597_(center, Blocks.f_50016_.m_49966_());
 
-        ItemEntity drop = new ItemEntity(level, center.m_123341_() + .5, center.m_123342_() + .25, center.m_123343_() + .5, new ItemStack((ItemLike) Gadomancy.AURA_CORES.get("blank").get()));
-        AuraCoreEntity core = new AuraCoreEntity((EntityType) Gadomancy.AURA_ENTITY.get(), level);
+        ItemEntity drop = new ItemEntity(level, center.m_123341_() + .5, center.m_123342_() + .25, center.m_123343_() + .5, new ItemStack(Gadomancy.AURA_CORES.get("blank").get()));
+        AuraCoreEntity core = new AuraCoreEntity(Gadomancy.AURA_ENTITY.get(), level);
         core.activate(drop, center, AuraComposition.PRIMALS);
         core.m_20242_(true);
         // Started at rest so the core stays at the sampled center while it collects.
@@ -67,7 +63,7 @@ public class AuraCoreServerTests {
             // Only a genuine partial gather, more than 109 sampled blocks, makes the reload
             // meaningful.
             test.m_246336_(save.m_128451_("GatherBlocks") > 109, "Collection has already sampled enough valid blocks");
-            AuraCoreEntity restored = new AuraCoreEntity((EntityType) Gadomancy.AURA_ENTITY.get(), level);
+            AuraCoreEntity restored = new AuraCoreEntity(Gadomancy.AURA_ENTITY.get(), level);
             restored.m_20258_(save);
             // The old core is discarded before the copy is added, so only one core can finish and
             // drop an item.
@@ -83,7 +79,7 @@ public class AuraCoreServerTests {
             List<ItemEntity> items = level.m_6443_(ItemEntity.class, new AABB(center).m_82400_(3.0), e -> e.m_6084_() && e.m_32055_().m_41720_() instanceof AuraCoreItem);
             // Exactly one AuraCoreItem within 3 blocks, and not the blank one, means the reloaded
             // core finished once.
-            test.m_246336_(items.size() == 1 && !items.get(0).m_32055_().m_150930_((Item) Gadomancy.AURA_CORES.get("blank").get()), "Exactly one colored core is produced");
+            test.m_246336_(items.size() == 1 && !items.get(0).m_32055_().m_150930_(Gadomancy.AURA_CORES.get("blank").get()), "Exactly one colored core is produced");
             int count = 0;
             for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(-4, -4, -4), center.m_7918_(4, 4, 4))) if (level.m_8055_(pos).m_60713_(Blocks.f_50090_)) count++;
             // Any count below 728 means sampling removed blocks from the cube.
@@ -96,14 +92,14 @@ public class AuraCoreServerTests {
     public static void sparseFailureAndRandomizedInfusionBounds(GameTestHelper test) {
         ServerLevel level = test.m_177100_();
         Vec3 at = Vec3.m_82512_(test.m_177449_(new BlockPos(3, 15, 3)));
-        AuraCoreEntity core = new AuraCoreEntity((EntityType) Gadomancy.AURA_ENTITY.get(), level);
+        AuraCoreEntity core = new AuraCoreEntity(Gadomancy.AURA_ENTITY.get(), level);
         core.m_146884_(at);
-        core.m_32045_(new ItemStack((ItemLike) Gadomancy.AURA_CORES.get("blank").get()));
+        core.m_32045_(new ItemStack(Gadomancy.AURA_CORES.get("blank").get()));
         level.m_7967_(core);
         // No blocks surround this core, so finishing at once must return the blank core unchanged.
         core.finish();
         List<ItemEntity> items = level.m_6443_(ItemEntity.class, new AABB(at, at).m_82400_(1.0), e -> e.m_6084_());
-        test.m_246336_(items.size() == 1 && items.get(0).m_32055_().m_150930_((Item) Gadomancy.AURA_CORES.get("blank").get()), "Empty environment returns one uncharged core");
+        test.m_246336_(items.size() == 1 && items.get(0).m_32055_().m_150930_(Gadomancy.AURA_CORES.get("blank").get()), "Empty environment returns one uncharged core");
 
         AuraCoreInfusion recipe = (AuraCoreInfusion) level.m_7465_().m_44043_(new ResourceLocation("gadomancy", "aura_core")).orElseThrow();
         InfusionRecipe.Plan preview = recipe.plan(ItemStack.f_41583_);
@@ -122,8 +118,8 @@ public class AuraCoreServerTests {
 
         // Round-trip the recipe through the network serializer
         FriendlyByteBuf out = new FriendlyByteBuf(Unpooled.buffer());
-        ((RecipeSerializer<AuraCoreInfusion>) Gadomancy.AURA_RECIPE.get()).m_6178_(out, recipe);
-        AuraCoreInfusion received = ((RecipeSerializer<AuraCoreInfusion>) Gadomancy.AURA_RECIPE.get()).m_8005_(recipe.m_6423_(), out);
+        Gadomancy.AURA_RECIPE.get().m_6178_(out, recipe);
+        AuraCoreInfusion received = Gadomancy.AURA_RECIPE.get().m_8005_(recipe.m_6423_(), out);
         test.m_246336_(received instanceof AuraCoreInfusion, "Custom recipe survives recipe sync");
         // The buffer is reference counted; it is released once the round trip is read back.
         out.release();

@@ -18,7 +18,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
@@ -44,7 +43,7 @@ public class AuraOptionalCompatServerTests {
     public static void workbench(GameTestHelper test) {
         ServerLevel level = test.m_177100_();
         BlockPos pos = test.m_177449_(new BlockPos(2, 3, 2));
-        Block block = (Block) ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("automagy:golem_workbench"));
+        Block block = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("automagy:golem_workbench"));
         test.m_246336_(block != null && block != Blocks.f_50016_, "Actual Automagy workbench registered");
         level.m_46597_(pos, block.m_49966_());
         BlockEntity tile = level.m_7702_(pos);
@@ -53,7 +52,7 @@ public class AuraOptionalCompatServerTests {
         // 1800 counts as overheated; fabrico must take off 700, leaving 1100.
         tag.m_128405_("Heat", 1800);
         tile.m_142466_(tag);
-        AuraEffect fabrico = (AuraEffect) AuraEffectRegistry.effects().get("fabrico");
+        AuraEffect fabrico = AuraEffectRegistry.effects().get("fabrico");
         fabrico.block(level, pos, pos);
         test.m_246336_(tile.m_187482_().m_128451_("Heat") == 1100, "Fabrico lowers real overheated workbench by original 700 heat");
         // A second cooling call at 1100 must leave the heat unchanged.
@@ -67,7 +66,7 @@ public class AuraOptionalCompatServerTests {
     public static void crop(GameTestHelper test) {
         ServerLevel level = test.m_177100_();
         BlockPos pos = test.m_177449_(new BlockPos(2, 30, 2));
-        Block block = (Block) ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("thaumic_tinkerer:infused_crop"));
+        Block block = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("thaumic_tinkerer:infused_crop"));
         test.m_246336_(block != null && block != Blocks.f_50016_, "Actual Tinkerer crop registered");
         level.m_46597_(pos.m_7495_(), Blocks.f_50093_.m_49966_());
         level.m_46597_(pos, block.m_49966_());
@@ -86,8 +85,8 @@ public class AuraOptionalCompatServerTests {
             test.m_246336_(level.m_45524_(pos.m_7494_(), 0) >= 9, "Block light reaches crop before growth attempts");
             // The loop stops at age 7 or after 200 hook calls, so a hook that does nothing fails
             // the next assertion instead of looping forever.
-            for (int i = 0; i < 200 && ((Integer) level.m_8055_(pos).m_61143_((Property) age)).intValue() < 7; i++) AuraCompat.growCrop(level, pos);
-            test.m_246336_(((Integer) level.m_8055_(pos).m_61143_((Property) age)).intValue() == 7, "Optional herba hook advances actual crop ticks to maturity");
+            for (int i = 0; i < 200 && level.m_8055_(pos).m_61143_(age) < 7; i++) AuraCompat.growCrop(level, pos);
+            test.m_246336_(level.m_8055_(pos).m_61143_(age) == 7, "Optional herba hook advances actual crop ticks to maturity");
             level.m_7471_(pos, false);
         });
     }

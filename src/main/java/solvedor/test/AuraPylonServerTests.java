@@ -31,7 +31,6 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -155,7 +154,7 @@ public class AuraPylonServerTests {
 		level.m_7967_(held);master.heartbeat(held);master.section(0).addEssentia(TCAspects.catalog().require("aer"),5,Direction.DOWN);
 		// The cow has no AI and no gravity, so it stays 3 blocks east and 2 up from the base,
 		// inside the aura.
-		Cow cow=(Cow)EntityType.f_20557_.m_20615_(level);cow.m_146884_(base.m_252807_().m_82520_(3,2,0));cow.m_21557_(true);cow.m_20242_(true);level.m_7967_(cow);
+		Cow cow=EntityType.f_20557_.m_20615_(level);cow.m_146884_(base.m_252807_().m_82520_(3,2,0));cow.m_21557_(true);cow.m_20242_(true);level.m_7967_(cow);
 		test.m_177306_(33,()->{
 			// 5 essentia drops to 4 by tick 33, since one is used per 32 ticks. Amplifier 1 means
 			// Speed II.
@@ -168,7 +167,7 @@ public class AuraPylonServerTests {
 			test.m_246336_(!held.m_6084_(),"Invalid tower releases held entity");
 			// Only living wisp essence items count, so the single crystal is not confused with
 			// copies of stored essentia.
-			List<ItemEntity> dropped=level.m_6443_(ItemEntity.class,new AABB(base).m_82400_(8),e->e.m_6084_()&&e.m_32055_().m_150930_((Item)TCItems.WISP_ESSENCE.get()));
+			List<ItemEntity> dropped=level.m_6443_(ItemEntity.class,new AABB(base).m_82400_(8),e->e.m_6084_()&&e.m_32055_().m_150930_(TCItems.WISP_ESSENCE.get()));
 			test.m_246336_(dropped.size()==1&&dropped.get(0).m_32055_().m_41613_()==1,"Structure removal returns one original crystal, without duplicate stored copies");
 			cow.m_146870_();test.m_177412_();
 		});
@@ -177,7 +176,7 @@ public class AuraPylonServerTests {
 	@GameTest(templateNamespace="gadomancy",template="test_empty")
 	public static void potionCapsSpecialEffectsAndDamageProjectiles(GameTestHelper test) {
 		ServerLevel level=test.m_177100_();BlockPos at=test.m_177449_(new BlockPos(4,80,4));
-		Cow cow=(Cow)EntityType.f_20557_.m_20615_(level);cow.m_146884_(at.m_252807_());
+		Cow cow=EntityType.f_20557_.m_20615_(level);cow.m_146884_(at.m_252807_());
 		// 2_000 calls must still leave the duration at 7_200.
 		for(int i=0;i<2_000;i++)StandardAuraEffects.extend(cow,MobEffects.f_19596_,7_200,6,1,true);
 		test.m_246336_(cow.m_21124_(MobEffects.f_19596_).m_19557_()==7_200,"Repeated aura cannot exceed the original cap");
@@ -189,7 +188,7 @@ public class AuraPylonServerTests {
 		// The arrow starts one block east, moving east. One effect tick must move it further east.
 		double previous=arrow.m_20185_();GadEffects.ACHROMATIC.get().m_6742_(cow,0);
 		test.m_246336_(arrow.m_20185_()>previous,"Achromatic potion moves actual arrows through and past the holder");
-		arrow.m_146870_();Sheep sheep=(Sheep)EntityType.f_20520_.m_20615_(level);sheep.m_6863_(true);
+		arrow.m_146870_();Sheep sheep=EntityType.f_20520_.m_20615_(level);sheep.m_6863_(true);
 		// The loop stops once the sheep is adult and never runs more than 1_000 times.
 		for(int i=0;i<1_000&&sheep.m_6162_();i++)AuraEffectRegistry.effects().get("victus").entity(level,at,sheep);
 		test.m_246336_(!sheep.m_6162_(),"Victus changes actual animal age");
@@ -209,7 +208,7 @@ public class AuraPylonServerTests {
 		// Five discoveries at four per page make pages of 4 and 1, plus the introduction, for 3
 		// pages.
 		test.m_246336_(visible.size()==3,"Five discoveries append two real navigable research pages");
-		test.m_246336_(((ResearchPage.Custom)(Object)visible.get(1).recipe()).data().getAsJsonArray("aspects").size()==4,"Original four effects per page");
+		test.m_246336_(((ResearchPage.Custom)visible.get(1).recipe()).data().getAsJsonArray("aspects").size()==4,"Original four effects per page");
 		test.m_246336_(AuraEffectRegistry.effects().size()==41,"All forty-one original aura aspects registered");
 		test.m_177412_();
 	}
@@ -233,7 +232,7 @@ public class AuraPylonServerTests {
 			player.m_21195_(GadEffects.LUCK.get());
 			test.m_246336_(stack.getEnchantmentLevel(Enchantments.f_44987_)==1,"Potion expiry restores original enchantment");
 		}finally{players.remove(player);}
-		GolemEntity golem=(GolemEntity)Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(level);
+		GolemEntity golem=Gadomancy.SILVERWOOD_ENTITY.get().m_20615_(level);
 		double speed=golem.m_21133_(Attributes.f_22279_);double health=golem.m_21233_();
 		double damage=golem.m_21133_(Attributes.f_22281_);
 		// At amplifier 0 the golem gets speed ×1.4, health ×1.5 and damage ×2.

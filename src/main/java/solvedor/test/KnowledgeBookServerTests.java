@@ -2,7 +2,6 @@ package solvedor.test;
 
 import solvedor.Gadomancy;
 import solvedor.knowledge.HeldResearchEntity;
-import solvedor.knowledge.KnowledgeBookBlock;
 import solvedor.knowledge.KnowledgeBookEntity;
 
 import java.util.List;
@@ -92,7 +91,7 @@ public class KnowledgeBookServerTests {
             // the other side.
             test.m_246336_(book.surroundingKnowledge == 3,
                     "Knowledge book contributes two and bookshelf one");
-            test.m_246336_(((KnowledgeBookBlock) Gadomancy.KNOWLEDGE_BOOK.get())
+            test.m_246336_(Gadomancy.KNOWLEDGE_BOOK.get()
                             .m_6782_(book.m_58900_(), world, pos) == 15,
                     "Active funded research comparator 15");
             // Round-trips the save data through a fresh entity at the same position.

@@ -23,7 +23,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.TransientCraftingContainer;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
@@ -48,7 +47,7 @@ public class StickyJarServerTests {
     @GameTest(templateNamespace = "gadomancy", template = "test_empty")
     public static void inheritedJarStatesRemainAvailable(GameTestHelper test) {
         EssentiaJarItem base = (EssentiaJarItem) TCItems.ESSENTIA_JAR.get();
-        BlockState baseState = ((BlockItem) base).m_40614_().m_49966_();
+        BlockState baseState = base.m_40614_().m_49966_();
         for (var block : List.of(Gadomancy.STICKY.get(), Gadomancy.REMOTE_JAR.get())) {
             BlockState state = block.m_49966_();
             // containsAll lets the derived jars add entries of their own while still requiring
