@@ -67,7 +67,6 @@ public class PackagerServerTests {
     }
     // The try-with-resources scope closes the temporary config even when an assertion throws, so
     // every flag change below stays inside it.
-    final boolean original = TCConfig.SERVER.wardedStone.get();
     try (final TemporaryCoreConfig temporary = new TemporaryCoreConfig()) {
       // The same grid must match while wardedStone is true and fail once it is false, so the
       // recipe has to read the flag when it matches, not once at load.

@@ -183,7 +183,6 @@ public class RemoteJarServerTests {
         for (int i : new int[]{0, 2, 3, 5}) grid.m_6836_(i, new ItemStack(TCArcane.GREATWOOD_LOG.get()));
         grid.m_6836_(1, new ItemStack(TCItems.ESSENTIA_JAR.get()));
         grid.m_6836_(4, new ItemStack(TCItems.ESSENTIA_MIRROR.get()));
-        boolean previous = TCConfig.SERVER.allowMirrors.get();
         // The temporary config restores the core settings when the block ends.
         try (var ignored = new TemporaryCoreConfig()) {
             TCConfig.SERVER.allowMirrors.set(true);
