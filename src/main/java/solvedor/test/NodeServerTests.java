@@ -230,8 +230,8 @@ public class NodeServerTests {
                 ThaumcraftApiHelper.completeResearch(player, "NODEJAR");
                 ItemStack wand = TCItems.CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD_STAFF, WandParts.Cap.GOLD, false, true);
                 player.m_21008_(InteractionHand.MAIN_HAND, wand);
-                net.minecraft.world.item.context.UseOnContext context = new net.minecraft.world.item.context.UseOnContext(
-                                player, InteractionHand.MAIN_HAND, new net.minecraft.world.phys.BlockHitResult(origin.m_252807_(), net.minecraft.core.Direction.UP, origin, false));
+                UseOnContext context = new UseOnContext(
+                                player, InteractionHand.MAIN_HAND, new BlockHitResult(origin.m_252807_(), Direction.UP, origin, false));
                 test.m_246336_(NodeJarCapture.form(wand, context).m_19077_() && level.m_7702_(center) instanceof ExtendedNodeJarEntity,
                                 "Core transaction invokes addon jar capture extension");
                 ExtendedNodeJarEntity jar = (ExtendedNodeJarEntity) level.m_7702_(center);
@@ -244,8 +244,8 @@ public class NodeServerTests {
                 restored.m_142466_(jar.m_187482_());
                 test.m_246336_(restored.contents().aspects().amount(aspect) == 36 && restored.extension.equals(jar.extension),
                                 "Jar block entity survives save/load");
-                net.minecraft.world.item.context.UseOnContext release = new net.minecraft.world.item.context.UseOnContext(
-                                player, InteractionHand.MAIN_HAND, new net.minecraft.world.phys.BlockHitResult(center.m_252807_(), net.minecraft.core.Direction.UP, center, false));
+                UseOnContext release = new UseOnContext(
+                                player, InteractionHand.MAIN_HAND, new BlockHitResult(center.m_252807_(), Direction.UP, center, false));
                 test.m_246336_(jar.onWandUseFirst(wand, release).m_19077_() && level.m_7702_(center) instanceof ExtendedNodeEntity,
                                 "Wand release restores extended node type");
                 ExtendedNodeEntity grown = (ExtendedNodeEntity) level.m_7702_(center);
